@@ -1,0 +1,20 @@
+package app.asn1.model;
+
+public class BitStringValue2 extends aaa.c.a.a.bm {
+
+	public BitStringValue2() {
+	}
+
+	public BitStringValue2(byte[] src) {
+		super(src);
+	}
+
+	public BitStringValue2(byte[] src, int startPos, int len) {
+		super(src, startPos, len);
+	}
+
+	public BitStringValue2(String hexStr) throws aaa.c.a.a.bn {
+		super(hexStr);
+	}
+
+}

@@ -1,0 +1,46 @@
+package app.asn1.model;
+
+import asn1.runtime.ber.core.EncodedBytes;
+import app.asn1.real.ValueFormatException;
+
+public class BytesValue2
+extends EncodedBytes
+{
+    /** Class constructor. **/
+    public BytesValue2()
+    {
+        super();
+    }
+
+    /**
+     * Class constructor.
+     * @param _bytes The contents of the bytes object.
+     **/
+    public BytesValue2(final byte[] _bytes)
+    {
+        super(_bytes);
+    }
+
+    /**
+     * Class constructor.
+     * @param src The source of the values.
+     * @param offset the starting offset in the source, 0-based.
+     * @param length the number of bytes.
+     **/
+    public BytesValue2(final byte[] src, final int offset, final int length)
+    {
+        super(src, offset, length);
+    }
+
+    /**
+     * Creates an object from a serialized representation.
+     * @param source The serialized representation.
+     * @exception ValueFormatException The serialized representation is not accepted.
+     **/
+    public BytesValue2(final String source)
+    throws ValueFormatException
+    {
+        super(source);
+    }
+
+}

@@ -1,0 +1,175 @@
+package app.asn1.model;
+
+import app.asn1.real.ASN1Exception;
+import app.asn1.real.Asn1Type;
+import app.asn1.real.BerDecoder;
+import app.asn1.real.BerLength;
+import app.asn1.real.ElementIterator;
+import app.asn1.real.EncodeBuffer;
+import app.asn1.real.MissingElementException;
+import app.asn1.real.Tag;
+import java.io.IOException;
+
+public class ComponentSequence extends Asn1Type {
+   public IntegerValue integerValue;
+   public InfoBlock infoBlock;
+   public ComponentSet componentSet;
+   public PrimarySequence primarySequence;
+   public ExtraSequence extraSequence;
+   public ContentSequence contentSequence;
+   public TaggedBlock taggedBlock;
+   public OctetValue octetValue;
+   public ValueSet valueSet;
+
+   public ComponentSequence() {
+   }
+
+   public ComponentSequence(IntegerValue integerValue, InfoBlock infoBlock, ComponentSet componentSet, PrimarySequence primarySequence, ExtraSequence extraSequence, ContentSequence contentSequence, TaggedBlock taggedBlock, OctetValue octetValue, ValueSet valueSet) {
+      this.integerValue = integerValue;
+      this.infoBlock = infoBlock;
+      this.componentSet = componentSet;
+      this.primarySequence = primarySequence;
+      this.extraSequence = extraSequence;
+      this.contentSequence = contentSequence;
+      this.taggedBlock = taggedBlock;
+      this.octetValue = octetValue;
+      this.valueSet = valueSet;
+   }
+
+   public ComponentSequence(IntegerValue integerValue, ComponentSet componentSet, PrimarySequence primarySequence, ContentSequence contentSequence, OctetValue octetValue) {
+      this.integerValue = integerValue;
+      this.componentSet = componentSet;
+      this.primarySequence = primarySequence;
+      this.contentSequence = contentSequence;
+      this.octetValue = octetValue;
+   }
+
+   public ComponentSequence(long integer, InfoBlock infoBlock, ComponentSet componentSet, PrimarySequence primarySequence, ExtraSequence extraSequence, ContentSequence contentSequence, TaggedBlock taggedBlock, byte[] octets, ValueSet valueSet) {
+      this.integerValue = new IntegerValue(integer);
+      this.infoBlock = infoBlock;
+      this.componentSet = componentSet;
+      this.primarySequence = primarySequence;
+      this.extraSequence = extraSequence;
+      this.contentSequence = contentSequence;
+      this.taggedBlock = taggedBlock;
+      this.octetValue = new OctetValue(octets);
+      this.valueSet = valueSet;
+   }
+
+   public ComponentSequence(long integer, ComponentSet componentSet, PrimarySequence primarySequence, ContentSequence contentSequence, byte[] octets) {
+      this.integerValue = new IntegerValue(integer);
+      this.componentSet = componentSet;
+      this.primarySequence = primarySequence;
+      this.contentSequence = contentSequence;
+      this.octetValue = new OctetValue(octets);
+   }
+
+   public void clearFields() {
+      this.integerValue = null;
+      this.infoBlock = null;
+      this.componentSet = null;
+      this.primarySequence = null;
+      this.extraSequence = null;
+      this.contentSequence = null;
+      this.taggedBlock = null;
+      this.octetValue = null;
+      this.valueSet = null;
+   }
+
+   public void decode(BerDecoder decoder, boolean explicit, int length) throws ASN1Exception, IOException {
+      if (explicit) {
+         length = this.readTagLength(decoder, Tag.SEQUENCE);
+      }
+
+      this.clearFields();
+      ElementIterator iterator = new ElementIterator(decoder, length);
+      BerLength elementLength = new BerLength();
+      if (iterator.matchElement((short)0, (short)0, 2, elementLength, false)) {
+         this.integerValue = new IntegerValue();
+         this.integerValue.decode(decoder, true, elementLength.length);
+         if (iterator.matchElement((short)128, (short)32, 0, elementLength, true)) {
+            this.infoBlock = new InfoBlock();
+            this.infoBlock.decode(decoder, false, elementLength.length);
+         }
+
+         if (iterator.matchElement((short)0, (short)32, 17, elementLength, false)) {
+            this.componentSet = new ComponentSet();
+            this.componentSet.decode(decoder, true, elementLength.length);
+            if (iterator.matchElement((short)0, (short)32, 16, elementLength, false)) {
+               this.primarySequence = new PrimarySequence();
+               this.primarySequence.decode(decoder, true, elementLength.length);
+               if (iterator.matchElement((short)128, (short)32, 1, elementLength, true)) {
+                  this.extraSequence = new ExtraSequence();
+                  this.extraSequence.decode(decoder, true, elementLength.length);
+               }
+
+               if (iterator.matchElement((short)0, (short)32, 16, elementLength, false)) {
+                  this.contentSequence = new ContentSequence();
+                  this.contentSequence.decode(decoder, true, elementLength.length);
+                  if (iterator.matchElement((short)128, (short)32, 2, elementLength, true)) {
+                     this.taggedBlock = new TaggedBlock();
+                     this.taggedBlock.decode(decoder, false, elementLength.length);
+                  }
+
+                  if (iterator.matchElement((short)0, (short)0, 4, elementLength, false)) {
+                     this.octetValue = new OctetValue();
+                     this.octetValue.decode(decoder, true, elementLength.length);
+                     if (iterator.matchElement((short)128, (short)32, 3, elementLength, true)) {
+                        this.valueSet = new ValueSet();
+                        this.valueSet.decode(decoder, false, elementLength.length);
+                     }
+
+                  } else {
+                     throw new MissingElementException(decoder);
+                  }
+               } else {
+                  throw new MissingElementException(decoder);
+               }
+            } else {
+               throw new MissingElementException(decoder);
+            }
+         } else {
+            throw new MissingElementException(decoder);
+         }
+      } else {
+         throw new MissingElementException(decoder);
+      }
+   }
+
+   public int encodedLength(EncodeBuffer buffer, boolean explicit) throws ASN1Exception {
+      int total = 0;
+      if (this.valueSet != null) {
+         int partLength = this.valueSet.encodedLength(buffer, false);
+         total += partLength;
+         total += buffer.writeHeader((short)128, (short)32, 3, partLength);
+      }
+
+      total += this.octetValue.encodedLength(buffer, true);
+      if (this.taggedBlock != null) {
+         int partLength = this.taggedBlock.encodedLength(buffer, false);
+         total += partLength;
+         total += buffer.writeHeader((short)128, (short)32, 2, partLength);
+      }
+
+      total += this.contentSequence.encodedLength(buffer, true);
+      if (this.extraSequence != null) {
+         int partLength = this.extraSequence.encodedLength(buffer, true);
+         total += partLength;
+         total += buffer.writeHeader((short)128, (short)32, 1, partLength);
+      }
+
+      total += this.primarySequence.encodedLength(buffer, true) + this.componentSet.encodedLength(buffer, true);
+      if (this.infoBlock != null) {
+         int partLength = this.infoBlock.encodedLength(buffer, false);
+         total += partLength;
+         total += buffer.writeHeader((short)128, (short)32, 0, partLength);
+      }
+
+      total += this.integerValue.encodedLength(buffer, true);
+      if (explicit) {
+         total += buffer.writeHeader(Tag.SEQUENCE, total);
+      }
+
+      return total;
+   }
+}

@@ -1,0 +1,77 @@
+package app.asn1.model;
+
+import app.asn1.real.ASN1Exception;
+import app.asn1.real.Asn1Type;
+import app.asn1.real.BerDecoder;
+import app.asn1.real.ElementIterator;
+import app.asn1.real.EncodeBuffer;
+import app.asn1.real.DefaultEncodeBuffer;
+import app.asn1.real.OctetStringValue;
+import app.asn1.real.Tag;
+
+import java.io.IOException;
+import java.util.Arrays;
+
+public class EntrySequence extends Asn1Type {
+    public Element2[] entries;
+
+    public void decode(BerDecoder decoder, boolean implicit, int expLen)
+            throws ASN1Exception, IOException {
+        Element2 e_entries;
+        java.util.LinkedList e_entries_list;
+
+        int l = expLen;
+        if (implicit) {
+            l = decodeHeader(decoder, Tag.SEQUENCE_OF_TAG);
+        }
+
+        e_entries_list = new java.util.LinkedList();
+        int index_p = 0;
+        for (ElementIterator it_p = new ElementIterator(decoder, l);
+             !it_p.isEnd();
+             ) {
+            e_entries = new Element2();
+            e_entries.decode(decoder, true, index_p);
+            e_entries_list.add(e_entries);
+        }
+
+        entries = new Element2[e_entries_list.size()];
+        e_entries_list.toArray(entries);
+
+    }
+
+    public int encode(EncodeBuffer buffer, boolean implicit)
+            throws ASN1Exception {
+        // Each element is encoded separately so the encodings can be written in sorted order
+        EncodeBuffer temp_buf = new DefaultEncodeBuffer();
+        int l = 0;
+        int i;
+        OctetStringValue[] sort_keys = new OctetStringValue[entries.length];
+        for (i = entries.length - 1; i >= 0; i--) {
+            l += entries[i].encode(temp_buf, true);
+            sort_keys[i] = new OctetStringValue(temp_buf.toByteArray());
+            temp_buf.rewind();
+        }
+
+        EncodeBuffer tmp_buf = buffer;
+        Arrays.sort(sort_keys);
+        for (i = sort_keys.length - 1; i >= 0; i--) {
+            sort_keys[i].encode(tmp_buf, false);
+        }
+
+        if (implicit) {
+            l += buffer.writeHeader(Tag.SEQUENCE_OF_TAG, l);
+        }
+        return l;
+
+    }
+
+    public EntrySequence() {
+        entries = null;
+    }
+
+    public EntrySequence(int initialSize) {
+        entries = new Element2[initialSize];
+    }
+
+}

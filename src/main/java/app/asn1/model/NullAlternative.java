@@ -1,0 +1,7 @@
+package app.asn1.model;
+
+import app.asn1.real.NullValue;
+
+public class NullAlternative extends NullValue {
+
+}

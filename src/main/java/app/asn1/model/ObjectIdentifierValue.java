@@ -1,0 +1,13 @@
+package app.asn1.model;
+
+public class ObjectIdentifierValue extends app.asn1.real.OidBase {
+
+    // Constructors ------------------------------------------------------------
+
+    public ObjectIdentifierValue() {}
+
+    public ObjectIdentifierValue(int[] ids) {
+        super(ids);
+    }
+
+}

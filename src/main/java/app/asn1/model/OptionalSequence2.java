@@ -1,0 +1,97 @@
+package app.asn1.model;
+
+import app.asn1.real.ASN1Exception;
+import app.asn1.real.Asn1Type;
+import app.asn1.real.BerDecoder;
+import app.asn1.real.BerLength;
+import app.asn1.real.DecodeError;
+import app.asn1.real.ElementIterator;
+import app.asn1.real.EncodeBuffer;
+import app.asn1.real.OctetString;
+import app.asn1.real.Tag;
+
+import java.io.IOException;
+
+public class OptionalSequence2 extends Asn1Type {
+
+    public DefaultOctetString header;
+    public OctetString algorithm;
+    public IdentifierContentSequence extra;
+
+    public void clearFields() {
+        header = null;
+        algorithm = null;
+        extra = null;
+    }
+
+    public void decode(BerDecoder dec, boolean decodeTag, int tagLen) throws ASN1Exception, IOException {
+        if (decodeTag) {
+            tagLen = decodeTag(dec, Tag.SEQUENCE_TAG);
+        }
+
+        clearFields();
+
+        ElementIterator iter = new ElementIterator(dec, tagLen);
+        BerLength len = new BerLength();
+
+        if (iter.matchTag((short) 0, (short) 0, 4, len, false)) {
+            this.header = new DefaultOctetString();
+            this.header.decode(dec, true, len.length);
+        } else {
+            throw new DecodeError(dec);
+        }
+
+        if (iter.matchTag((short) 0, (short) 0, 24, len, false)) {
+            this.algorithm = new OctetString(true);
+            this.algorithm.decode(dec, true, len.length);
+        }
+
+        if (iter.matchTag((short) 0, (short) 32, 16, len, false)) {
+            this.extra = new IdentifierContentSequence();
+            this.extra.decode(dec, true, len.length);
+        }
+    }
+
+    public int measure(EncodeBuffer buf, boolean encodeTag) throws ASN1Exception {
+        int len = 0;
+
+        if (extra != null) {
+            len = len + extra.measure(buf, true);
+        }
+
+        if (algorithm != null) {
+            len = len + algorithm.measure(buf, true);
+        }
+
+        len = len + header.measure(buf, true);
+
+        if (encodeTag) {
+            len += buf.writeHeader(Tag.SEQUENCE_TAG, len);
+        }
+
+        return len;
+    }
+
+    public OptionalSequence2() {
+    }
+
+    public OptionalSequence2(DefaultOctetString header, OctetString algorithm, IdentifierContentSequence extra) {
+        this.header = header;
+        this.algorithm = algorithm;
+        this.extra = extra;
+    }
+
+    public OptionalSequence2(DefaultOctetString header) {
+        this.header = header;
+    }
+
+    public OptionalSequence2(byte[] header, String algorithm, IdentifierContentSequence extra) {
+        this.header = new DefaultOctetString(header);
+        this.algorithm = new OctetString(algorithm);
+        this.extra = extra;
+    }
+
+    public OptionalSequence2(byte[] header) {
+        this.header = new DefaultOctetString(header);
+    }
+}

@@ -1,0 +1,106 @@
+package app.asn1.model;
+
+import app.asn1.real.ASN1Exception;
+import app.asn1.real.Asn1Type;
+import app.asn1.real.BerDecoder;
+import app.asn1.real.BerLength;
+import app.asn1.real.DecodeError;
+import app.asn1.real.ElementIterator;
+import app.asn1.real.EncodeBuffer;
+import app.asn1.real.Tag;
+
+import java.io.IOException;
+
+public class RecordSequence2 extends Asn1Type {
+
+   public EnumeratedValue version;
+   public AlgorithmInfo subject;
+   public OidValue3 issuer;
+   public ContentChoice validity;
+
+   public void clearFields() {
+      version = null;
+      subject = null;
+      issuer = null;
+      validity = null;
+   }
+
+   public void decode(BerDecoder dec, boolean decodeTag, int tagLen) throws ASN1Exception, IOException {
+      if (decodeTag) {
+         tagLen = decodeTag(dec, Tag.SEQUENCE_TAG);
+      }
+
+      clearFields();
+
+      ElementIterator iter = new ElementIterator(dec, tagLen);
+      BerLength len = new BerLength();
+
+      if (iter.matchTag((short) 0, (short) 0, 2, len, false)) {
+         this.version = new EnumeratedValue();
+         this.version.decode(dec, true, len.length);
+      } else {
+         throw new DecodeError(dec);
+      }
+
+      if (iter.matchTag((short) 0, (short) 32, 16, len, false)) {
+         this.subject = new AlgorithmInfo();
+         this.subject.decode(dec, true, len.length);
+      } else {
+         throw new DecodeError(dec);
+      }
+
+      if (iter.matchTag((short) 0, (short) 32, 16, len, false)) {
+         this.issuer = new OidValue3();
+         this.issuer.decode(dec, true, len.length);
+      } else {
+         throw new DecodeError(dec);
+      }
+
+      if (!iter.atEnd()) {
+         Tag tag = dec.readNewTag();
+
+         if (tag.matches((short) 0, (short) 32, 16) || 
+            tag.matches((short) 128, (short) 32, 0)) {
+
+            this.validity = new ContentChoice();
+            this.validity.decode(dec, true, len.length);
+         } else {
+            throw new DecodeError(dec);
+         }
+      } else {
+         throw new DecodeError(dec);
+      }
+   }
+
+   public int measure(EncodeBuffer buf, boolean encodeTag) throws ASN1Exception {
+      int len = 0;
+
+      len = len + validity.measure(buf, true);
+      len = len + issuer.measure(buf, true);
+      len = len + subject.measure(buf, true);
+      len = len + version.measure(buf, true);
+
+      if (encodeTag) {
+         len += buf.writeHeader(Tag.SEQUENCE_TAG, len);
+      }
+
+      return len;
+   }
+
+   public RecordSequence2() {
+   }
+
+   public RecordSequence2(EnumeratedValue version, AlgorithmInfo subject, OidValue3 issuer, ContentChoice validity) {
+      this.version = version;
+      this.subject = subject;
+      this.issuer = issuer;
+      this.validity = validity;
+   }
+
+   public RecordSequence2(long version, AlgorithmInfo subject, OidValue3 issuer, ContentChoice validity) {
+      this.version = new EnumeratedValue(version);
+      this.subject = subject;
+      this.issuer = issuer;
+      this.validity = validity;
+   }
+}

@@ -1,0 +1,53 @@
+package app.asn1.model;
+
+import app.asn1.real.ASN1Exception;
+import app.asn1.real.Asn1Type;
+import app.asn1.real.BerDecoder;
+import app.asn1.real.ElementIterator;
+import app.asn1.real.EncodeBuffer;
+import app.asn1.real.Tag;
+
+import java.io.IOException;
+import java.util.LinkedList;
+
+public class SequenceElementList extends Asn1Type {
+	
+	public SequenceElement[] elements;
+	
+	/**
+	 * Decode this sequence from BER.
+	 */
+	public void decode(BerDecoder decoder, boolean explHeader, int tagLen) throws ASN1Exception, IOException {
+		if (explHeader) tagLen = readLengthFor(decoder, Tag.SEQUENCE);
+		LinkedList tempList = new LinkedList();
+		ElementIterator iter = new ElementIterator(decoder, tagLen);
+		int elemLen = 0;
+		while (!iter.isDone()) {
+			SequenceElement element = new SequenceElement();
+			element.decode(decoder, true, elemLen);
+			tempList.add(element);
+		}
+		elements = new SequenceElement[tempList.size()];
+		tempList.toArray(elements);
+		
+	}//end decode
+	
+	/**
+	 * Encode this sequence in BER.
+	 */
+	public int encode(EncodeBuffer encoder, boolean explHeader) throws ASN1Exception {
+		int totalLen = 0;
+		for (int i = elements.length - 1; i >= 0; i--) totalLen += elements[i].encode(encoder, true);
+		if (explHeader) totalLen += encoder.writeHeader(Tag.SEQUENCE, totalLen);
+		return totalLen;
+	}
+	
+	public SequenceElementList() {
+		elements = null;
+	}
+	
+	public SequenceElementList(int numElements) {
+		elements = new SequenceElement[numElements];
+	}
+	
+}//end class SequenceElementList

@@ -1,0 +1,67 @@
+package app.asn1.model;
+
+import app.asn1.real.ASN1Exception;
+import app.asn1.real.Asn1Type;
+import app.asn1.real.BerDecoder;
+import app.asn1.real.ConstraintException;
+import app.asn1.real.DefaultEncodeBuffer;
+import app.asn1.real.EncodeBuffer;
+import app.asn1.real.EncodedElement;
+import app.asn1.real.ElementIterator;
+import app.asn1.real.Tag;
+
+import java.io.IOException;
+import java.util.Arrays;
+import java.util.LinkedList;
+
+public class SetOfElements3 extends Asn1Type {
+	
+	public SetElement[] elements;
+	
+	/**
+	 * Decode this set from BER.
+	 */
+	public void decode(BerDecoder decoder, boolean explHeader, int tagLen) throws ASN1Exception, IOException {
+		if (explHeader) tagLen = readLengthFor(decoder, Tag.SET);
+		LinkedList tempList = new LinkedList();
+		ElementIterator iter = new ElementIterator(decoder, tagLen);
+		int elemLen = 0;
+		while (!iter.isDone()) {
+			SetElement element = new SetElement();
+			element.decode(decoder, true, elemLen);
+			tempList.add(element);
+		}
+		elements = new SetElement[tempList.size()];
+		tempList.toArray(elements);
+		if (elements.length < 1 || elements.length > 256) throw new ConstraintException(decoder, "elements.length", elements.length);
+	}//end decode
+	
+	/**
+	 * Encode this set in BER.
+	 */
+	public int encode(EncodeBuffer encoder, boolean explHeader) throws ASN1Exception {
+		int totalLen = 0;
+		if (elements.length < 1 || elements.length > 256) throw new ConstraintException(encoder, "elements.length", elements.length);
+		// encode each element separately so the encodings can be sorted before output
+		EncodeBuffer swapBuf = new DefaultEncodeBuffer();
+		EncodedElement[] enc_elements = new EncodedElement[elements.length];
+		for (int i = elements.length - 1; i >= 0; i--) {
+			totalLen += elements[i].encode(swapBuf, true);
+			enc_elements[i] = new EncodedElement(swapBuf.toByteArray());
+			swapBuf.rewind();
+		}
+		Arrays.sort(enc_elements);
+		for (int i = elements.length - 1; i >= 0; i--) enc_elements[i].encode(encoder, false);
+		if (explHeader) totalLen += encoder.writeHeader(Tag.SET, totalLen);
+		return totalLen;
+	}
+	
+	public SetOfElements3() {
+		elements = null;
+	}
+	
+	public SetOfElements3(int numElements) {
+		elements = new SetElement[numElements];
+	}
+	
+}//end class SetOfElements3

@@ -1,0 +1,80 @@
+package app.asn1.model;
+
+import app.asn1.real.ASN1Exception;
+import app.asn1.real.Asn1Type;
+import app.asn1.real.BerDecoder;
+import app.asn1.real.DefaultEncodeBuffer;
+import app.asn1.real.ElementIterator;
+import app.asn1.real.EncodeBuffer;
+import app.asn1.real.EncodedElement;
+import app.asn1.real.InvalidLengthException;
+import app.asn1.real.Tag;
+import java.io.IOException;
+import java.util.Arrays;
+import java.util.LinkedList;
+
+public class SetOfEntries2 extends Asn1Type {
+   public Element2[] elements;
+
+   public SetOfEntries2() {
+      this.elements = null;
+   }
+
+   public SetOfEntries2(int size) {
+      this.elements = new Element2[size];
+   }
+
+   public void decode(BerDecoder decoder, boolean explicit, int length) throws ASN1Exception, IOException {
+      if (explicit) {
+         length = this.readTagLength(decoder, Tag.SET);
+      }
+
+      LinkedList list = new LinkedList();
+
+      ElementIterator iterator = new ElementIterator(decoder, length);
+      int elementLength = 0;
+      while (!iterator.isEnd()) {
+         Element2 element = new Element2();
+         element.decode(decoder, true, elementLength);
+         list.add(element);
+      }
+
+      this.elements = new Element2[list.size()];
+      list.toArray(this.elements);
+      if (this.elements.length < 1) {
+         throw new InvalidLengthException(decoder, "elements.length", this.elements.length);
+      }
+   }
+
+   public int encodedLength(EncodeBuffer buffer, boolean explicit) throws ASN1Exception {
+      int total = 0;
+      if (this.elements.length < 1) {
+         throw new InvalidLengthException(buffer, "elements.length", this.elements.length);
+      } else {
+         DefaultEncodeBuffer tempBuffer = new DefaultEncodeBuffer();
+         EncodedElement[] encoded = new EncodedElement[this.elements.length];
+
+         for(int index = this.elements.length - 1; index >= 0; --index) {
+            Element2 element = this.elements[index];
+            total += element.encodedLength(tempBuffer, true);
+            encoded[index] = new EncodedElement(tempBuffer.toByteArray());
+            tempBuffer.rewind();
+         }
+
+         EncodeBuffer out = buffer;
+         // SET OF members are written in sorted encoding order
+         Arrays.sort(encoded);
+
+         for(int index = this.elements.length - 1; index >= 0; --index) {
+            EncodedElement sorted = encoded[index];
+            sorted.encodedLength(out, false);
+         }
+
+         if (explicit) {
+            total += out.writeHeader(Tag.SET, total);
+         }
+
+         return total;
+      }
+   }
+}

@@ -1,0 +1,156 @@
+package app.asn1.model;
+
+import app.asn1.real.ASN1Exception;
+import app.asn1.real.Asn1Type;
+import app.asn1.real.BerDecoder;
+import app.asn1.real.BerLength;
+import app.asn1.real.ElementIterator;
+import app.asn1.real.EncodeBuffer;
+import asn1.runtime.ber.core.IntegerValue;
+import app.asn1.real.Tag;
+import asn1.runtime.ber.core.UnexpectedTagException;
+import java.io.IOException;
+
+public class TripleSequence3
+extends Asn1Type
+{
+    /** The first field. **/
+    public IntegerValue    firstField;
+
+    /** The second field. **/
+    public TaggedOptionalSequence2  secondField;
+
+    /** The optional third field. **/
+    public ElementSequence3       optionalField;
+
+    /**
+     * Initializes all the fields of the sequence type to their life-time
+     * default values.
+     **/
+    public void clearFields()
+    {
+ 
+        firstField = null;
+        secondField = null;
+        optionalField = null;
+    }
+
+    /**
+     * Decodes a sequence-type value of Asn1Type.
+     **/
+    public void decode(final BerDecoder decoder,
+        final boolean explicit, final int expectedLength)
+        throws ASN1Exception, IOException
+    {
+        int         decodedLength = expectedLength;
+        ElementIterator iter;
+        BerLength   tagLength = new BerLength();
+        if (explicit) {
+            decodedLength = readTaggedLength(decoder, Tag.SEQUENCE);
+        }
+        clearFields();
+        iter = new ElementIterator(decoder, decodedLength);
+        if (!iter.matchNext((short)0, (short)0, 2, tagLength, false)) {
+            throw new UnexpectedTagException(decoder);
+        }
+        firstField = new IntegerValue();
+        firstField.decode(decoder, true, tagLength.length);
+
+        if (!iter.matchNext((short)0, (short)32, 16, tagLength, false)) {
+            throw new UnexpectedTagException(decoder);
+        }
+        secondField = new TaggedOptionalSequence2();
+        secondField.decode(decoder, true, tagLength.length);
+
+        if (iter.matchNext((short)0, (short)32, 16, tagLength, false)) {
+            optionalField = new ElementSequence3();
+            optionalField.decode(decoder, true, tagLength.length);
+        }
+    }
+
+    /**
+     * Encodes a sequence-type value of an Asn1Type.
+     **/
+    public int encode(final EncodeBuffer encoder, final boolean explicit)
+        throws ASN1Exception
+    {
+        int encodedLength = 0;
+        if (optionalField != null) {
+            encodedLength +=
+                optionalField.encode(encoder, true);
+        }
+        encodedLength += secondField.encode(encoder, true);
+
+        encodedLength += firstField.encode(encoder, true);
+
+        if (explicit) {
+            encodedLength += encoder.writeHeader(Tag.SEQUENCE, encodedLength);
+        }
+        return encodedLength;
+    }
+
+    /**
+     * Creates a sequence-type Asn1Type with all fields absent.
+     **/
+    public TripleSequence3()
+    {
+    }
+
+    /**
+     * Creates a sequence-type Asn1Type with all fields specified.
+     * @param _first          The value of the <i>first</i> field.
+     * @param _second         The value of the <i>second</i> field.
+     * @param _third          The value of the <i>third</i> field.
+     **/
+    public TripleSequence3(
+        IntegerValue _first,
+        TaggedOptionalSequence2 _second,
+        ElementSequence3 _third)
+    {
+        this.firstField = _first;
+        this.secondField = _second;
+        this.optionalField = _third;
+    }
+
+    /**
+     * Creates a sequence-type Asn1Type with no optional fields specified.
+     * @param _first          The value of the <i>first</i> field.
+     * @param _second         The value of the <i>second</i> field.
+     **/
+    public TripleSequence3(
+        IntegerValue _first,
+        TaggedOptionalSequence2 _second)
+    {
+        this.firstField = _first;
+        this.secondField = _second;
+    }
+
+    /**
+     * Creates a sequence-type Asn1Type with all fields specified in native form.
+     * @param _first          The value of the <i>first</i> field.
+     * @param _second         The value of the <i>second</i> field.
+     * @param _third          The value of the <i>third</i> field.
+     **/
+    public TripleSequence3(
+        long _first,
+        TaggedOptionalSequence2 _second,
+        ElementSequence3 _third)
+    {
+        firstField = new IntegerValue(_first);
+        secondField = _second;
+        optionalField = _third;
+    }
+
+    /**
+     * Creates a sequence-type Asn1Type with no optional fields specified in native form.
+     * @param _first          The value of the <i>first</i> field.
+     * @param _second         The value of the <i>second</i> field.
+     **/
+    public TripleSequence3(
+        long _first,
+        TaggedOptionalSequence2 _second)
+    {
+        firstField = new IntegerValue(_first);
+        secondField = _second;
+    }
+}

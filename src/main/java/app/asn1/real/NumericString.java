@@ -1,0 +1,29 @@
+package app.asn1.real;
+
+import java.io.IOException;
+
+public class NumericString
+    extends RestrictedString {
+
+  public static final Tag TAG = new Tag(Tag.UNIVERSAL, Tag.PRIMITIVE,
+                                        0x12);
+
+  public NumericString() {
+    super((short) 0x12);
+  }
+
+  public NumericString(String strValue) {
+    super(strValue, (short) 0x12);
+  }
+
+  public void decode(BerDecoder berDecoder,
+                     boolean expectTag,
+                     int implicitTagSize) throws ASN1Exception, IOException {
+    decode(berDecoder, expectTag, implicitTagSize, TAG);
+  }
+
+  public int encode(EncodeBuffer encodeBuffer, boolean setTag) throws
+      ASN1Exception {
+    return encode(encodeBuffer, setTag, TAG);
+  }
+}

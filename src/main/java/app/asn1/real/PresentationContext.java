@@ -1,0 +1,103 @@
+package app.asn1.real;
+
+import java.io.IOException;
+import java.io.PrintStream;
+
+/**
+ * Java class representation of PresentationContext
+ */
+
+public class PresentationContext extends Asn1Type {
+
+  public IntegerValue2 contextId; // required, implicit
+  public ObjectIdentifierValue transferSyntax; // required, implicit
+
+  public PresentationContext () {
+  }
+
+  public PresentationContext (IntegerValue2 contextId, ObjectIdentifierValue transferSyntax) {
+    this.contextId = contextId;
+    this.transferSyntax = transferSyntax;
+  }
+
+  public PresentationContext (long contextId, int[] syntaxId) {
+    this.contextId = new IntegerValue2(contextId);
+    this.transferSyntax = new ObjectIdentifierValue(syntaxId);
+  }
+
+  public void reset() {
+    contextId = null;
+    transferSyntax = null;
+  }
+
+  public void decode(BerDecoder decoder, boolean expTag, int explicitLength)
+      throws ASN1Exception, IOException {
+    int flag = Asn1Type.controlFlag;
+    int newLength = expTag ? 1 : 0;
+    if(flag == 0) {
+      if(expTag) {
+        newLength = readTagLength(decoder, Tag.SEQUENCE);
+      } else {
+        newLength = explicitLength;
+      }
+    }
+
+    reset();
+    ElementIterator ei = new ElementIterator(decoder, newLength);
+    BerLength berLen = new BerLength();
+    // a non-zero control flag rejects the value without reading any element
+    if (flag != 0 || !ei.findElement((short) 128/*CONTEXT_SPECIFIC*/, (short) 0/*PRIMITIVE*/, 0, berLen, true)){
+        throw new DecodeError(decoder);
+    }
+    contextId = new IntegerValue2();
+    contextId.decode(decoder, false, berLen.length);
+
+    if (!ei.findElement((short) 128/*CONTEXT_SPECIFIC*/, (short) 0/*PRIMITIVE*/, 1, berLen, true)){
+        throw new DecodeError(decoder);
+    }
+    transferSyntax = new ObjectIdentifierValue();
+    transferSyntax.decode(decoder, false, berLen.length);
+
+    if(expTag) {
+      if(newLength == -9999) {
+        readTagLength(decoder, Tag.END_OF_CONTENTS);
+      }
+    }
+  }
+
+  public int encodedLength(EncodeBuffer buffer, boolean expTag)
+      throws ASN1Exception {
+    int codeLength = 0;
+    codeLength += transferSyntax.encodedLength(buffer, false);
+    codeLength += buffer.writeHeader((short) 128
+        /*CONTEXT_SPECIFIC*/, (short) 0/*PRIMITIVE*/, 1, codeLength);
+    int tmpLength1 = contextId.encodedLength(buffer, false);
+    codeLength += tmpLength1;
+    codeLength += buffer.writeHeader((short) 128
+        /*CONTEXT_SPECIFIC*/, (short) 0/*PRIMITIVE*/, 0, tmpLength1);
+    int result = expTag ? 1 : 0;
+    if(Asn1Type.controlFlag == 0) {
+      if(expTag) {
+        codeLength += buffer.writeHeader(Tag.SEQUENCE, codeLength);
+      }
+      result = codeLength;
+    }
+    return result;
+  }
+
+  public void dump(PrintStream p, String name, int indent) {
+    int flag = Asn1Type.controlFlag;
+    printIndent(p, indent);
+    p.println(name + " {");
+    if(flag == 0) {
+      if (contextId != null) {
+        contextId.dump(p, "presentation_context_id", indent + 1);
+      }
+      if (transferSyntax != null) {
+        transferSyntax.dump(p, "transfer_syntax", indent + 1);
+      }
+    }
+    printIndent(p, indent);
+    p.println("}");
+  }
+}

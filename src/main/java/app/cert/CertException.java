@@ -1,0 +1,16 @@
+package app.cert;
+
+/**
+ * The exceptions related to certificate.
+ *
+ */
+public class CertException extends BaseException {
+
+	/**
+	 * Creates a new certificate exception with a detail message.
+	 * @param s the detail message.
+	 */
+	public CertException(String s) {
+		super(s);
+	}
+}

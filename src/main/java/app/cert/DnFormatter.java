@@ -1,0 +1,255 @@
+package app.cert;
+
+import app.asn1.model.DirectoryString2;
+import app.asn1.model.DirectoryString3;
+import app.asn1.model.DirectoryStringChoice128;
+import app.asn1.model.Element2;
+import app.asn1.model.FixedLengthOctetString;
+import app.asn1.model.ContentOctets;
+import app.asn1.model.NameChoice;
+import app.asn1.model.Oids;
+import app.asn1.model.StringChoice;
+import app.asn1.model.RdnSequence;
+import app.asn1.model.OrganizationalUnitNameChoice;
+import app.asn1.model.OrganizationNameChoice;
+import app.asn1.model.DmdNameChoice;
+import app.asn1.model.PostalCodeChoice;
+import app.asn1.model.SerialNumberValue;
+import app.asn1.real.BerDecoder;
+import app.asn1.real.PrintableString;
+
+import java.util.Arrays;
+
+/**
+ * Utility class to convert the RDN sequence in a X.501 object to a string of
+ * distinguished name.
+ *
+ */
+class DnFormatter {
+
+	/**
+	 * Return a string of distinguished name, attributes separated by ';'.
+	 * @param name the X.501 object contains a distingished name
+	 * @return a string of distinguished name
+	 * @exception CertException if the distinguished name can not be determined.
+	 */
+	public static String toDistinguishedName(NameChoice name)
+		throws CertException {
+		String dn = new String();
+		try {
+			/* Cast it to RDN sequence */
+			RdnSequence rdnSequence = (RdnSequence) name.getChosenValue();
+
+			/* Loop over RDN sequence */
+			for (int i = 0; i < rdnSequence.rdns.length; i++) {
+				/* Loop over attributes in a relative distinguished name. */
+				for (int j = 0; j < rdnSequence.rdns[i].attributes.length; j++) {
+					/* Get the attribute type. */
+					Element2 attributeValue =
+						rdnSequence.rdns[i].attributes[j];
+					/* Decode the common name attribute. */
+					if (Arrays.equals(
+						attributeValue.value.components, Oids.x500CountryNameOid)) {
+						/* Create a new decoder from encoding under extra tag. */
+						BerDecoder decoder =
+							new BerDecoder(attributeValue.extra.bytes);
+
+						DirectoryString3 commonName =
+							new DirectoryString3();
+						commonName.decode(decoder, true, 0);
+
+						/* Make sure this is a printable string. */
+						if (commonName.getChosenValue() instanceof PrintableString) {
+							/* Append this attribute. */
+							if (dn.length() > 0) {
+								dn = dn + ";";
+							}
+							dn = dn + "CN=";
+							dn = dn + ((PrintableString) commonName.getChosenValue()).text;
+
+						}
+					} else 	if (Arrays.equals(attributeValue.value.components, Oids.x500OrganizationOid)) {
+						/* Create a new decoder from encoding under extra tag. */
+						BerDecoder decoder =
+							new BerDecoder(attributeValue.extra.bytes);
+
+						OrganizationNameChoice organizationName =
+							new OrganizationNameChoice();
+						organizationName.decode(decoder, true, 0);
+
+						/* Make sure this is a printable string. */
+						if (organizationName.getChosenValue() instanceof PrintableString) {
+							/* Append this attribute. */
+							if (dn.length() > 0) {
+								dn = dn + ";";
+							}
+							dn = dn + "O=";
+							dn = dn + ((PrintableString) organizationName.getChosenValue()).text;
+						}
+					} else if (Arrays.equals(
+							attributeValue.value.components, Oids.x500CountryCodeOid)) {
+						/* Create a new decoder from encoding under extra tag. */
+						BerDecoder decoder =
+							new BerDecoder(attributeValue.extra.bytes);
+
+						FixedLengthOctetString countryCode =
+							new FixedLengthOctetString();
+						countryCode.decode(decoder, true, 0);
+
+						/* Append this attribute. */
+						if (dn.length() > 0) {
+							dn = dn + ";";
+						}
+						dn = dn + "C=";
+						dn = dn + countryCode.text;
+
+					} else if (Arrays.equals(
+							attributeValue.value.components, Oids.x500OrganizationalUnitOid)) {
+						/* Create a new decoder from encoding under extra tag. */
+						BerDecoder decoder =
+							new BerDecoder(attributeValue.extra.bytes);
+
+						OrganizationalUnitNameChoice organizationalUnitName =
+							new OrganizationalUnitNameChoice();
+						organizationalUnitName.decode(decoder, true, 0);
+
+						/* Make sure this is a printable string. */
+						if (organizationalUnitName.getChosenValue() instanceof PrintableString) {
+							/* Append this attribute. */
+							if (dn.length() > 0) {
+								dn = dn + ";";
+							}
+							dn = dn + "OU=";
+							dn = dn + ((PrintableString) organizationalUnitName.getChosenValue()).text;
+						}
+					} else 	if (Arrays.equals(attributeValue.value.components, Oids.x500LocalityOid)) {
+						/* Create a new decoder from encoding under extra tag. */
+						BerDecoder decoder =
+							new BerDecoder(attributeValue.extra.bytes);
+
+						DirectoryStringChoice128 localityName =
+							new DirectoryStringChoice128();
+						localityName.decode(decoder, true, 0);
+
+						/* Make sure this is a printable string. */
+						if (localityName.getChosenValue() instanceof PrintableString) {
+							/* Append this attribute. */
+							if (dn.length() > 0) {
+								dn = dn + ";";
+							}
+							dn = dn + "L=";
+							dn = dn + ((PrintableString) localityName.getChosenValue()).text;
+						}
+					} else if (Arrays.equals(attributeValue.value.components, Oids.x500StateOrProvinceOid)) {
+						/* Create a new decoder from encoding under extra tag. */
+						BerDecoder decoder =
+							new BerDecoder(attributeValue.extra.bytes);
+
+						DirectoryString2 stateOrProvinceName =
+							new DirectoryString2();
+						stateOrProvinceName.decode(decoder, true, 0);
+
+						/* Make sure this is a printable string. */
+						if (stateOrProvinceName.getChosenValue() instanceof PrintableString) {
+							/* Append this attribute. */
+							if (dn.length() > 0) {
+								dn = dn + ";";
+							}
+							dn = dn + "S=";
+							dn = dn + ((PrintableString) stateOrProvinceName.getChosenValue()).text;
+						}
+					} else 	if (Arrays.equals(attributeValue.value.components, Oids.pkcs9EmailOid)) {
+						/* Create a new decoder from encoding under extra tag. */
+						BerDecoder decoder =
+							new BerDecoder(attributeValue.extra.bytes);
+
+						ContentOctets email =
+							new ContentOctets();
+						email.decode(decoder, true, 0);
+
+						/* Append this attribute. */
+						if (dn.length() > 0) {
+							dn = dn + ";";
+						}
+						dn = dn + "E=";
+						dn = dn + email.text;
+
+					} else 	if (Arrays.equals(attributeValue.value.components, Oids.x500StreetAddressOid)) {
+						/* Create a new decoder from encoding under extra tag. */
+						BerDecoder decoder =
+							new BerDecoder(attributeValue.extra.bytes);
+
+						StringChoice streetAddress =
+							new StringChoice();
+						streetAddress.decode(decoder, true, 0);
+
+						/* Make sure this is a printable string. */
+						if (streetAddress.getChosenValue() instanceof PrintableString) {
+							/* Append this attribute. */
+							if (dn.length() > 0) {
+								dn = dn + ";";
+							}
+							dn = dn + "STREET=";
+							dn = dn + ((PrintableString) streetAddress.getChosenValue()).text;
+						}
+					} else 	if (Arrays.equals(attributeValue.value.components, Oids.x500PostOfficeBoxOid)) {
+						/* Create a new decoder from encoding under extra tag. */
+						BerDecoder decoder =
+							new BerDecoder(attributeValue.extra.bytes);
+
+						PostalCodeChoice postalCode =
+							new PostalCodeChoice();
+						postalCode.decode(decoder, true, 0);
+
+						/* Make sure this is a printable string. */
+						if (postalCode.getChosenValue() instanceof PrintableString) {
+							/* Append this attribute. */
+							if (dn.length() > 0) {
+								dn = dn + ";";
+							}
+							dn = dn + "PostalCode=";
+							dn = dn + ((PrintableString) postalCode.getChosenValue()).text;
+						}
+					} else 	if (Arrays.equals(attributeValue.value.components, Oids.x500SerialNumberOid)) {
+						/* Create a new decoder from encoding under extra tag. */
+						BerDecoder decoder =
+							new BerDecoder(attributeValue.extra.bytes);
+
+						SerialNumberValue serialNumber =
+							new SerialNumberValue();
+						serialNumber.decode(decoder, true, 0);
+
+						/* Append this attribute. */
+						if (dn.length() > 0) {
+							dn = dn + ";";
+						}
+						dn = dn + "SerialNumber=";
+						dn = dn + serialNumber.text;
+					} else 	if (Arrays.equals(attributeValue.value.components, Oids.x500PseudonymOid)) {
+						/* Create a new decoder from encoding under extra tag. */
+						BerDecoder decoder =
+							new BerDecoder(attributeValue.extra.bytes);
+
+						DmdNameChoice dmdName =
+							new DmdNameChoice();
+						dmdName.decode(decoder, true, 0);
+
+						/* Make sure this is a printable string. */
+						if (dmdName.getChosenValue() instanceof PrintableString) {
+							/* Append this attribute. */
+							if (dn.length() > 0) {
+								dn = dn + ";";
+							}
+							dn = dn + "DmdName=";
+							dn = dn + ((PrintableString) dmdName.getChosenValue()).text;
+						}
+					}
+				}
+			}
+			return dn;
+
+		} catch (Exception e) {
+			throw new CertException(e.getMessage());
+		}
+	}
+}

@@ -1,0 +1,9 @@
+package dortalia.astdts.apl3161.ats.ampdflib.pdfobject;
+
+/**
+ * Marker interface.
+ */
+public interface PdfMarker
+{
+
+}

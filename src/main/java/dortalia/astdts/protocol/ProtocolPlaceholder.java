@@ -1,0 +1,8 @@
+package dortalia.astdts.protocol;
+
+/**
+ * Empty package-private class.
+ */
+class ProtocolPlaceholder {
+
+}

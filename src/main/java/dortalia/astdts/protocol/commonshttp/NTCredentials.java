@@ -1,0 +1,35 @@
+package dortalia.astdts.protocol.commonshttp;
+
+class NTCredentials extends UsernamePasswordCredentials
+{
+    public dortalia.astdts.protocol.transport.Credentials toHttpCredentials()
+    {
+        return new dortalia.astdts.httpclient.NTCredentials(getUserName(), getPassword(), getHost(), getDomain());
+    }
+
+    public String getHost()
+    {
+        return host;
+    }
+
+
+    public void setHost(String host)
+    {
+        this.host = host;
+    }
+
+
+    public String getDomain()
+    {
+        return domain;
+    }
+
+
+    public void setDomain(String domain)
+    {
+        this.domain = domain;
+    }
+
+    private String host;
+    private String domain;
+}

@@ -1,0 +1,5 @@
+package dortalia.astdts.protocol.transport;
+
+public interface Credentials
+{
+}

@@ -1,0 +1,12 @@
+package dortalia.astdts.timestamp;
+
+public class TimeStampCallback
+{
+	public TimeStampCallback()
+	{
+	}
+
+	public void notify(Object taskid, Object registry)
+	{
+	}
+}
