@@ -68,7 +68,7 @@ public class CertificateInfo {
 	 * @return the X.509 version of this certificate.
 	 */
 	public int getVersion() {
-		int version = (int)parsedCert.firstComponent.version.longValue;
+		int version = (int)parsedCert.firstComponent.version.value;
 		return version;
 	}
 
@@ -118,13 +118,13 @@ public class CertificateInfo {
 			NameChoice subjectName =
 				(NameChoice)
 					((GeneralNameSequence)
-						parsedCert.firstComponent.subject.getChosenValue()).names[0].getChosenValue();
+						parsedCert.firstComponent.subject.getChosenValue()).names[0].getElement();
 			return DnFormatter.toDistinguishedName(subjectName);
 		} else 	if (parsedCert.firstComponent.subject.getChoiceIndex() == 2) {
 			NameChoice subjectName =
 				(NameChoice)
 					((OptionalTaggedFields2)
-						parsedCert.firstComponent.subject.getChosenValue()).plainValue.names[0].getChosenValue();
+						parsedCert.firstComponent.subject.getChosenValue()).plainValue.names[0].getElement();
 			return DnFormatter.toDistinguishedName(subjectName);
 		} else {
 			return null;
@@ -162,7 +162,7 @@ public class CertificateInfo {
 	 * @return the signature value as a byte array
 	 */
 	public byte[] getSignatureValue() {
-		return parsedCert.thirdComponent.bitData;
+		return parsedCert.thirdComponent.bytes;
 	}
 
 	/**
@@ -394,7 +394,7 @@ public class CertificateInfo {
 			String signatureAlgorithm = "";
 
 			/* Signature data to be verified. */
-			byte[] signature = parsedCert.thirdComponent.bitData;
+			byte[] signature = parsedCert.thirdComponent.bytes;
 
 			if (Arrays.equals(parsedCert.secondComponent.algorithm.components,
 				Oids.pkcs1Md5WithRsaOid)) {
@@ -407,7 +407,7 @@ public class CertificateInfo {
 				signatureAlgorithm = "SHA1withDSA";
 
 				/* Make sure the signature is in correct format. */
-				if (parsedCert.thirdComponent.bitData.length == 40) {
+				if (parsedCert.thirdComponent.bytes.length == 40) {
 					/* Concatenated form of DSA signature, in ASN.1 format. */
 					ByteArrayOutputStream out = new ByteArrayOutputStream();
 					out.write(0x30);
@@ -416,15 +416,15 @@ public class CertificateInfo {
 					/* Add r. */
 					out.write(0x02);
 					out.write(20);
-					out.write(parsedCert.thirdComponent.bitData, 0, 20);
+					out.write(parsedCert.thirdComponent.bytes, 0, 20);
 					/* Add s. */
 					out.write(0x02);
 					out.write(20);
-					out.write(parsedCert.thirdComponent.bitData, 20, 20);
+					out.write(parsedCert.thirdComponent.bytes, 20, 20);
 					signature = out.toByteArray();
 				} else {
 					/* Raw form of DSA signature. */
-					signature = parsedCert.thirdComponent.bitData;
+					signature = parsedCert.thirdComponent.bytes;
 				}
 
 			} else if (Arrays.equals(parsedCert.secondComponent.algorithm.components,

@@ -38,7 +38,7 @@ class DnFormatter {
 		String dn = new String();
 		try {
 			/* Cast it to RDN sequence */
-			RdnSequence rdnSequence = (RdnSequence) name.getChosenValue();
+			RdnSequence rdnSequence = (RdnSequence) name.getElement();
 
 			/* Loop over RDN sequence */
 			for (int i = 0; i < rdnSequence.rdns.length; i++) {
@@ -59,13 +59,13 @@ class DnFormatter {
 						commonName.decode(decoder, true, 0);
 
 						/* Make sure this is a printable string. */
-						if (commonName.getChosenValue() instanceof PrintableString) {
+						if (commonName.getElement() instanceof PrintableString) {
 							/* Append this attribute. */
 							if (dn.length() > 0) {
 								dn = dn + ";";
 							}
 							dn = dn + "CN=";
-							dn = dn + ((PrintableString) commonName.getChosenValue()).text;
+							dn = dn + ((PrintableString) commonName.getElement()).value;
 
 						}
 					} else 	if (Arrays.equals(attributeValue.value.components, Oids.x500OrganizationOid)) {
@@ -84,7 +84,7 @@ class DnFormatter {
 								dn = dn + ";";
 							}
 							dn = dn + "O=";
-							dn = dn + ((PrintableString) organizationName.getChosenValue()).text;
+							dn = dn + ((PrintableString) organizationName.getChosenValue()).value;
 						}
 					} else if (Arrays.equals(
 							attributeValue.value.components, Oids.x500CountryCodeOid)) {
@@ -101,7 +101,7 @@ class DnFormatter {
 							dn = dn + ";";
 						}
 						dn = dn + "C=";
-						dn = dn + countryCode.text;
+						dn = dn + countryCode.value;
 
 					} else if (Arrays.equals(
 							attributeValue.value.components, Oids.x500OrganizationalUnitOid)) {
@@ -120,7 +120,7 @@ class DnFormatter {
 								dn = dn + ";";
 							}
 							dn = dn + "OU=";
-							dn = dn + ((PrintableString) organizationalUnitName.getChosenValue()).text;
+							dn = dn + ((PrintableString) organizationalUnitName.getChosenValue()).value;
 						}
 					} else 	if (Arrays.equals(attributeValue.value.components, Oids.x500LocalityOid)) {
 						/* Create a new decoder from encoding under extra tag. */
@@ -132,13 +132,13 @@ class DnFormatter {
 						localityName.decode(decoder, true, 0);
 
 						/* Make sure this is a printable string. */
-						if (localityName.getChosenValue() instanceof PrintableString) {
+						if (localityName.getElement() instanceof PrintableString) {
 							/* Append this attribute. */
 							if (dn.length() > 0) {
 								dn = dn + ";";
 							}
 							dn = dn + "L=";
-							dn = dn + ((PrintableString) localityName.getChosenValue()).text;
+							dn = dn + ((PrintableString) localityName.getElement()).value;
 						}
 					} else if (Arrays.equals(attributeValue.value.components, Oids.x500StateOrProvinceOid)) {
 						/* Create a new decoder from encoding under extra tag. */
@@ -150,13 +150,13 @@ class DnFormatter {
 						stateOrProvinceName.decode(decoder, true, 0);
 
 						/* Make sure this is a printable string. */
-						if (stateOrProvinceName.getChosenValue() instanceof PrintableString) {
+						if (stateOrProvinceName.getElement() instanceof PrintableString) {
 							/* Append this attribute. */
 							if (dn.length() > 0) {
 								dn = dn + ";";
 							}
 							dn = dn + "S=";
-							dn = dn + ((PrintableString) stateOrProvinceName.getChosenValue()).text;
+							dn = dn + ((PrintableString) stateOrProvinceName.getElement()).value;
 						}
 					} else 	if (Arrays.equals(attributeValue.value.components, Oids.pkcs9EmailOid)) {
 						/* Create a new decoder from encoding under extra tag. */
@@ -172,7 +172,7 @@ class DnFormatter {
 							dn = dn + ";";
 						}
 						dn = dn + "E=";
-						dn = dn + email.text;
+						dn = dn + email.value;
 
 					} else 	if (Arrays.equals(attributeValue.value.components, Oids.x500StreetAddressOid)) {
 						/* Create a new decoder from encoding under extra tag. */
@@ -184,13 +184,13 @@ class DnFormatter {
 						streetAddress.decode(decoder, true, 0);
 
 						/* Make sure this is a printable string. */
-						if (streetAddress.getChosenValue() instanceof PrintableString) {
+						if (streetAddress.getElement() instanceof PrintableString) {
 							/* Append this attribute. */
 							if (dn.length() > 0) {
 								dn = dn + ";";
 							}
 							dn = dn + "STREET=";
-							dn = dn + ((PrintableString) streetAddress.getChosenValue()).text;
+							dn = dn + ((PrintableString) streetAddress.getElement()).value;
 						}
 					} else 	if (Arrays.equals(attributeValue.value.components, Oids.x500PostOfficeBoxOid)) {
 						/* Create a new decoder from encoding under extra tag. */
@@ -208,7 +208,7 @@ class DnFormatter {
 								dn = dn + ";";
 							}
 							dn = dn + "PostalCode=";
-							dn = dn + ((PrintableString) postalCode.getChosenValue()).text;
+							dn = dn + ((PrintableString) postalCode.getChosenValue()).value;
 						}
 					} else 	if (Arrays.equals(attributeValue.value.components, Oids.x500SerialNumberOid)) {
 						/* Create a new decoder from encoding under extra tag. */
@@ -241,7 +241,7 @@ class DnFormatter {
 								dn = dn + ";";
 							}
 							dn = dn + "DmdName=";
-							dn = dn + ((PrintableString) dmdName.getChosenValue()).text;
+							dn = dn + ((PrintableString) dmdName.getChosenValue()).value;
 						}
 					}
 				}

@@ -12,8 +12,8 @@ import app.asn1.real.BerDecoder;
 import app.asn1.real.BooleanValue;
 import app.asn1.real.EncodeBuffer;
 import app.asn1.real.ObjectIdentifier;
-import app.asn1.real.OctetStringValue;
-import app.asn1.real.RawDer;
+import app.asn1.real.OctetString;
+import app.asn1.real.AnyValue;
 
 import java.io.IOException;
 import java.math.BigInteger;
@@ -114,11 +114,11 @@ public class TspRequest {
             throws TimeStampException {
         OptionalPairSequence oid = new OptionalPairSequence();
         oid.headSequence = new ObjectIdentifier(hashAlgorithm.getAlgorithm().getComponents());
-        oid.optionalTail = new RawDer(new byte[]{(byte)5,(byte)0});
+        oid.optionalTail = new AnyValue(new byte[]{(byte)5,(byte)0});
 
         NestedPairSequence sequence = new NestedPairSequence();
         sequence.nestedPair = oid;
-        sequence.trailer = new OctetStringValue(hashAlgorithm.getParameters());
+        sequence.trailer = new OctetString(hashAlgorithm.getParameters());
 
         timeStampReq = new CertificateBody2();
         timeStampReq.version = new ExtensionBase(1);
@@ -159,7 +159,7 @@ public class TspRequest {
                         new OidBytes(
                         timeStampReq.serialNumber
                                 .nestedPair.headSequence.components),
-                                timeStampReq.serialNumber.trailer.data);
+                                timeStampReq.serialNumber.trailer.bytes);
 
             policy = null;
             if (timeStampReq.issuer != null) {
@@ -170,7 +170,7 @@ public class TspRequest {
 
             nonce = null;
             if (timeStampReq.subject != null) {
-            nonce = new BigInteger(timeStampReq.subject.data);
+            nonce = new BigInteger(timeStampReq.subject.bytes);
             }
         }
         catch (ASN1Exception e) {

@@ -100,27 +100,27 @@ public class TspTransport {
                     tbsVersion.tbsSignature
                             .nestedPair.headSequence.components)
                             || !Arrays.equals(
-                    timeStampRequest.timeStampReq.serialNumber.trailer.data,
-                    tbsVersion.tbsSignature.trailer.data)) {
+                    timeStampRequest.timeStampReq.serialNumber.trailer.bytes,
+                    tbsVersion.tbsSignature.trailer.bytes)) {
                 throw new DataImprintException(
                     new SignatureInfo(new OidBytes(
                     timeStampRequest.timeStampReq.serialNumber
                             .nestedPair.headSequence.components),
-                            timeStampRequest.timeStampReq.serialNumber.trailer.data),
+                            timeStampRequest.timeStampReq.serialNumber.trailer.bytes),
                     new SignatureInfo(new OidBytes(
                     tbsVersion.tbsSignature
                             .nestedPair.headSequence.components),
-                            tbsVersion.tbsSignature.trailer.data));
+                            tbsVersion.tbsSignature.trailer.bytes));
             }
 
 	        // check the nonce
             if (timeStampRequest.timeStampReq.subject != null) {
                 if (!Arrays.equals(timeStampRequest
-                                     .timeStampReq.subject.data,
-                       tbsVersion.tbsPublicKey.data)) {
+                                     .timeStampReq.subject.bytes,
+                       tbsVersion.tbsPublicKey.bytes)) {
                     throw new NonceMismatchException(
-                    new BigInteger(timeStampRequest.timeStampReq.subject.data),
-                    new BigInteger(tbsVersion.tbsPublicKey.data));
+                    new BigInteger(timeStampRequest.timeStampReq.subject.bytes),
+                    new BigInteger(tbsVersion.tbsPublicKey.bytes));
                 }
             }
 

@@ -48,7 +48,7 @@ public class TstInfoHolder {
                        new OidBytes(tsResponse.tbsSignature
                                         .nestedPair
                                         .headSequence.components),
-                       tsResponse.tbsSignature.trailer.data);
+                       tsResponse.tbsSignature.trailer.bytes);
     }
 
 
@@ -56,7 +56,7 @@ public class TstInfoHolder {
      * @return the serial number of the time stamp
      */
     public BigInteger getSerialNumber() {
-        return new BigInteger(tsResponse.tbsIssuer.data);
+        return new BigInteger(tsResponse.tbsIssuer.bytes);
     }
 
 
@@ -140,8 +140,8 @@ public class TstInfoHolder {
      */
     public BigInteger getNonce() {
       if (tsResponse.tbsPublicKey != null
-          && tsResponse.tbsPublicKey.data.length != 0) {
-            return new BigInteger(tsResponse.tbsPublicKey.data);
+          && tsResponse.tbsPublicKey.bytes.length != 0) {
+            return new BigInteger(tsResponse.tbsPublicKey.bytes);
       }
       else return null;
     }
@@ -156,7 +156,7 @@ public class TstInfoHolder {
       if (tsResponse.tbsExtensionsA.getChoiceTag() ==
           GeneralNameChoice.TAG_DIRECTORY_NAME) {
         return DnFormatter.toDistinguishedName((NameChoice)
-                              tsResponse.tbsExtensionsA.getChoiceValue());
+                              tsResponse.tbsExtensionsA.getElement());
       }
       // TSA has none
       else return "";

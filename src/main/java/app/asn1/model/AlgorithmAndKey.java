@@ -7,7 +7,7 @@ import app.asn1.real.BerLength;
 import app.asn1.real.ElementIterator;
 import app.asn1.real.EncodeBuffer;
 import app.asn1.real.Tag;
-import runtime.asn1.ber.types.UnexpectedTagException;
+import app.asn1.real.UnexpectedTagException;
 import java.io.IOException;
 
 public class AlgorithmAndKey
@@ -33,7 +33,7 @@ public class AlgorithmAndKey
 
 		if (explicit)
 		{
-			totalLen = checkTag(dec, Tag.SEQUENCE);
+			totalLen = readTagLength(dec, Tag.SEQUENCE);
 		}
 
 		resetFields();
@@ -46,7 +46,7 @@ public class AlgorithmAndKey
 			16, len, false))
 		{
 			this.algorithm = new OptionalPairSequence();
-			this.algorithm.decode(dec, true, len.val);
+			this.algorithm.decode(dec, true, len.value);
 
 		}
 		else
@@ -59,7 +59,7 @@ public class AlgorithmAndKey
 			4, len, false))
 		{
 			this.publicKey = new KeyOctetString();
-			this.publicKey.decode(dec, true, len.val);
+			this.publicKey.decode(dec, true, len.value);
 
 		}
 		else
@@ -70,14 +70,14 @@ public class AlgorithmAndKey
 	}
 
 	public 
-	int encodedLength(EncodeBuffer enc, boolean explicit)
+	int encode(EncodeBuffer enc, boolean explicit)
 		throws ASN1Exception
 	{
 		int indefLen = 0;
 
-		indefLen += this.publicKey.encodedLength(enc, true);
+		indefLen += this.publicKey.encode(enc, true);
 
-		indefLen += this.algorithm.encodedLength(enc, true);
+		indefLen += this.algorithm.encode(enc, true);
 
 		if (explicit)
 		{

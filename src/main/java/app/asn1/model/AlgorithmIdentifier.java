@@ -2,39 +2,39 @@ package app.asn1.model;
 
 import java.io.IOException;
 
-public class AlgorithmIdentifier extends aaa.c.a.a.ao {
-	public aaa.c.a.a.bt		algorithm;
-	public aaa.c.a.a.a9		parameters;
+public class AlgorithmIdentifier extends app.asn1.real.Asn1Type {
+	public app.asn1.real.ObjectIdentifier		algorithm;
+	public app.asn1.real.AnyValue		parameters;
 
 	public void	clearComponents() {
 		algorithm = null;
 		parameters = null;
 	}
 
-	public void a(aaa.c.a.a.z buf, boolean checkTag, int msgLength) throws aaa.c.a.a.l, IOException {
+	public void decode(app.asn1.real.BerDecoder buf, boolean checkTag, int msgLength) throws app.asn1.real.ASN1Exception, IOException {
 		int seqBytesLeft = msgLength;
 		if (checkTag)
-			seqBytesLeft = a(buf, aaa.c.a.a.bw.a);
+			seqBytesLeft = readTagLength(buf, app.asn1.real.Tag.SEQUENCE);
 
 		clearComponents();
-		aaa.c.a.a.bd iter = new aaa.c.a.a.bd(buf, seqBytesLeft);
-		aaa.c.a.a.bu len = new aaa.c.a.a.bu();
-		if (iter.a((short) 0, (short) 0, 6, len, false)) {
-			algorithm = new aaa.c.a.a.bt();
-			algorithm.a(buf, true, len.a);
-		} else throw new aaa.c.a.a.bi(buf);
-		if (!iter.a()) {
-			parameters = new aaa.c.a.a.a9();
-			parameters.a(buf, true, 0);
-		} else throw new aaa.c.a.a.bi(buf);
+		app.asn1.real.ElementIterator iter = new app.asn1.real.ElementIterator(buf, seqBytesLeft);
+		app.asn1.real.BerLength len = new app.asn1.real.BerLength();
+		if (iter.matchTag((short) 0, (short) 0, 6, len, false)) {
+			algorithm = new app.asn1.real.ObjectIdentifier();
+			algorithm.decode(buf, true, len.value);
+		} else throw new app.asn1.real.UnexpectedTagException(buf);
+		if (!iter.atEnd()) {
+			parameters = new app.asn1.real.AnyValue();
+			parameters.decode(buf, true, 0);
+		} else throw new app.asn1.real.UnexpectedTagException(buf);
 	}
 
-	public int a(aaa.c.a.a.f buf, boolean withTag) throws aaa.c.a.a.l {
+	public int encode(app.asn1.real.EncodeBuffer buf, boolean withTag) throws app.asn1.real.ASN1Exception {
 		int contentLength = 0;
-		contentLength = parameters.a(buf, true) + contentLength;
-		contentLength = algorithm.a(buf, true) + contentLength;
+		contentLength = parameters.encode(buf, true) + contentLength;
+		contentLength = algorithm.encode(buf, true) + contentLength;
 		if (withTag)
-			contentLength += buf.a(aaa.c.a.a.bw.a, contentLength);
+			contentLength += buf.writeHeader(app.asn1.real.Tag.SEQUENCE, contentLength);
 
 		return contentLength;
 	}
@@ -44,12 +44,12 @@ public class AlgorithmIdentifier extends aaa.c.a.a.ao {
 		parameters = null;
 	}
 
-	public AlgorithmIdentifier(aaa.c.a.a.bt a, aaa.c.a.a.a9 p) {
+	public AlgorithmIdentifier(app.asn1.real.ObjectIdentifier a, app.asn1.real.AnyValue p) {
 		algorithm = a;
 		parameters = p;
 	}
-	public AlgorithmIdentifier(int[] oidComponents, aaa.c.a.a.a9 p) {
-		algorithm = new aaa.c.a.a.bt(oidComponents);
+	public AlgorithmIdentifier(int[] oidComponents, app.asn1.real.AnyValue p) {
+		algorithm = new app.asn1.real.ObjectIdentifier(oidComponents);
 		parameters = p;
 	}
 

@@ -3,38 +3,38 @@ package app.asn1.model;
 import java.io.IOException;
 
 public class AlgorithmInfo
-    extends aaa.c.a.a.ao
+    extends app.asn1.real.Asn1Type
 {
-    public aaa.c.a.a.bm algorithm;
-    public aaa.c.a.a.s parameters;
+    public app.asn1.real.OctetString algorithm;
+    public app.asn1.real.GeneralizedTime parameters;
     public IdentifierContentSequence extensions;
     
     public AlgorithmInfo()
     {
     }
     
-    public AlgorithmInfo(aaa.c.a.a.bm algorithm, aaa.c.a.a.s parameters, IdentifierContentSequence extensions)
+    public AlgorithmInfo(app.asn1.real.OctetString algorithm, app.asn1.real.GeneralizedTime parameters, IdentifierContentSequence extensions)
     {
         this.algorithm = algorithm;
         this.parameters = parameters;
         this.extensions = extensions;
     }
     
-    public AlgorithmInfo(aaa.c.a.a.bm algorithm)
+    public AlgorithmInfo(app.asn1.real.OctetString algorithm)
     {
         this.algorithm = algorithm;
     }
     
     public AlgorithmInfo(byte algorithm[], String parameters, IdentifierContentSequence extensions)
     {
-        this.algorithm = new aaa.c.a.a.bm(algorithm);
-        this.parameters = new aaa.c.a.a.s(parameters);
+        this.algorithm = new app.asn1.real.OctetString(algorithm);
+        this.parameters = new app.asn1.real.GeneralizedTime(parameters);
         this.extensions = extensions;
     }
     
     public AlgorithmInfo(byte algorithm[])
     {
-        this.algorithm = new aaa.c.a.a.bm(algorithm);
+        this.algorithm = new app.asn1.real.OctetString(algorithm);
     }
     
     public void clearFields()
@@ -44,41 +44,41 @@ public class AlgorithmInfo
         extensions = null;
     }
     
-    public void a(aaa.c.a.a.z decoder, boolean implicit, int tag)
-        throws aaa.c.a.a.l, IOException
+    public void decode(app.asn1.real.BerDecoder decoder, boolean implicit, int tag)
+        throws app.asn1.real.ASN1Exception, IOException
     {
         if(implicit)
-            tag = a(decoder, aaa.c.a.a.bw.a);
+            tag = readTagLength(decoder, app.asn1.real.Tag.SEQUENCE);
         clearFields();
-        aaa.c.a.a.bd i = new aaa.c.a.a.bd(decoder, tag);
-        aaa.c.a.a.bu len = new aaa.c.a.a.bu();
-        if(!i.a((short)0x0, (short)0x0, 4, len, false))
-            throw new aaa.c.a.a.bi(decoder);
-        algorithm = new aaa.c.a.a.bm();
-        algorithm.a(decoder, true, len.a);
-        if(i.a((short)0x0, (short)0x0, 24, len, false))
+        app.asn1.real.ElementIterator i = new app.asn1.real.ElementIterator(decoder, tag);
+        app.asn1.real.BerLength len = new app.asn1.real.BerLength();
+        if(!i.matchTag((short)0x0, (short)0x0, 4, len, false))
+            throw new app.asn1.real.UnexpectedTagException(decoder);
+        algorithm = new app.asn1.real.OctetString();
+        algorithm.decode(decoder, true, len.value);
+        if(i.matchTag((short)0x0, (short)0x0, 24, len, false))
         {
-            parameters = new aaa.c.a.a.s(true);
-            parameters.a(decoder, true, len.a);
+            parameters = new app.asn1.real.GeneralizedTime(true);
+            parameters.decode(decoder, true, len.value);
         }
-        if(i.a((short)0x0, (short)0x20, 16, len, false))
+        if(i.matchTag((short)0x0, (short)0x20, 16, len, false))
         {
             extensions = new IdentifierContentSequence();
-            extensions.a(decoder, true, len.a);
+            extensions.decode(decoder, true, len.value);
         }
     }
     
-    public int a(aaa.c.a.a.f encoder, boolean implicit)
-        throws aaa.c.a.a.l
+    public int encode(app.asn1.real.EncodeBuffer encoder, boolean implicit)
+        throws app.asn1.real.ASN1Exception
     {
         int componentsLen = 0;
         if(extensions != null)
-            componentsLen += extensions.a(encoder, true);
+            componentsLen += extensions.encode(encoder, true);
         if(parameters != null)
-            componentsLen += parameters.a(encoder, true);
-        componentsLen += algorithm.a(encoder, true);
+            componentsLen += parameters.encode(encoder, true);
+        componentsLen += algorithm.encode(encoder, true);
         if(implicit)
-            componentsLen += encoder.a(aaa.c.a.a.bw.a, componentsLen);
+            componentsLen += encoder.writeHeader(app.asn1.real.Tag.SEQUENCE, componentsLen);
         return componentsLen;
     }
 }

@@ -1,16 +1,16 @@
 package app.asn1.model;
 
-import app.asn1.real.ao;
-import app.asn1.real.bd;
-import app.asn1.real.bi;
-import app.asn1.real.bu;
-import app.asn1.real.bw;
-import app.asn1.real.f;
-import app.asn1.real.l;
-import app.asn1.real.z;
+import app.asn1.real.Asn1Type;
+import app.asn1.real.ElementIterator;
+import app.asn1.real.UnexpectedTagException;
+import app.asn1.real.BerLength;
+import app.asn1.real.Tag;
+import app.asn1.real.EncodeBuffer;
+import app.asn1.real.ASN1Exception;
+import app.asn1.real.BerDecoder;
 import java.io.IOException;
 
-public class AltNameSet extends ao {
+public class AltNameSet extends Asn1Type {
     public IntegerTag number;
     public GeneralNameChoice choice;
 
@@ -19,48 +19,48 @@ public class AltNameSet extends ao {
         choice = null;
     }
 
-    public void a(z decoder, boolean withTag, int totalLen) throws l, IOException {
+    public void decode(BerDecoder decoder, boolean withTag, int totalLen) throws ASN1Exception, IOException {
         if (withTag)
-            totalLen = a(decoder, bw.a);
+            totalLen = readTagLength(decoder, Tag.SEQUENCE);
         clearFields();
-        bd ei = new bd(decoder, totalLen);
-        bu lenObj = new bu();
+        ElementIterator ei = new ElementIterator(decoder, totalLen);
+        BerLength lenObj = new BerLength();
 
         // universal INTEGER
-        if (!ei.a((short) 0, (short) 0, 2, lenObj, false))
-            throw new bi(decoder);
+        if (!ei.matchTag((short) 0, (short) 0, 2, lenObj, false))
+            throw new UnexpectedTagException(decoder);
         number = new IntegerTag();
-        number.a(decoder, true, lenObj.a);
+        number.decode(decoder, true, lenObj.value);
 
         // choice OPTIONAL, context tags [0]..[8]
-        if (!ei.a()) {
-            bw tag = decoder.char_();
-            if (tag.a((short) 128, (short) 32, 0) ||
-                tag.a((short) 128, (short) 0, 1) ||
-                tag.a((short) 128, (short) 0, 2) ||
-                tag.a((short) 128, (short) 32, 3) ||
-                tag.a((short) 128, (short) 32, 4) ||
-                tag.a((short) 128, (short) 32, 5) ||
-                tag.a((short) 128, (short) 0, 6) ||
-                tag.a((short) 128, (short) 0, 7) ||
-                tag.a((short) 128, (short) 0, 8))
+        if (!ei.atEnd()) {
+            Tag tag = decoder.readNewTag();
+            if (tag.matches((short) 128, (short) 32, 0) ||
+                tag.matches((short) 128, (short) 0, 1) ||
+                tag.matches((short) 128, (short) 0, 2) ||
+                tag.matches((short) 128, (short) 32, 3) ||
+                tag.matches((short) 128, (short) 32, 4) ||
+                tag.matches((short) 128, (short) 32, 5) ||
+                tag.matches((short) 128, (short) 0, 6) ||
+                tag.matches((short) 128, (short) 0, 7) ||
+                tag.matches((short) 128, (short) 0, 8))
             {
                 choice = new GeneralNameChoice();
-                choice.a(decoder, true, lenObj.a);
+                choice.decode(decoder, true, lenObj.value);
             }
         }
     }
 
-    public int a(f buf, boolean withTag) throws l {
+    public int encode(EncodeBuffer buf, boolean withTag) throws ASN1Exception {
         int totalLen = 0;
 
         if (choice != null)
-            totalLen += choice.a(buf, true);
+            totalLen += choice.encode(buf, true);
 
-        totalLen += number.a(buf, true);
+        totalLen += number.encode(buf, true);
 
         if (withTag)
-            totalLen += buf.a(bw.a, totalLen);
+            totalLen += buf.writeHeader(Tag.SEQUENCE, totalLen);
 
         return totalLen;
     }

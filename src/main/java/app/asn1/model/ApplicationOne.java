@@ -1,21 +1,21 @@
 package app.asn1.model;
 
-import app.asn1.real.a8;
-import app.asn1.real.ba;
-import app.asn1.real.bj;
-import app.asn1.real.bw;
-import app.asn1.real.e;
-import app.asn1.real.f;
-import app.asn1.real.i;
-import app.asn1.real.l;
-import app.asn1.real.q;
-import app.asn1.real.z;
+import app.asn1.real.PrintableString;
+import app.asn1.real.ConstraintException;
+import app.asn1.real.ChoiceBase;
+import app.asn1.real.Tag;
+import app.asn1.real.NumericString;
+import app.asn1.real.EncodeBuffer;
+import app.asn1.real.ChoiceException;
+import app.asn1.real.ASN1Exception;
+import app.asn1.real.AbstractStringValue;
+import app.asn1.real.BerDecoder;
 import java.io.IOException;
 
-public class ApplicationOne extends bj {
+public class ApplicationOne extends ChoiceBase {
 
-  public static final bw APP_CONSTRUCTED_TAG =
-      new bw((short) 64, (short) 32, 1);
+  public static final Tag APP_CONSTRUCTED_TAG =
+      new Tag((short) 64, (short) 32, 1);
 
   /**
    * The identifiers of each choice.
@@ -23,8 +23,8 @@ public class ApplicationOne extends bj {
   public static final byte X121_CHOICE = 1; // x121_dcc_code
   public static final byte ISO3166_CHOICE = 2; // iso_3166_alpha2_code
 
-  @Override public String r() {
-    switch (dq) {
+  @Override public String typeName() {
+    switch (choiceIndex) {
     case X121_CHOICE: return "x121_dcc_code";
     case ISO3166_CHOICE: return "iso_3166_alpha2_code";
     }
@@ -34,82 +34,82 @@ public class ApplicationOne extends bj {
   /**
    * Set the value of the choice to x121_dcc_code.
    */
-  public void setX121Code(e value) {
-    a(X121_CHOICE, value);
+  public void setX121Code(NumericString value) {
+    setChoice(X121_CHOICE, value);
   }
 
   /**
    * Set the value of the choice to iso_3166_alpha2_code.
    */
-  public void setIso3166Code(a8 value) {
-    a(ISO3166_CHOICE, value);
+  public void setIso3166Code(PrintableString value) {
+    setChoice(ISO3166_CHOICE, value);
   }
 
 
-  @Override public void a(z berDecoder, boolean explicit, int totalLengthRemaining) throws l, IOException {
-    int length = (explicit ? a( berDecoder, APP_CONSTRUCTED_TAG) : totalLengthRemaining) ;
+  @Override public void decode(BerDecoder berDecoder, boolean explicit, int totalLengthRemaining) throws ASN1Exception, IOException {
+    int length = (explicit ? readTagLength( berDecoder, APP_CONSTRUCTED_TAG) : totalLengthRemaining) ;
 
-    bw tag = new bw();
+    Tag tag = new Tag();
 
     // read the tag ahead, then rewind so the chosen element decodes it itself
-    berDecoder.do__2(8);
+    berDecoder.markInput(8);
 
-    int elementLength = berDecoder.do__3(tag);
+    int elementLength = berDecoder.readHeader(tag);
 
-    if (tag.a((short) 0, (short) 0, 18)) {
-      berDecoder.for__2();
-      q value = new e();
-      a(X121_CHOICE, value);
-      dp.a(berDecoder, true, elementLength);
+    if (tag.matches((short) 0, (short) 0, 18)) {
+      berDecoder.rewindInput();
+      AbstractStringValue value = new NumericString();
+      setChoice(X121_CHOICE, value);
+      element.decode(berDecoder, true, elementLength);
 
-      if (value.a() != 3)
-        throw new ba(berDecoder, "x121_dcc_code.getLength()",
-          value.a());
+      if (value.getLength() != 3)
+        throw new ConstraintException(berDecoder, "x121_dcc_code.getLength()",
+          value.getLength());
     }
-    else if (tag.a((short) 0, (short) 0, 19)) {
-      berDecoder.for__2();
-      q value = new a8();
-      a(ISO3166_CHOICE, value);
-      dp.a(berDecoder, true, elementLength);
+    else if (tag.matches((short) 0, (short) 0, 19)) {
+      berDecoder.rewindInput();
+      AbstractStringValue value = new PrintableString();
+      setChoice(ISO3166_CHOICE, value);
+      element.decode(berDecoder, true, elementLength);
 
-      if (value.a() != 2)
-        throw new ba(berDecoder, "iso_3166_alpha2_code.getLength()",
-          value.a());
+      if (value.getLength() != 2)
+        throw new ConstraintException(berDecoder, "iso_3166_alpha2_code.getLength()",
+          value.getLength());
     }
     else
-      throw new i(berDecoder, tag);
+      throw new ChoiceException(berDecoder, tag);
   }
 
-  @Override public int a(f buffer, boolean doTag) throws l {
+  @Override public int encode(EncodeBuffer buffer, boolean doTag) throws ASN1Exception {
     int length = 0;
 
-    switch (dq) {
+    switch (choiceIndex) {
     case X121_CHOICE:
       {
-        e value =
-          (e)s();
-        if (value.a() != 3)
-          throw new ba(buffer,
-              "x121_dcc_code.getLength()", value.a());
-        length += value.a(buffer, true);
+        NumericString value =
+          (NumericString)getElement();
+        if (value.getLength() != 3)
+          throw new ConstraintException(buffer,
+              "x121_dcc_code.getLength()", value.getLength());
+        length += value.encode(buffer, true);
       }
       break;
     case ISO3166_CHOICE:
       {
-        a8 value =
-          (a8)s();
-        if (value.a() != 2)
-          throw new ba(buffer,
-              "iso_3166_alpha2_code.getLength()", value.a());
-        length += value.a(buffer, true);
+        PrintableString value =
+          (PrintableString)getElement();
+        if (value.getLength() != 2)
+          throw new ConstraintException(buffer,
+              "iso_3166_alpha2_code.getLength()", value.getLength());
+        length += value.encode(buffer, true);
       }
       break;
     default:
-      throw new i();
+      throw new ChoiceException();
     }
 
     if (doTag)
-      length += buffer.a(APP_CONSTRUCTED_TAG, length);
+      length += buffer.writeHeader(APP_CONSTRUCTED_TAG, length);
 
     return length;
   }

@@ -1,6 +1,6 @@
 package app.asn1.model;
 
-import app.asn1.runtime.PrintableString;
+import app.asn1.real.PrintableString;
 
 /**
  * ASN.1 PrintableString alias: Attribute

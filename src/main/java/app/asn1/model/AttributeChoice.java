@@ -3,13 +3,13 @@ package app.asn1.model;
 import app.asn1.real.ASN1Exception;
 import app.asn1.real.BerDecoder;
 import app.asn1.real.ChoiceException;
-import app.asn1.real.ChoiceType;
+import app.asn1.real.ChoiceBase;
 import app.asn1.real.EncodeBuffer;
 import app.asn1.real.Tag;
 
 import java.io.IOException;
 
-public class AttributeChoice extends ChoiceType {
+public class AttributeChoice extends ChoiceBase {
 	
 	public static final byte CLAIMED_TAG = 1;
 	public static final byte CERTIFIED_TAG = 2;
@@ -18,7 +18,7 @@ public class AttributeChoice extends ChoiceType {
 	 * Gets the name of the current choice option.
 	 * @return the name, or "UNDEFINED" if none set
 	 */
-	public String choiceName() {
+	public String typeName() {
 		switch (choiceIndex) {
 			case CLAIMED_TAG: return "claimedAttributes";
 			case CERTIFIED_TAG: return "certifiedAttributes";
@@ -64,13 +64,13 @@ public class AttributeChoice extends ChoiceType {
 		int totalLen = 0;
 		switch (choiceIndex) {
 		case CLAIMED_TAG: {
-			SequenceOf complexChoiceValue = (SequenceOf)getValue();
+			SequenceOf complexChoiceValue = (SequenceOf)getElement();
 			int saveLen = complexChoiceValue.encode(encoder, true);
 			totalLen += saveLen;
 			totalLen += encoder.writeHeader((short)128, (short)32, 0, saveLen);
 		}	break;
 		case CERTIFIED_TAG: {
-			Extension complexChoiceValue = (Extension)getValue();
+			Extension complexChoiceValue = (Extension)getElement();
 			int saveLen = complexChoiceValue.encode(encoder, true);
 			totalLen += saveLen;
 			totalLen += encoder.writeHeader((short)128, (short)32, 1, saveLen);

@@ -1,54 +1,54 @@
 package app.asn1.model;
 
-import app.asn1.real.ao;
-import app.asn1.real.bd;
-import app.asn1.real.bm;
-import app.asn1.real.bw;
-import app.asn1.real.f;
-import app.asn1.real.h;
-import app.asn1.real.l;
-import app.asn1.real.z;
+import app.asn1.real.Asn1Type;
+import app.asn1.real.ElementIterator;
+import app.asn1.real.OctetString;
+import app.asn1.real.Tag;
+import app.asn1.real.EncodeBuffer;
+import app.asn1.real.DefaultEncodeBuffer;
+import app.asn1.real.ASN1Exception;
+import app.asn1.real.BerDecoder;
 import java.io.IOException;
 import java.util.Arrays;
 import java.util.LinkedList;
 
-public class AttributeSet extends ao {
+public class AttributeSet extends Asn1Type {
     public Record[] elements;
 
-    public void a(z decoder, boolean withTag, int totalLen) throws l, IOException {
+    public void decode(BerDecoder decoder, boolean withTag, int totalLen) throws ASN1Exception, IOException {
         if (withTag)
-            totalLen = a(decoder, bw.c);
+            totalLen = readTagLength(decoder, Tag.SET);
 
         LinkedList<Record> list = new LinkedList<>();
-        bd ei = new bd(decoder, totalLen);
+        ElementIterator ei = new ElementIterator(decoder, totalLen);
         int idx = 0;
-        while (!ei.a()) {
+        while (!ei.atEnd()) {
             Record elem = new Record();
-            elem.a(decoder, true, idx);
+            elem.decode(decoder, true, idx);
             list.add(elem);
         }
         elements = new Record[list.size()];
         list.toArray(elements);
     }
 
-    public int a(f buf, boolean withTag) throws l {
+    public int encode(EncodeBuffer buf, boolean withTag) throws ASN1Exception {
         int totalLen = 0;
-        f origBuf = buf;
+        EncodeBuffer origBuf = buf;
         // each element is encoded on its own, then all are written in sorted order
-        f workBuf = new h();
-        bm[] encoded = new bm[elements.length];
+        EncodeBuffer workBuf = new DefaultEncodeBuffer();
+        OctetString[] encoded = new OctetString[elements.length];
         for (int i = elements.length - 1; i >= 0; i--) {
-            totalLen += elements[i].a(workBuf, true);
-            encoded[i] = new bm(workBuf.void_());
-            workBuf.goto_();
+            totalLen += elements[i].encode(workBuf, true);
+            encoded[i] = new OctetString(workBuf.toByteArray());
+            workBuf.rewind();
         }
         buf = origBuf;
         Arrays.sort(encoded);
         for (int i = elements.length - 1; i >= 0; i--)
-            encoded[i].a(buf, false);
+            encoded[i].encode(buf, false);
 
         if (withTag)
-            totalLen += buf.a(bw.c, totalLen);
+            totalLen += buf.writeHeader(Tag.SET, totalLen);
 
         return totalLen;
     }

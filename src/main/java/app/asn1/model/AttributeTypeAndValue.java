@@ -6,10 +6,10 @@ import app.asn1.real.BerDecoder;
 import app.asn1.real.BerLength;
 import app.asn1.real.ElementIterator;
 import app.asn1.real.EncodeBuffer;
-import runtime.asn1.ber.types.InvalidLengthException;
-import runtime.asn1.ber.types.PrintableString;
+import app.asn1.real.InvalidLengthException;
+import app.asn1.real.PrintableString;
 import app.asn1.real.Tag;
-import runtime.asn1.ber.types.UnexpectedTagException;
+import app.asn1.real.UnexpectedTagException;
 import java.io.IOException;
 
 public class AttributeTypeAndValue
@@ -35,7 +35,7 @@ public class AttributeTypeAndValue
 
 		if (explicit)
 		{
-			totalLen = checkTag(dec, Tag.SEQUENCE);
+			totalLen = readTagLength(dec, Tag.SEQUENCE);
 		}
 
 		resetFields();
@@ -48,7 +48,7 @@ public class AttributeTypeAndValue
 			19, len, false))
 		{
 			this.type = new PrintableString();
-			this.type.decode(dec, true, len.val);
+			this.type.decode(dec, true, len.value);
 
 			if (this.type.getLength() < 1 || this.type.getLength() > 8)
 				throw new InvalidLengthException(dec, "type.getLength()", 
@@ -64,7 +64,7 @@ public class AttributeTypeAndValue
 			19, len, false))
 		{
 			this.value = new PrintableString();
-			this.value.decode(dec, true, len.val);
+			this.value.decode(dec, true, len.value);
 
 			if (this.value.getLength() < 1 || this.value.getLength() > 128)
 				throw new InvalidLengthException(dec, "value.getLength()", 
@@ -79,7 +79,7 @@ public class AttributeTypeAndValue
 	}
 
 	public 
-	int encodedLength(EncodeBuffer enc, boolean explicit)
+	int encode(EncodeBuffer enc, boolean explicit)
 		throws ASN1Exception
 	{
 		int indefLen = 0;
@@ -88,13 +88,13 @@ public class AttributeTypeAndValue
 			throw new InvalidLengthException(enc, "value.getLength()", 
 				this.value.getLength());
 
-		indefLen += this.value.encodedLength(enc, true);
+		indefLen += this.value.encode(enc, true);
 
 		if (this.type.getLength() < 1 || this.type.getLength() > 8)
 			throw new InvalidLengthException(enc, "type.getLength()", 
 				this.type.getLength());
 
-		indefLen += this.type.encodedLength(enc, true);
+		indefLen += this.type.encode(enc, true);
 
 		if (explicit)
 		{

@@ -26,18 +26,18 @@ public class AttributeTypeAndValue2 extends Asn1Type
 	}
 
 	public void decode(BerDecoder decoder, boolean explicit, int expectedLength) throws ASN1Exception, IOException {
-		int totalLength = explicit ? readTagLength(decoder, Tag.SEQUENCE_TAG) : expectedLength;
+		int totalLength = explicit ? readTagLength(decoder, Tag.SEQUENCE) : expectedLength;
 		clearTypeAndValue();
 		ElementIterator iterator = new ElementIterator(decoder, totalLength);
 		BerLength subLength = new BerLength();
-		if (iterator.matchNext((short) 0, (short) 0, 20, subLength, false)) {
+		if (iterator.matchTag((short) 0, (short) 0, 20, subLength, false)) {
 			typeField = new TeletexString();
-			typeField.decode(decoder, true, subLength.length);
+			typeField.decode(decoder, true, subLength.value);
 			if (!(typeField.getLength() >= 1 && typeField.getLength() <= 8))
 				throw new ConstraintException(decoder, "type.getLength()", typeField.getLength());
-			if (iterator.matchNext((short) 0, (short) 0, 20, subLength, false)) {
+			if (iterator.matchTag((short) 0, (short) 0, 20, subLength, false)) {
 				valueField = new TeletexString();
-				valueField.decode(decoder, true, subLength.length);
+				valueField.decode(decoder, true, subLength.value);
 				if (!(valueField.getLength() >= 1 && valueField.getLength() <= 128))
 					throw new ConstraintException(decoder, "value.getLength()", valueField.getLength());
 			} else {
@@ -56,7 +56,7 @@ public class AttributeTypeAndValue2 extends Asn1Type
 		if (!(typeField.getLength() >= 1 && typeField.getLength() <= 8))
 			throw new ConstraintException(buffer, "type.getLength()", typeField.getLength());
 		totalLength += typeField.encode(buffer, true);
-		return totalLength + (explicit ? buffer.writeHeader(Tag.SEQUENCE_TAG, totalLength) : 0);
+		return totalLength + (explicit ? buffer.writeHeader(Tag.SEQUENCE, totalLength) : 0);
 	}
 
 	public AttributeTypeAndValue2() {

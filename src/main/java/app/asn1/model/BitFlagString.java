@@ -2,7 +2,7 @@ package app.asn1.model;
 
 import java.util.BitSet;
 
-import app.asn1.runtime.BitStringValue;
+import app.asn1.real.BitStringValue;
 import app.asn1.real.ValueFormatException;
 
 /**

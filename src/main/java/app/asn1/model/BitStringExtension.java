@@ -1,6 +1,6 @@
 package app.asn1.model;
 
-import app.asn1.real.a9;
+import app.asn1.real.AnyValue;
 
 public class BitStringExtension extends IdentifiedValue {
 
@@ -13,7 +13,7 @@ public class BitStringExtension extends IdentifiedValue {
      * @param depends   The tag for this instance.
      * @param classType The class of the referenced type.
      */
-    public BitStringExtension(ObjectIdentifier depends, a9 classType) {
+    public BitStringExtension(ObjectIdentifier depends, AnyValue classType) {
         super(depends, classType);
     }
 
@@ -23,7 +23,7 @@ public class BitStringExtension extends IdentifiedValue {
      * @param dependsId   The tag for this instance.
      * @param classType   The class of the referenced type.
      */
-    public BitStringExtension(int[] dependsId, a9 classType) {
+    public BitStringExtension(int[] dependsId, AnyValue classType) {
         super(dependsId, classType);
     }
 

@@ -1,7 +1,7 @@
 package app.asn1.model;
 
 public class BitStringValue
-    extends aaa.c.a.a.bm
+    extends app.asn1.real.OctetString
 {
     public BitStringValue(){
         super();
@@ -15,7 +15,7 @@ public class BitStringValue
         super(buff, offset, len);
     }
     
-    public BitStringValue(String str) throws aaa.c.a.a.bn{
+    public BitStringValue(String str) throws app.asn1.real.ValueFormatException{
         super(str);
     }
 }

@@ -1,6 +1,6 @@
 package app.asn1.model;
 
-public class BitStringValue2 extends aaa.c.a.a.bm {
+public class BitStringValue2 extends app.asn1.real.OctetString {
 
 	public BitStringValue2() {
 	}
@@ -13,7 +13,7 @@ public class BitStringValue2 extends aaa.c.a.a.bm {
 		super(src, startPos, len);
 	}
 
-	public BitStringValue2(String hexStr) throws aaa.c.a.a.bn {
+	public BitStringValue2(String hexStr) throws app.asn1.real.ValueFormatException {
 		super(hexStr);
 	}
 

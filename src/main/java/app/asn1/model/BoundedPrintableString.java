@@ -24,15 +24,15 @@ extends PrintableString {
 	public void decode(BerDecoder p_bd , boolean impl , int llen) throws ASN1Exception , IOException {
 
 		super.decode(p_bd , impl , llen);
-		if (length() < 1 || length() > 64)
-			throw new IndexException(p_bd, "getLength()", length());
+		if (getLength() < 1 || getLength() > 64)
+			throw new IndexException(p_bd, "getLength()", getLength());
 	}
 
 	// encode
 	public int encode(EncodeBuffer p_be , boolean p_impl) throws ASN1Exception {
 		int llen = 0;
-		if (length() < 1 || length() > 64)
-			throw new IndexException(p_be, "getLength()", length());
+		if (getLength() < 1 || getLength() > 64)
+			throw new IndexException(p_be, "getLength()", getLength());
 
 		llen = super.encode ( p_be , false );
 		if (p_impl) llen+= p_be.writeHeader(PrintableString.TAG, llen);

@@ -1,30 +1,30 @@
 package app.asn1.model;
 
-import app.asn1.real.ao;
-import app.asn1.real.ba;
-import app.asn1.real.bd;
-import app.asn1.real.bw;
-import app.asn1.real.f;
-import app.asn1.real.l;
-import app.asn1.real.z;
+import app.asn1.real.Asn1Type;
+import app.asn1.real.ConstraintException;
+import app.asn1.real.ElementIterator;
+import app.asn1.real.Tag;
+import app.asn1.real.EncodeBuffer;
+import app.asn1.real.ASN1Exception;
+import app.asn1.real.BerDecoder;
 import java.io.IOException;
 import java.util.LinkedList;
 
-public class BoundedSequence extends ao {
+public class BoundedSequence extends Asn1Type {
 
     public TeletexString32[] items;
 
-    public void a(z decoder, boolean tagged, int length) throws l, IOException {
+    public void decode(BerDecoder decoder, boolean tagged, int length) throws ASN1Exception, IOException {
         
         if (tagged)
-            length = a(decoder, bw.a);
+            length = readTagLength(decoder, Tag.SEQUENCE);
 
-        LinkedList<ao> tmp = new LinkedList<ao>();
-        bd iter = new bd(decoder, length);
+        LinkedList<Asn1Type> tmp = new LinkedList<Asn1Type>();
+        ElementIterator iter = new ElementIterator(decoder, length);
         
-        while (!iter.a()) {
+        while (!iter.atEnd()) {
             TeletexString32 elem = new TeletexString32();
-            elem.a(decoder, true, 0);
+            elem.decode(decoder, true, 0);
             tmp.add(elem);
         }
         
@@ -32,24 +32,24 @@ public class BoundedSequence extends ao {
         tmp.toArray(items);
 
         if (items.length < 1 || items.length > 4) {
-            throw new ba(decoder, "elements.length", items.length);
+            throw new ConstraintException(decoder, "elements.length", items.length);
         }
     }
 
 
-    public int a(f buffer, boolean tagged)
-    throws l {
+    public int encode(EncodeBuffer buffer, boolean tagged)
+    throws ASN1Exception {
         int len = 0;
             
         if (items.length < 1 || items.length > 4) {
-            throw new ba(buffer, "elements.length", items.length);
+            throw new ConstraintException(buffer, "elements.length", items.length);
         }
         
         for (int cnt = items.length - 1; cnt >= 0; cnt--)
-            len += items[cnt].a(buffer, true);
+            len += items[cnt].encode(buffer, true);
 
         if (tagged)
-            len += buffer.a(bw.a, len);
+            len += buffer.writeHeader(Tag.SEQUENCE, len);
         return len;
     }
 

@@ -4,23 +4,23 @@ import java.io.IOException;
 import java.util.LinkedList;
 
 public class BoundedSequenceOf
-    extends aaa.c.a.a.ao
+    extends app.asn1.real.Asn1Type
 {
     public DirectoryString4[] elements;
 
-    public void a(aaa.c.a.a.z ber, boolean withTag, int len)
-        throws aaa.c.a.a.l, IOException
+    public void decode(app.asn1.real.BerDecoder ber, boolean withTag, int len)
+        throws app.asn1.real.ASN1Exception, IOException
     {
         if (withTag)
-            len = a(ber, aaa.c.a.a.bw.a);
+            len = readTagLength(ber, app.asn1.real.Tag.SEQUENCE);
     
         LinkedList list = new LinkedList();
-        aaa.c.a.a.bd iter = new aaa.c.a.a.bd(ber, len);
+        app.asn1.real.ElementIterator iter = new app.asn1.real.ElementIterator(ber, len);
     
         int i = 0;
-        while (!iter.a()) {
+        while (!iter.atEnd()) {
             DirectoryString4 elem = new DirectoryString4();
-            elem.a(ber, true, i);
+            elem.decode(ber, true, i);
             list.add(elem);
         }
         elements = new DirectoryString4[list.size()];
@@ -28,21 +28,21 @@ public class BoundedSequenceOf
     
         // Between 1 and 6 elements are allowed.
         if (!(elements.length >= 1 && elements.length <= 6))
-            throw new aaa.c.a.a.ba(ber, "elements.length", elements.length);
+            throw new app.asn1.real.ConstraintException(ber, "elements.length", elements.length);
     }
 
-    public int a(aaa.c.a.a.f buffer, boolean withTag)
-        throws aaa.c.a.a.l
+    public int encode(app.asn1.real.EncodeBuffer buffer, boolean withTag)
+        throws app.asn1.real.ASN1Exception
     {
         int len = 0;
         if (!(elements.length >= 1 && elements.length <= 6))
-            throw new aaa.c.a.a.ba(buffer, "elements.length", elements.length);
+            throw new app.asn1.real.ConstraintException(buffer, "elements.length", elements.length);
     
         for (int i = elements.length-1; i >= 0; i--) {
-            len += elements[i].a(buffer, true);
+            len += elements[i].encode(buffer, true);
         }
         if (withTag)
-            len += buffer.a(aaa.c.a.a.bw.a, len);
+            len += buffer.writeHeader(app.asn1.real.Tag.SEQUENCE, len);
     
         return len;
     }

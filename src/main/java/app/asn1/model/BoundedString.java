@@ -3,7 +3,7 @@ package app.asn1.model;
 import java.io.IOException;
 
 public class BoundedString
-    extends aaa.c.a.a.a8
+    extends app.asn1.real.PrintableString
 {
 
     public BoundedString()
@@ -15,24 +15,24 @@ public class BoundedString
         super(value);
     }
 
-    public void a(aaa.c.a.a.z berdecoder, boolean implicit, int tag)
-        throws aaa.c.a.a.l, IOException
+    public void decode(app.asn1.real.BerDecoder berdecoder, boolean implicit, int tag)
+        throws app.asn1.real.ASN1Exception, IOException
     {
-        super.a(berdecoder, implicit, tag);
-        if(a() < 1 || a() > 64)
-            throw new aaa.c.a.a.ba(berdecoder, "getLength()", a());
+        super.decode(berdecoder, implicit, tag);
+        if(getLength() < 1 || getLength() > 64)
+            throw new app.asn1.real.ConstraintException(berdecoder, "getLength()", getLength());
         else
             return;
     }
 
-    public int a(aaa.c.a.a.f encodebuffer, boolean implicit)
-        throws aaa.c.a.a.l
+    public int encode(app.asn1.real.EncodeBuffer encodebuffer, boolean implicit)
+        throws app.asn1.real.ASN1Exception
     {
-        if(a() < 1 || a() > 64)
-            throw new aaa.c.a.a.ba(encodebuffer, "getLength()", a());
-        int componentsLen = super.a(encodebuffer, false);
+        if(getLength() < 1 || getLength() > 64)
+            throw new app.asn1.real.ConstraintException(encodebuffer, "getLength()", getLength());
+        int componentsLen = super.encode(encodebuffer, false);
         if(implicit)
-            componentsLen += encodebuffer.a(aaa.c.a.a.a8.aO, componentsLen);
+            componentsLen += encodebuffer.writeHeader(app.asn1.real.PrintableString.TAG, componentsLen);
         return componentsLen;
     }
 }

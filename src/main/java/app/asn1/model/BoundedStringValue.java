@@ -3,28 +3,28 @@ package app.asn1.model;
 import java.io.IOException;
 
 public class BoundedStringValue
-    extends aaa.c.a.a.a8
+    extends app.asn1.real.PrintableString
 {
-    public void a(aaa.c.a.a.z ber, boolean withTag, int len)
-        throws aaa.c.a.a.l, IOException
+    public void decode(app.asn1.real.BerDecoder ber, boolean withTag, int len)
+        throws app.asn1.real.ASN1Exception, IOException
     {
-        super.a(ber, withTag, len);
+        super.decode(ber, withTag, len);
     
         // Length must be between 1 and 64.
-        if (!(a() >= 1 && a() <= 64))
-            throw new aaa.c.a.a.ba(ber, "getLength()", a());
+        if (!(getLength() >= 1 && getLength() <= 64))
+            throw new app.asn1.real.ConstraintException(ber, "getLength()", getLength());
     }
 
-    public int a(aaa.c.a.a.f buffer, boolean withTag)
-        throws aaa.c.a.a.l
+    public int encode(app.asn1.real.EncodeBuffer buffer, boolean withTag)
+        throws app.asn1.real.ASN1Exception
     {
-        if (!(a() >= 1 && a() <= 64))
-            throw new aaa.c.a.a.ba(buffer, "getLength()", a());
+        if (!(getLength() >= 1 && getLength() <= 64))
+            throw new app.asn1.real.ConstraintException(buffer, "getLength()", getLength());
     
-        int len = super.a(buffer, false);
+        int len = super.encode(buffer, false);
     
         if (withTag)
-            len += buffer.a(aaa.c.a.a.a8.aO, len);
+            len += buffer.writeHeader(app.asn1.real.PrintableString.TAG, len);
     
         return len;
     }

@@ -1,11 +1,11 @@
 package app.asn1.model;
 
-import app.asn1.real.bm;
-import app.asn1.real.bn;
-import app.asn1.real.bw;
-import app.asn1.real.f;
-import app.asn1.real.l;
-import app.asn1.real.z;
+import app.asn1.real.OctetString;
+import app.asn1.real.ValueFormatException;
+import app.asn1.real.Tag;
+import app.asn1.real.EncodeBuffer;
+import app.asn1.real.ASN1Exception;
+import app.asn1.real.BerDecoder;
 import java.io.IOException;
 
 /**
@@ -13,21 +13,21 @@ import java.io.IOException;
  * a subclass of class {@link bm}.
  * <P>
  */
-public class ByteArrayValue extends bm {
+public class ByteArrayValue extends OctetString {
 
-  public void a(z berDecoder, boolean doTag, int totalLengthRemaining) throws l, IOException {
-    super.a(berDecoder, false, doTag ? a(berDecoder, INTEGER_TAG) : totalLengthRemaining);
+  public void decode(BerDecoder berDecoder, boolean doTag, int totalLengthRemaining) throws ASN1Exception, IOException {
+    super.decode(berDecoder, false, doTag ? readTagLength(berDecoder, INTEGER_TAG) : totalLengthRemaining);
   }
 
-  public int a(f buffer, boolean doTag) throws l {
-    int length = super.a(buffer, false);
+  public int encode(EncodeBuffer buffer, boolean doTag) throws ASN1Exception {
+    int length = super.encode(buffer, false);
     if (doTag)
-      length += buffer.a(INTEGER_TAG, length);
+      length += buffer.writeHeader(INTEGER_TAG, length);
     return length;
   }
 
-  public static final bw INTEGER_TAG =
-      new bw((short) 0, (short) 0, 2);
+  public static final Tag INTEGER_TAG =
+      new Tag((short) 0, (short) 0, 2);
 
 	public ByteArrayValue() {
 
@@ -42,7 +42,7 @@ public class ByteArrayValue extends bm {
     super(bytes, offset, length);
   }
 
-  public ByteArrayValue(String value) throws bn {
+  public ByteArrayValue(String value) throws ValueFormatException {
     super(value);
   }
 

@@ -7,15 +7,15 @@ import app.asn1.real.EncodeBuffer;
 import app.asn1.real.ElementIterator;
 import app.asn1.real.BerLength;
 import app.asn1.real.MissingTagException;
-import app.asn1.real.OctetBytes;
+import app.asn1.real.OctetString;
 import app.asn1.real.Tag;
 
 public class ByteStringSeq extends Asn1Type
 {
 
-  public OctetBytes taggedZero;
-  public OctetBytes taggedOne;
-  public OctetBytes taggedTwo;
+  public OctetString taggedZero;
+  public OctetString taggedOne;
+  public OctetString taggedTwo;
   public FixedItem fixedItem;
 
   public void clearFields()
@@ -31,27 +31,27 @@ public class ByteStringSeq extends Asn1Type
     int startOfData = 0;
       BerLength berlength = new BerLength();
       if(flag)
-      startOfData = readHeader(berdecoder, Tag.SEQUENCE);
+      startOfData = readTagLength(berdecoder, Tag.SEQUENCE);
     else
       startOfData = numBytes2;
     clearFields();
     ElementIterator elementiterator = new ElementIterator(berdecoder, startOfData);
-    if(elementiterator.readIfPresent((short)128, (short)32, 0, berlength, true))
+    if(elementiterator.matchTag((short)128, (short)32, 0, berlength, true))
     {
-      taggedZero = new OctetBytes();
+      taggedZero = new OctetString();
       taggedZero.decode(berdecoder, true, berlength.value);
     }
-    if(elementiterator.readIfPresent((short)128, (short)32, 1, berlength, true))
+    if(elementiterator.matchTag((short)128, (short)32, 1, berlength, true))
     {
-      taggedOne = new OctetBytes();
+      taggedOne = new OctetString();
       taggedOne.decode(berdecoder, true, berlength.value);
     }
-    if(elementiterator.readIfPresent((short)128, (short)32, 2, berlength, true))
+    if(elementiterator.matchTag((short)128, (short)32, 2, berlength, true))
     {
-      taggedTwo = new OctetBytes();
+      taggedTwo = new OctetString();
       taggedTwo.decode(berdecoder, true, berlength.value);
     }
-    if(elementiterator.readIfPresent((short)128, (short)32, 3, berlength, false))
+    if(elementiterator.matchTag((short)128, (short)32, 3, berlength, false))
     {
       fixedItem = new FixedItem();
       fixedItem.decode(berdecoder, true, berlength.value);
@@ -89,7 +89,7 @@ public class ByteStringSeq extends Asn1Type
   {
   }
 
-  public ByteStringSeq(OctetBytes octetbytes, OctetBytes octetbytes1, OctetBytes octetbytes2, FixedItem fixeditem)
+  public ByteStringSeq(OctetString octetbytes, OctetString octetbytes1, OctetString octetbytes2, FixedItem fixeditem)
   {
     taggedZero = octetbytes;
     taggedOne = octetbytes1;
@@ -104,9 +104,9 @@ public class ByteStringSeq extends Asn1Type
 
   public ByteStringSeq(byte abyte0[], byte abyte1[], byte abyte2[], FixedItem fixeditem)
   {
-    taggedZero = new OctetBytes(abyte0);
-    taggedOne = new OctetBytes(abyte1);
-    taggedTwo = new OctetBytes(abyte2);
+    taggedZero = new OctetString(abyte0);
+    taggedOne = new OctetString(abyte1);
+    taggedTwo = new OctetString(abyte2);
     fixedItem = fixeditem;
   }
 }

@@ -1,6 +1,6 @@
 package app.asn1.model;
 
-public class ByteStringValue extends aaa.c.a.a.bm {
+public class ByteStringValue extends app.asn1.real.OctetString {
 
 	public ByteStringValue() {
 	}
@@ -13,7 +13,7 @@ public class ByteStringValue extends aaa.c.a.a.bm {
 		super(src, startPos, len);
 	}
 
-	public ByteStringValue(String hexStr) throws aaa.c.a.a.bn {
+	public ByteStringValue(String hexStr) throws app.asn1.real.ValueFormatException {
 		super(hexStr);
 	}
 

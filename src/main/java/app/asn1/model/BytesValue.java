@@ -1,9 +1,9 @@
 package app.asn1.model;
 
-import app.asn1.real.bm;
-import app.asn1.real.bn;
+import app.asn1.real.OctetString;
+import app.asn1.real.ValueFormatException;
 
-public class BytesValue extends bm {
+public class BytesValue extends OctetString {
 	public BytesValue() {
 		super();
 	}
@@ -16,7 +16,7 @@ public class BytesValue extends bm {
 		super(_valueValue, _offset, _length);
 	}
 	
-	public BytesValue(String _valueString) throws bn {
+	public BytesValue(String _valueString) throws ValueFormatException {
 		super(_valueString);
 	}
 }

@@ -1,10 +1,10 @@
 package app.asn1.model;
 
-import asn1.runtime.ber.core.EncodedBytes;
+import app.asn1.real.OctetString;
 import app.asn1.real.ValueFormatException;
 
 public class BytesValue2
-extends EncodedBytes
+extends OctetString
 {
     /** Class constructor. **/
     public BytesValue2()

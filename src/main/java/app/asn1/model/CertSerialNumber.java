@@ -1,9 +1,9 @@
 package app.asn1.model;
 
-import app.asn1.real.a7;
+import app.asn1.real.IntegerValue;
 
 public class CertSerialNumber
-    extends a7
+    extends IntegerValue
 {
 
     public CertSerialNumber() {}

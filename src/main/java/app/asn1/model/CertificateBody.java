@@ -3,7 +3,7 @@ package app.asn1.model;
 import java.io.IOException;
 
 public class CertificateBody
-    extends aaa.c.a.a.ao
+    extends app.asn1.real.Asn1Type
 {
     public EnumeratedValue serialNumber;
     public SortedSetOf2 signature;
@@ -62,64 +62,64 @@ public class CertificateBody
         extensions = null;
     }
 
-    public void a(aaa.c.a.a.z decoder, boolean implicit, int tag)
-        throws aaa.c.a.a.l, IOException
+    public void decode(app.asn1.real.BerDecoder decoder, boolean implicit, int tag)
+        throws app.asn1.real.ASN1Exception, IOException
     {
         if (implicit)
-            tag = a(decoder, aaa.c.a.a.bw.a);
+            tag = readTagLength(decoder, app.asn1.real.Tag.SEQUENCE);
 
         clearFields();
-        aaa.c.a.a.bd i = new aaa.c.a.a.bd(decoder, tag);
-        aaa.c.a.a.bu len = new aaa.c.a.a.bu();
+        app.asn1.real.ElementIterator i = new app.asn1.real.ElementIterator(decoder, tag);
+        app.asn1.real.BerLength len = new app.asn1.real.BerLength();
 
-        if (i.a((short)0x00, (short)0x00, 0x02, len, false)) {
+        if (i.matchTag((short)0x00, (short)0x00, 0x02, len, false)) {
             serialNumber = new EnumeratedValue();
-            serialNumber.a(decoder, true, len.a);
-            if (i.a((short)0x00, (short)0x20, 0x11, len, false)) {
+            serialNumber.decode(decoder, true, len.value);
+            if (i.matchTag((short)0x00, (short)0x20, 0x11, len, false)) {
                 signature = new SortedSetOf2();
-                signature.a(decoder, true, len.a);
-                if (i.a((short)0x00, (short)0x20, 0x10, len, false)) {
+                signature.decode(decoder, true, len.value);
+                if (i.matchTag((short)0x00, (short)0x20, 0x10, len, false)) {
                     issuer = new Issuer();
-                    issuer.a(decoder, true, len.a);
-                    if (i.a((short)0x80, (short)0x20, 0x00, len, true)) {
+                    issuer.decode(decoder, true, len.value);
+                    if (i.matchTag((short)0x80, (short)0x20, 0x00, len, true)) {
                         issuerUniqueId = new FirstTaggedType();
-                        issuerUniqueId.a(decoder, false, len.a);
+                        issuerUniqueId.decode(decoder, false, len.value);
                     }
-                    if (i.a((short)0x80, (short)0x20, 0x01, len, true)) {
+                    if (i.matchTag((short)0x80, (short)0x20, 0x01, len, true)) {
                         subjectUniqueId = new SetOfItems();
-                        subjectUniqueId.a(decoder, false, len.a);
+                        subjectUniqueId.decode(decoder, false, len.value);
                     }
-                    if (i.a((short)0x00, (short)0x20, 0x11, len, false)) {
+                    if (i.matchTag((short)0x00, (short)0x20, 0x11, len, false)) {
                         extensions = new BmSequenceOf();
-                        extensions.a(decoder, true, len.a);
+                        extensions.decode(decoder, true, len.value);
                     } else
-                        throw new aaa.c.a.a.bi(decoder);
+                        throw new app.asn1.real.UnexpectedTagException(decoder);
                 } else
-                    throw new aaa.c.a.a.bi(decoder);
+                    throw new app.asn1.real.UnexpectedTagException(decoder);
             } else
-                throw new aaa.c.a.a.bi(decoder);
+                throw new app.asn1.real.UnexpectedTagException(decoder);
         } else
-            throw new aaa.c.a.a.bi(decoder);
+            throw new app.asn1.real.UnexpectedTagException(decoder);
     }
 
-    public int a(aaa.c.a.a.f encoder, boolean implicit)
-        throws aaa.c.a.a.l
+    public int encode(app.asn1.real.EncodeBuffer encoder, boolean implicit)
+        throws app.asn1.real.ASN1Exception
     {
         int len = 0;
-        len += extensions.a(encoder, true);
+        len += extensions.encode(encoder, true);
         if (subjectUniqueId != null) {
-            int tmp = subjectUniqueId.a(encoder, false);
-            len += tmp + encoder.a((short)0x80, (short)0x20, 0x1, tmp);
+            int tmp = subjectUniqueId.encode(encoder, false);
+            len += tmp + encoder.writeHeader((short)0x80, (short)0x20, 0x1, tmp);
         }
         if (issuerUniqueId != null) {
-            int tmp = issuerUniqueId.a(encoder, false);
-            len += tmp + encoder.a((short)0x80, (short)0x20, 0x0, tmp);
+            int tmp = issuerUniqueId.encode(encoder, false);
+            len += tmp + encoder.writeHeader((short)0x80, (short)0x20, 0x0, tmp);
         }
-        len += issuer.a(encoder, true);
-        len += signature.a(encoder, true);
-        len += serialNumber.a(encoder, true);
+        len += issuer.encode(encoder, true);
+        len += signature.encode(encoder, true);
+        len += serialNumber.encode(encoder, true);
         if (implicit)
-            len += encoder.a(aaa.c.a.a.bw.a, len);
+            len += encoder.writeHeader(app.asn1.real.Tag.SEQUENCE, len);
 
         return len;
     }

@@ -31,31 +31,31 @@ public class CertificateBody2 extends Asn1Type {
 
   public void decode(BerDecoder dec, boolean explicit, int implicitTagCode) throws ASN1Exception, IOException {
 
-    int tagCode = explicit ? matchTag(dec, Tag.SEQUENCE) : implicitTagCode;
+    int tagCode = explicit ? readTagLength(dec, Tag.SEQUENCE) : implicitTagCode;
 
     resetFields();
     ElementIterator iter = new ElementIterator(dec, tagCode);
     BerLength elem = new BerLength();
 
-    if(iter.matchElementTag((short)0, (short)0, 2, elem, false)) {
+    if(iter.matchTag((short)0, (short)0, 2, elem, false)) {
       version = new ExtensionBase();
       version.decode(dec, true, elem.value);
-      if(iter.matchElementTag((short)0, (short)32, 16, elem, false)) {
+      if(iter.matchTag((short)0, (short)32, 16, elem, false)) {
         serialNumber = new NestedPairSequence();
         serialNumber.decode(dec, true, elem.value);
-        if(iter.matchElementTag((short)0, (short)0, 6, elem, false)) {
+        if(iter.matchTag((short)0, (short)0, 6, elem, false)) {
           issuer = new OidValue2();
           issuer.decode(dec, true, elem.value);
         }
-        if(iter.matchElementTag((short)0, (short)0, 2, elem, false)) {
+        if(iter.matchTag((short)0, (short)0, 2, elem, false)) {
           subject = new ByteArrayValue();
           subject.decode(dec, true, elem.value);
         }
-        if(iter.matchElementTag((short)0, (short)0, 1, elem, false)) {
+        if(iter.matchTag((short)0, (short)0, 1, elem, false)) {
           flags = new BooleanValue();
           flags.decode(dec, true, elem.value);
         }
-        if(iter.matchElementTag((short)128, (short)32, 0, elem, true)) {
+        if(iter.matchTag((short)128, (short)32, 0, elem, true)) {
           extensions = new ElementList2();
           extensions.decode(dec, false, elem.value);
         }

@@ -2,12 +2,12 @@ package app.asn1.model;
 
 import java.io.IOException;
 
-public class CertificateChoice extends aaa.c.a.a.bj {
+public class CertificateChoice extends app.asn1.real.ChoiceBase {
 	public static final byte CERTIFICATE_TAG	=	0x01;
 	public static final byte EXTENDED_CERTIFICATE_TAG	=	0x02;
 
-	public String r() {
-		switch (dq) { 
+	public String typeName() {
+		switch (choiceIndex) { 
 		case CERTIFICATE_TAG:	return "certificate";
 		case EXTENDED_CERTIFICATE_TAG:	return "extendedCertificate";
 		}
@@ -15,43 +15,43 @@ public class CertificateChoice extends aaa.c.a.a.bj {
 	}
 
 	public void	setCertificate(TripleSequence2 v) {
-		a(CERTIFICATE_TAG, v);
+		setChoice(CERTIFICATE_TAG, v);
 	}
 	public void	setExtendedCertificate(TripleSequence4 v) {
-		a(EXTENDED_CERTIFICATE_TAG, v);
+		setChoice(EXTENDED_CERTIFICATE_TAG, v);
 	}
 
-	public void a(aaa.c.a.a.z buf, boolean checkTag, int msgLength) throws aaa.c.a.a.l, IOException {
+	public void decode(app.asn1.real.BerDecoder buf, boolean checkTag, int msgLength) throws app.asn1.real.ASN1Exception, IOException {
 		int seqBytesLeft = msgLength;
-		aaa.c.a.a.bw tag = new aaa.c.a.a.bw();
+		app.asn1.real.Tag tag = new app.asn1.real.Tag();
 
-		buf.do__2(8);  // mark before reading the header so it can be re-read
-		seqBytesLeft = buf.do__3(tag);
-		if (tag.a((short) 0, (short) 32, 16)) {
-			buf.for__2();
+		buf.markInput(8);  // mark before reading the header so it can be re-read
+		seqBytesLeft = buf.readHeader(tag);
+		if (tag.matches((short) 0, (short) 32, 16)) {
+			buf.rewindInput();
 			setCertificate(new TripleSequence2());
-			dp.a(buf, true, seqBytesLeft);
-		} else if (tag.a((short) 128, (short) 32, 0)) {
+			element.decode(buf, true, seqBytesLeft);
+		} else if (tag.matches((short) 128, (short) 32, 0)) {
 			setExtendedCertificate(new TripleSequence4());
-			dp.a(buf, false, seqBytesLeft);
-		} else throw new aaa.c.a.a.i(buf, tag);
+			element.decode(buf, false, seqBytesLeft);
+		} else throw new app.asn1.real.ChoiceException(buf, tag);
 	}
 
-	public int a(aaa.c.a.a.f buf, boolean withTag) throws aaa.c.a.a.l {
+	public int encode(app.asn1.real.EncodeBuffer buf, boolean withTag) throws app.asn1.real.ASN1Exception {
 		int contentLength = 0;
-		switch (dq) { 
+		switch (choiceIndex) { 
 		case CERTIFICATE_TAG:	
-			contentLength += ((TripleSequence2)s()).a(buf, true);
+			contentLength += ((TripleSequence2)getElement()).encode(buf, true);
 			break;
 		case EXTENDED_CERTIFICATE_TAG:	
 			{
-				int tmpLength = ((TripleSequence4)s()).a(buf, false);
+				int tmpLength = ((TripleSequence4)getElement()).encode(buf, false);
 				contentLength += tmpLength;
-				contentLength += buf.a((short) 128, (short) 32, 0, tmpLength);
+				contentLength += buf.writeHeader((short) 128, (short) 32, 0, tmpLength);
 			}
 			break;
 		default:
-			throw new aaa.c.a.a.i();
+			throw new app.asn1.real.ChoiceException();
 		}
 
 		return contentLength;

@@ -17,8 +17,8 @@ extends ChoiceBase {
 	public static final byte V2_ATTR_CERT = 4;
 	public static final byte OTHER = 5;
 
-	public String getChoiceName(){
-		switch(choiceId){
+	public String typeName(){
+		switch(choiceIndex){
 			case CERTIFICATE:
 				return "certificate";
 			case EXTENDED_CERTIFICATE:
@@ -36,23 +36,23 @@ extends ChoiceBase {
 
 
 	public void setCertificate(TripleSequence2 p_certificate) {
-		setElement(CERTIFICATE, p_certificate);
+		setChoice(CERTIFICATE, p_certificate);
 	}
 
 	public void setExtendedCertificate(TripleSequence4 p_extendedCertificate) {
-		setElement(EXTENDED_CERTIFICATE, p_extendedCertificate);
+		setChoice(EXTENDED_CERTIFICATE, p_extendedCertificate);
 	}
 
 	public void setV1AttrCert(BoundSequence p_v1AttrCert) {
-		setElement(V1_ATTR_CERT, p_v1AttrCert);
+		setChoice(V1_ATTR_CERT, p_v1AttrCert);
 	}
 
 	public void setV2AttrCert(BoundSequence p_v2AttrCert) {
-		setElement(V2_ATTR_CERT, p_v2AttrCert);
+		setChoice(V2_ATTR_CERT, p_v2AttrCert);
 	}
 
 	public void setOther(AlgorithmIdentifier p_other) {
-		setElement(OTHER, p_other);
+		setChoice(OTHER, p_other);
 	}
 
 
@@ -62,41 +62,41 @@ extends ChoiceBase {
 		Tag vtag = new Tag();
 
 		// remember the position so a universally tagged alternative can re-read its own header
-		p_bd.mark(8);
+		p_bd.markInput(8);
 		lvec = p_bd.readHeader(vtag);
 
 		if (vtag.matches ( (short)0,(short)32,16)){
 
-			p_bd.reset();
-			setElement( CERTIFICATE , new TripleSequence2());
+			p_bd.rewindInput();
+			setChoice( CERTIFICATE , new TripleSequence2());
 			 element.decode( p_bd , true , lvec);
 			return;
 		}
 
 		if (vtag.matches ( (short)128,(short)32, 0)){
 
-			setElement( EXTENDED_CERTIFICATE , new TripleSequence4());
+			setChoice( EXTENDED_CERTIFICATE , new TripleSequence4());
 			 element.decode( p_bd , false , lvec);
 			return;
 		}
 
 		if (vtag.matches ( (short)128,(short)32, 1)){
 
-			setElement( V1_ATTR_CERT , new BoundSequence());
+			setChoice( V1_ATTR_CERT , new BoundSequence());
 			 element.decode( p_bd , false , lvec);
 			return;
 		}
 
 		if (vtag.matches ( (short)128,(short)32, 2)){
 
-			setElement( V2_ATTR_CERT , new BoundSequence());
+			setChoice( V2_ATTR_CERT , new BoundSequence());
 			 element.decode( p_bd , false , lvec);
 			return;
 		}
 
 		if (vtag.matches ( (short)128,(short)32, 3)){
 
-			setElement( OTHER , new AlgorithmIdentifier());
+			setChoice( OTHER , new AlgorithmIdentifier());
 			 element.decode( p_bd , false , lvec);
 			return;
 		}
@@ -107,7 +107,7 @@ extends ChoiceBase {
 
 	public int encode(EncodeBuffer p_be , boolean impl) throws ASN1Exception {
 		int llen = 0;
-		switch(choiceId) {
+		switch(choiceIndex) {
 
 			case CERTIFICATE:
 			{

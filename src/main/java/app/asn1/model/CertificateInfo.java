@@ -2,7 +2,7 @@ package app.asn1.model;
 
 import java.io.IOException;
 
-public class CertificateInfo extends aaa.c.a.a.ao {
+public class CertificateInfo extends app.asn1.real.Asn1Type {
 	public EnumeratedValue	version;
 	public ObjectIdentifierValue2	issuer;
 	public Issuer	subject;
@@ -15,40 +15,40 @@ public class CertificateInfo extends aaa.c.a.a.ao {
 		publicKey = null;
 	}
 
-	public void a(aaa.c.a.a.z buf, boolean checkTag, int msgLength) throws aaa.c.a.a.l, IOException {
+	public void decode(app.asn1.real.BerDecoder buf, boolean checkTag, int msgLength) throws app.asn1.real.ASN1Exception, IOException {
 		int seqBytesLeft = msgLength;
 		if (checkTag)
-			seqBytesLeft = a(buf, aaa.c.a.a.bw.a);
+			seqBytesLeft = readTagLength(buf, app.asn1.real.Tag.SEQUENCE);
 
 		clearComponents();
-		aaa.c.a.a.bd iter = new aaa.c.a.a.bd(buf, seqBytesLeft);
-		aaa.c.a.a.bu len = new aaa.c.a.a.bu();
-		if (iter.a((short) 0, (short) 0, 2, len, false)) {
+		app.asn1.real.ElementIterator iter = new app.asn1.real.ElementIterator(buf, seqBytesLeft);
+		app.asn1.real.BerLength len = new app.asn1.real.BerLength();
+		if (iter.matchTag((short) 0, (short) 0, 2, len, false)) {
 			version = new EnumeratedValue();
-			version.a(buf, true, len.a);
-		} else throw new aaa.c.a.a.bi(buf);
-		if (iter.a((short) 0, (short) 32, 16, len, false)) {
+			version.decode(buf, true, len.value);
+		} else throw new app.asn1.real.UnexpectedTagException(buf);
+		if (iter.matchTag((short) 0, (short) 32, 16, len, false)) {
 			issuer = new ObjectIdentifierValue2();
-			issuer.a(buf, true, len.a);
-		} else throw new aaa.c.a.a.bi(buf);
-		if (iter.a((short) 0, (short) 32, 16, len, false)) {
+			issuer.decode(buf, true, len.value);
+		} else throw new app.asn1.real.UnexpectedTagException(buf);
+		if (iter.matchTag((short) 0, (short) 32, 16, len, false)) {
 			subject = new Issuer();
-			subject.a(buf, true, len.a);
-		} else throw new aaa.c.a.a.bi(buf);
-		if (iter.a((short) 0, (short) 0, 4, len, false)) {
+			subject.decode(buf, true, len.value);
+		} else throw new app.asn1.real.UnexpectedTagException(buf);
+		if (iter.matchTag((short) 0, (short) 0, 4, len, false)) {
 			publicKey = new OctetStringValue();
-			publicKey.a(buf, true, len.a);
-		} else throw new aaa.c.a.a.bi(buf);
+			publicKey.decode(buf, true, len.value);
+		} else throw new app.asn1.real.UnexpectedTagException(buf);
 	}
 
-	public int a(aaa.c.a.a.f buf, boolean withTag) throws aaa.c.a.a.l {
+	public int encode(app.asn1.real.EncodeBuffer buf, boolean withTag) throws app.asn1.real.ASN1Exception {
 		int contentLength = 0;
-		contentLength = publicKey.a(buf, true) + contentLength;
-		contentLength = subject.a(buf, true) + contentLength;
-		contentLength = issuer.a(buf, true) + contentLength;
-		contentLength = version.a(buf, true) + contentLength;
+		contentLength = publicKey.encode(buf, true) + contentLength;
+		contentLength = subject.encode(buf, true) + contentLength;
+		contentLength = issuer.encode(buf, true) + contentLength;
+		contentLength = version.encode(buf, true) + contentLength;
 		if (withTag)
-			contentLength += buf.a(aaa.c.a.a.bw.a, contentLength);
+			contentLength += buf.writeHeader(app.asn1.real.Tag.SEQUENCE, contentLength);
 
 		return contentLength;
 	}

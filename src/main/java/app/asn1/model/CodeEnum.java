@@ -2,7 +2,7 @@ package app.asn1.model;
 
 import java.io.IOException;
 
-public class CodeEnum extends aaa.c.a.a.a7 {
+public class CodeEnum extends app.asn1.real.IntegerValue {
 	public static final int KIND_0	=	0;
 	public static final int KIND_1	=	1;
 	public static final int KIND_2	=	2;
@@ -14,15 +14,15 @@ public class CodeEnum extends aaa.c.a.a.a7 {
 	public static final int KIND_8	=	8;
 	public static final int KIND_9	=	9;
 
-	public void a(aaa.c.a.a.z buf, boolean checkTag, int funcParamLength) throws aaa.c.a.a.l, IOException {
-		super.a(buf, checkTag, funcParamLength);
+	public void decode(app.asn1.real.BerDecoder buf, boolean checkTag, int funcParamLength) throws app.asn1.real.ASN1Exception, IOException {
+		super.decode(buf, checkTag, funcParamLength);
 	}
 
-	public int a(aaa.c.a.a.f buf, boolean withTag) throws aaa.c.a.a.l {
+	public int encode(app.asn1.real.EncodeBuffer buf, boolean withTag) throws app.asn1.real.ASN1Exception {
 		int contentLength = 0;
-		contentLength = super.a(buf, false);
+		contentLength = super.encode(buf, false);
 		if (withTag)
-			contentLength += buf.a(aaa.c.a.a.a7.cG, contentLength);
+			contentLength += buf.writeHeader(app.asn1.real.IntegerValue.INTEGER_TAG, contentLength);
 
 		return contentLength;
 	}

@@ -2,65 +2,65 @@ package app.asn1.model;
 
 import java.io.IOException;
 
-import app.asn1.real.ao;
-import app.asn1.real.bd;
-import app.asn1.real.bi;
-import app.asn1.real.bu;
-import app.asn1.real.bw;
-import app.asn1.real.f;
-import app.asn1.real.l;
-import app.asn1.real.z;
+import app.asn1.real.Asn1Type;
+import app.asn1.real.ElementIterator;
+import app.asn1.real.UnexpectedTagException;
+import app.asn1.real.BerLength;
+import app.asn1.real.Tag;
+import app.asn1.real.EncodeBuffer;
+import app.asn1.real.ASN1Exception;
+import app.asn1.real.BerDecoder;
 
-public class ComponentPair extends ao {
+public class ComponentPair extends Asn1Type {
 
 	public void clearFields() {
 		mandatoryPart = null;
 		optionalPart = null;
 	}
 	
-	public void a(z _decoder, boolean _withTag, int _length) 
-		throws l, IOException {
+	public void decode(BerDecoder _decoder, boolean _withTag, int _length) 
+		throws ASN1Exception, IOException {
 		if (_withTag) {
-			_length = a(_decoder, bw.a);
+			_length = readTagLength(_decoder, Tag.SEQUENCE);
 		}
 		
 		clearFields();
 		
-		bd _content =
-			new bd(_decoder, _length);
-		bu _l =
-			new bu();
+		ElementIterator _content =
+			new ElementIterator(_decoder, _length);
+		BerLength _l =
+			new BerLength();
 		
 		// required universal tag 19, then optional universal tag 3
-		if (_content.a(
+		if (_content.matchTag(
 			(short)0, (short)0, 19, _l, false)) {
 			mandatoryPart = new LimitedString();
-			mandatoryPart.a(_decoder, true, _l.a);
+			mandatoryPart.decode(_decoder, true, _l.value);
 			
-			if (_content.a(
+			if (_content.matchTag(
 				(short)0, (short)0, 3, _l, false)) {
 				optionalPart = new OptionalComponent();
-				optionalPart.a(_decoder, true, _l.a);
+				optionalPart.decode(_decoder, true, _l.value);
 			}
 			
 		}
 		else {
-			throw new bi(_decoder);
+			throw new UnexpectedTagException(_decoder);
 		}
 	}
 	
-	public int a(f _encoder, boolean _withTag)
-		throws l {
+	public int encode(EncodeBuffer _encoder, boolean _withTag)
+		throws ASN1Exception {
 		int _length = 0;
 
 		if (optionalPart != null) {
-		  _length += optionalPart.a(_encoder, true);
+		  _length += optionalPart.encode(_encoder, true);
 		}
-		_length += mandatoryPart.a(_encoder, true);
+		_length += mandatoryPart.encode(_encoder, true);
 		
 		if (_withTag) {
-			_length += _encoder.a(
-				bw.a, _length);
+			_length += _encoder.writeHeader(
+				Tag.SEQUENCE, _length);
 		}
 		
 		return _length;

@@ -84,39 +84,39 @@ public class ComponentSequence extends Asn1Type {
       this.clearFields();
       ElementIterator iterator = new ElementIterator(decoder, length);
       BerLength elementLength = new BerLength();
-      if (iterator.matchElement((short)0, (short)0, 2, elementLength, false)) {
+      if (iterator.matchTag((short)0, (short)0, 2, elementLength, false)) {
          this.integerValue = new IntegerValue();
-         this.integerValue.decode(decoder, true, elementLength.length);
-         if (iterator.matchElement((short)128, (short)32, 0, elementLength, true)) {
+         this.integerValue.decode(decoder, true, elementLength.value);
+         if (iterator.matchTag((short)128, (short)32, 0, elementLength, true)) {
             this.infoBlock = new InfoBlock();
-            this.infoBlock.decode(decoder, false, elementLength.length);
+            this.infoBlock.decode(decoder, false, elementLength.value);
          }
 
-         if (iterator.matchElement((short)0, (short)32, 17, elementLength, false)) {
+         if (iterator.matchTag((short)0, (short)32, 17, elementLength, false)) {
             this.componentSet = new ComponentSet();
-            this.componentSet.decode(decoder, true, elementLength.length);
-            if (iterator.matchElement((short)0, (short)32, 16, elementLength, false)) {
+            this.componentSet.decode(decoder, true, elementLength.value);
+            if (iterator.matchTag((short)0, (short)32, 16, elementLength, false)) {
                this.primarySequence = new PrimarySequence();
-               this.primarySequence.decode(decoder, true, elementLength.length);
-               if (iterator.matchElement((short)128, (short)32, 1, elementLength, true)) {
+               this.primarySequence.decode(decoder, true, elementLength.value);
+               if (iterator.matchTag((short)128, (short)32, 1, elementLength, true)) {
                   this.extraSequence = new ExtraSequence();
-                  this.extraSequence.decode(decoder, true, elementLength.length);
+                  this.extraSequence.decode(decoder, true, elementLength.value);
                }
 
-               if (iterator.matchElement((short)0, (short)32, 16, elementLength, false)) {
+               if (iterator.matchTag((short)0, (short)32, 16, elementLength, false)) {
                   this.contentSequence = new ContentSequence();
-                  this.contentSequence.decode(decoder, true, elementLength.length);
-                  if (iterator.matchElement((short)128, (short)32, 2, elementLength, true)) {
+                  this.contentSequence.decode(decoder, true, elementLength.value);
+                  if (iterator.matchTag((short)128, (short)32, 2, elementLength, true)) {
                      this.taggedBlock = new TaggedBlock();
-                     this.taggedBlock.decode(decoder, false, elementLength.length);
+                     this.taggedBlock.decode(decoder, false, elementLength.value);
                   }
 
-                  if (iterator.matchElement((short)0, (short)0, 4, elementLength, false)) {
+                  if (iterator.matchTag((short)0, (short)0, 4, elementLength, false)) {
                      this.octetValue = new OctetValue();
-                     this.octetValue.decode(decoder, true, elementLength.length);
-                     if (iterator.matchElement((short)128, (short)32, 3, elementLength, true)) {
+                     this.octetValue.decode(decoder, true, elementLength.value);
+                     if (iterator.matchTag((short)128, (short)32, 3, elementLength, true)) {
                         this.valueSet = new ValueSet();
-                        this.valueSet.decode(decoder, false, elementLength.length);
+                        this.valueSet.decode(decoder, false, elementLength.value);
                      }
 
                   } else {
@@ -136,36 +136,36 @@ public class ComponentSequence extends Asn1Type {
       }
    }
 
-   public int encodedLength(EncodeBuffer buffer, boolean explicit) throws ASN1Exception {
+   public int encode(EncodeBuffer buffer, boolean explicit) throws ASN1Exception {
       int total = 0;
       if (this.valueSet != null) {
-         int partLength = this.valueSet.encodedLength(buffer, false);
+         int partLength = this.valueSet.encode(buffer, false);
          total += partLength;
          total += buffer.writeHeader((short)128, (short)32, 3, partLength);
       }
 
-      total += this.octetValue.encodedLength(buffer, true);
+      total += this.octetValue.encode(buffer, true);
       if (this.taggedBlock != null) {
-         int partLength = this.taggedBlock.encodedLength(buffer, false);
+         int partLength = this.taggedBlock.encode(buffer, false);
          total += partLength;
          total += buffer.writeHeader((short)128, (short)32, 2, partLength);
       }
 
-      total += this.contentSequence.encodedLength(buffer, true);
+      total += this.contentSequence.encode(buffer, true);
       if (this.extraSequence != null) {
-         int partLength = this.extraSequence.encodedLength(buffer, true);
+         int partLength = this.extraSequence.encode(buffer, true);
          total += partLength;
          total += buffer.writeHeader((short)128, (short)32, 1, partLength);
       }
 
-      total += this.primarySequence.encodedLength(buffer, true) + this.componentSet.encodedLength(buffer, true);
+      total += this.primarySequence.encode(buffer, true) + this.componentSet.encode(buffer, true);
       if (this.infoBlock != null) {
-         int partLength = this.infoBlock.encodedLength(buffer, false);
+         int partLength = this.infoBlock.encode(buffer, false);
          total += partLength;
          total += buffer.writeHeader((short)128, (short)32, 0, partLength);
       }
 
-      total += this.integerValue.encodedLength(buffer, true);
+      total += this.integerValue.encode(buffer, true);
       if (explicit) {
          total += buffer.writeHeader(Tag.SEQUENCE, total);
       }

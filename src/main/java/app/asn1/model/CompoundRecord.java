@@ -2,16 +2,16 @@ package app.asn1.model;
 
 import java.io.IOException;
 
-import app.asn1.real.ao;
-import app.asn1.real.bd;
-import app.asn1.real.bi;
-import app.asn1.real.bu;
-import app.asn1.real.bw;
-import app.asn1.real.f;
-import app.asn1.real.l;
-import app.asn1.real.z;
+import app.asn1.real.Asn1Type;
+import app.asn1.real.ElementIterator;
+import app.asn1.real.UnexpectedTagException;
+import app.asn1.real.BerLength;
+import app.asn1.real.Tag;
+import app.asn1.real.EncodeBuffer;
+import app.asn1.real.ASN1Exception;
+import app.asn1.real.BerDecoder;
 
-public class CompoundRecord extends ao {
+public class CompoundRecord extends Asn1Type {
 
 	public void clearFields() {
 		primary = null;
@@ -21,86 +21,86 @@ public class CompoundRecord extends ao {
 		optionalTrailer = null;
 	}
 	
-	public void a(z _decoder, boolean _withTag, int _length) 
-		throws l, IOException {
+	public void decode(BerDecoder _decoder, boolean _withTag, int _length) 
+		throws ASN1Exception, IOException {
 		if (_withTag) {
-			_length = a(_decoder, bw.a);
+			_length = readTagLength(_decoder, Tag.SEQUENCE);
 		}
 		
 		clearFields();
 		
-		bd _content =
-			new bd(_decoder, _length);
-		bu _l =
-			new bu();
+		ElementIterator _content =
+			new ElementIterator(_decoder, _length);
+		BerLength _l =
+			new BerLength();
 		
-		if (_content.a(
+		if (_content.matchTag(
 			(short)0, (short)0, 2, _l, false)) {
 			primary = new EnumeratedValue();
-			primary.a(_decoder, true, _l.a);
+			primary.decode(_decoder, true, _l.value);
 			
 			// optional context tag [0], implicitly tagged
-			if (_content.a(
+			if (_content.matchTag(
 				(short)128, (short)32, 0, _l, true)) {
 				optionalExtra = new OptionalTaggedPair();
-				optionalExtra.a(_decoder, false, _l.a);
+				optionalExtra.decode(_decoder, false, _l.value);
 			}
 			
-			if (_content.a(
+			if (_content.matchTag(
 				(short)0, (short)32, 17, _l, false)) {
 				secondary = new SetOfList();
-				secondary.a(_decoder, true, _l.a);
+				secondary.decode(_decoder, true, _l.value);
 				
-				if (_content.a(
+				if (_content.matchTag(
 					(short)0, (short)32, 16, _l, false)) {
 					tertiary = new TertiaryComponent();
-					tertiary.a(_decoder, true, _l.a);
+					tertiary.decode(_decoder, true, _l.value);
 					
 					// optional context tag [1], implicitly tagged
-					if (_content.a(
+					if (_content.matchTag(
 						(short)128, (short)32, 1, _l, true)) {
 						optionalTrailer = new OptionalTrailer();
-						optionalTrailer.a(_decoder, false, _l.a);
+						optionalTrailer.decode(_decoder, false, _l.value);
 					}
 					
 				}
 				else {
-					throw new bi(_decoder);
+					throw new UnexpectedTagException(_decoder);
 				}
 			}
 			else {
-				throw new bi(_decoder);
+				throw new UnexpectedTagException(_decoder);
 			}
 		}
 		else {
-			throw new bi(_decoder);
+			throw new UnexpectedTagException(_decoder);
 		}
 	}
 	
-	public int a(f _encoder, boolean _withTag)
-		throws l {
+	public int encode(EncodeBuffer _encoder, boolean _withTag)
+		throws ASN1Exception {
 		int _length = 0;
 
 		if (optionalTrailer != null) {
-			int _bufLength = optionalTrailer.a(_encoder, false);
+			int _bufLength = optionalTrailer.encode(_encoder, false);
 			_length += _bufLength;
-			_length += _encoder.a(
+			_length += _encoder.writeHeader(
 				(short)(128), (short)(32), 1, _bufLength);
 		}
-		_length += tertiary.a(_encoder, true);
-		_length += secondary.a(_encoder, true);
+		_length += tertiary.encode(_encoder, true);
+		_length += secondary.encode(_encoder, true);
 		
 		if (optionalExtra != null) {
-			int _bufLength = optionalExtra.a(_encoder, false);
+			int _bufLength = optionalExtra.encode(_encoder, false);
 			_length += _bufLength;
-			_length += _encoder.a(
+			_length += _encoder.writeHeader(
 				(short)(128), (short)(32), 0, _bufLength);
 		}
-		_length += primary.a(_encoder, true);
+		_length += primary.encode(_encoder, true);
 		
 		if (_withTag) {
-			_length += _encoder.a(
-				bw.a, _length);
+			_length += _encoder.writeHeader(
+				Tag.SEQUENCE, _length);
 		}
 		
 		return _length;

@@ -1,16 +1,16 @@
 package app.asn1.model;
 
-import app.asn1.real.ao;
-import app.asn1.real.bd;
-import app.asn1.real.bi;
-import app.asn1.real.bu;
-import app.asn1.real.bw;
-import app.asn1.real.f;
-import app.asn1.real.l;
-import app.asn1.real.z;
+import app.asn1.real.Asn1Type;
+import app.asn1.real.ElementIterator;
+import app.asn1.real.UnexpectedTagException;
+import app.asn1.real.BerLength;
+import app.asn1.real.Tag;
+import app.asn1.real.EncodeBuffer;
+import app.asn1.real.ASN1Exception;
+import app.asn1.real.BerDecoder;
 import java.io.IOException;
 
-public class Context extends ao{
+public class Context extends Asn1Type{
     public ShortIntegerValue version;
     public TaggedOptions signatureAlgorithm;
     public FormChoice issuerName;
@@ -34,80 +34,80 @@ public class Context extends ao{
         extensions = null;
     }
 
-    public void a(z decoder, boolean hasLen, int length) throws l, IOException {
+    public void decode(BerDecoder decoder, boolean hasLen, int length) throws ASN1Exception, IOException {
         if (hasLen)
-            length = a(decoder, bw.a);
+            length = readTagLength(decoder, Tag.SEQUENCE);
         clearFields();
-        bd iterator = new bd(decoder, length);
-        bu berLength = new bu();
+        ElementIterator iterator = new ElementIterator(decoder, length);
+        BerLength berLength = new BerLength();
         // universal INTEGER
-        if(!iterator.a((short) 0, (short) 0, 2, berLength, false))
-            throw new bi(decoder); //error required-version
+        if(!iterator.matchTag((short) 0, (short) 0, 2, berLength, false))
+            throw new UnexpectedTagException(decoder); //error required-version
         version=new ShortIntegerValue();
-        version.a(decoder,true,berLength.a);
+        version.decode(decoder,true,berLength.value);
 
         // universal constructed SEQUENCE
-        if(!iterator.a((short) 0, (short) 32, 16, berLength, false))
-            throw new bi(decoder); //error sig
+        if(!iterator.matchTag((short) 0, (short) 32, 16, berLength, false))
+            throw new UnexpectedTagException(decoder); //error sig
         signatureAlgorithm = new TaggedOptions();
-        signatureAlgorithm.a(decoder,true,berLength.a);
-        if(iterator.a())
-            throw new bi(decoder);
-        bw curTag = decoder.char_();
+        signatureAlgorithm.decode(decoder,true,berLength.value);
+        if(iterator.atEnd())
+            throw new UnexpectedTagException(decoder);
+        Tag curTag = decoder.readNewTag();
         // SEQUENCE or context [0]
-        if(!curTag.a((short) 0, (short) 32, 16)&&!curTag.a((short) 128, (short) 32, 0))
-            throw new bi(decoder); //error name
+        if(!curTag.matches((short) 0, (short) 32, 16)&&!curTag.matches((short) 128, (short) 32, 0))
+            throw new UnexpectedTagException(decoder); //error name
         issuerName=new FormChoice();
-        issuerName.a(decoder,true,berLength.a);
+        issuerName.decode(decoder,true,berLength.value);
 
-        if(!iterator.a((short) 0, (short) 32, 16, berLength, false))
-            throw new bi(decoder);
+        if(!iterator.matchTag((short) 0, (short) 32, 16, berLength, false))
+            throw new UnexpectedTagException(decoder);
         validityTime = new OptionalPairSequence();
-        validityTime.a(decoder,true,berLength.a);
+        validityTime.decode(decoder,true,berLength.value);
 
-        if(!iterator.a((short) 0, (short) 0, 2, berLength, false))
-            throw new bi(decoder);
+        if(!iterator.matchTag((short) 0, (short) 0, 2, berLength, false))
+            throw new UnexpectedTagException(decoder);
         extensionBits = new TextValue3();
-        extensionBits.a(decoder,true,berLength.a);
+        extensionBits.decode(decoder,true,berLength.value);
 
-        if(!iterator.a((short) 0, (short) 32, 16, berLength, false))
-            throw new bi(decoder);
+        if(!iterator.matchTag((short) 0, (short) 32, 16, berLength, false))
+            throw new UnexpectedTagException(decoder);
         subjectKey=new StringPair();
-        subjectKey.a(decoder,true,berLength.a);
+        subjectKey.decode(decoder,true,berLength.value);
 
-        if(!iterator.a((short) 0, (short) 32, 16, berLength, false))
-            throw new bi(decoder);
+        if(!iterator.matchTag((short) 0, (short) 32, 16, berLength, false))
+            throw new UnexpectedTagException(decoder);
         revokedList=new ExtensionList();
-        revokedList.a(decoder,true,berLength.a);
+        revokedList.decode(decoder,true,berLength.value);
 
         // universal BIT STRING, optional
-        if(iterator.a((short) 0, (short) 0, 3, berLength, false)) {
+        if(iterator.matchTag((short) 0, (short) 0, 3, berLength, false)) {
             flags=new OptionalTag();
-            flags.a(decoder, true, berLength.a);
+            flags.decode(decoder, true, berLength.value);
         }
 
-        if(iterator.a((short) 0, (short) 32, 16, berLength, false)) {
+        if(iterator.matchTag((short) 0, (short) 32, 16, berLength, false)) {
             extensions=new ElementList2();
-            extensions.a(decoder, true, berLength.a);
+            extensions.decode(decoder, true, berLength.value);
         }
     }
 
     @Override
-    public int a(f buffer, boolean hasLen) throws l {
+    public int encode(EncodeBuffer buffer, boolean hasLen) throws ASN1Exception {
         int totalLen=0;
         if(extensions!=null)
-            totalLen += extensions.a(buffer, true);
+            totalLen += extensions.encode(buffer, true);
         if(flags!=null)
-            totalLen += flags.a(buffer, true);
-        totalLen += revokedList.a(buffer,true);
-        totalLen += subjectKey.a(buffer,true);
-        totalLen += extensionBits.a(buffer,true);
-        totalLen += validityTime.a(buffer,true);
-        totalLen += issuerName.a(buffer,true);
-        totalLen += signatureAlgorithm.a(buffer,true);
-        totalLen += version.a(buffer,true);
+            totalLen += flags.encode(buffer, true);
+        totalLen += revokedList.encode(buffer,true);
+        totalLen += subjectKey.encode(buffer,true);
+        totalLen += extensionBits.encode(buffer,true);
+        totalLen += validityTime.encode(buffer,true);
+        totalLen += issuerName.encode(buffer,true);
+        totalLen += signatureAlgorithm.encode(buffer,true);
+        totalLen += version.encode(buffer,true);
         if(hasLen)
-            totalLen += buffer.a(bw.a,totalLen);
+            totalLen += buffer.writeHeader(Tag.SEQUENCE,totalLen);
         return totalLen;
     }
 

@@ -1,7 +1,7 @@
 package app.asn1.model;
 
 import app.asn1.real.ASN1Exception;
-import app.asn1.real.Asn1Choice;
+import app.asn1.real.ChoiceBase;
 import app.asn1.real.BerDecoder;
 import app.asn1.real.ChoiceException;
 import app.asn1.real.EncodeBuffer;
@@ -11,12 +11,12 @@ import app.asn1.real.PrintableString;
 import app.asn1.real.Tag;
 import java.io.IOException;
 
-public class CountryCodeChoice extends Asn1Choice {
+public class CountryCodeChoice extends ChoiceBase {
    public static final byte x121DccCodeTag = 1;
    public static final byte iso3166Alpha2CodeTag = 2;
 
-   public String getTypeName() {
-      switch(this.choiceTag) {
+   public String typeName() {
+      switch(this.choiceIndex) {
       case 1:
          return "x121_dcc_code";
       case 2:
@@ -60,26 +60,26 @@ public class CountryCodeChoice extends Asn1Choice {
       }
    }
 
-   public int encodedLength(EncodeBuffer buffer, boolean explicit) throws ASN1Exception {
+   public int encode(EncodeBuffer buffer, boolean explicit) throws ASN1Exception {
       int total = 0;
       NumericString x121DccCode;
       PrintableString alpha2Code;
-      switch(this.choiceTag) {
+      switch(this.choiceIndex) {
       case 1:
-         x121DccCode = (NumericString)this.getValue();
+         x121DccCode = (NumericString)this.getElement();
          if (x121DccCode.getLength() != 3) {
             throw new InvalidLengthException(buffer, "x121_dcc_code.getLength()", x121DccCode.getLength());
          }
 
-         total += x121DccCode.encodedLength(buffer, true);
+         total += x121DccCode.encode(buffer, true);
          break;
       case 2:
-         alpha2Code = (PrintableString)this.getValue();
+         alpha2Code = (PrintableString)this.getElement();
          if (alpha2Code.getLength() != 2) {
             throw new InvalidLengthException(buffer, "iso_3166_alpha2_code.getLength()", alpha2Code.getLength());
          }
 
-         total += alpha2Code.encodedLength(buffer, true);
+         total += alpha2Code.encode(buffer, true);
          break;
       default:
          throw new ChoiceException();

@@ -1,6 +1,6 @@
 package app.asn1.model;
 
-import asn1.runtime.ber.core.BooleanValue;
+import app.asn1.real.BooleanValue;
 
 public class DefaultBoolean
 extends BooleanValue

@@ -3,7 +3,7 @@ package app.asn1.model;
 import java.io.IOException;
 
 public class DirectoryString
-    extends aaa.c.a.a.bj
+    extends app.asn1.real.ChoiceBase
 {
     public static final byte UTF8_TAG = 1;
     public static final byte PRINTABLE_TAG = 2;
@@ -15,9 +15,9 @@ public class DirectoryString
     {
     }
 
-    public String r()
+    public String typeName()
     {
-        switch (dq) {
+        switch (choiceIndex) {
         case UTF8_TAG: return "utf8String";
         case PRINTABLE_TAG: return "printableString";
         case TELETEX_TAG: return "teletexString";
@@ -27,121 +27,121 @@ public class DirectoryString
         return "UNDEFINED";
     }
 
-    public void setUtf8String(aaa.c.a.a.d utf8String) {
-        a(UTF8_TAG, utf8String);
+    public void setUtf8String(app.asn1.real.UTF8String utf8String) {
+        setChoice(UTF8_TAG, utf8String);
     }
 
-    public void setPrintableString(aaa.c.a.a.a8 printableString) {
-        a(PRINTABLE_TAG, printableString);
+    public void setPrintableString(app.asn1.real.PrintableString printableString) {
+        setChoice(PRINTABLE_TAG, printableString);
     }
 
-    public void setTeletexString(aaa.c.a.a.br teletexString) {
-        a(TELETEX_TAG, teletexString);
+    public void setTeletexString(app.asn1.real.TeletexString teletexString) {
+        setChoice(TELETEX_TAG, teletexString);
     }
 
-    public void setUniversalString(aaa.c.a.a.ae universalString) {
-        a(UNIVERSAL_TAG, universalString);
+    public void setUniversalString(app.asn1.real.UniversalString universalString) {
+        setChoice(UNIVERSAL_TAG, universalString);
     }
 
-    public void setBmpString(aaa.c.a.a.be bmpString) {
-        a(BMP_TAG, bmpString);
+    public void setBmpString(app.asn1.real.BMPString bmpString) {
+        setChoice(BMP_TAG, bmpString);
     }
 
-    public void a(aaa.c.a.a.z decoder, boolean implicit, int tag)
-        throws aaa.c.a.a.l, IOException
+    public void decode(app.asn1.real.BerDecoder decoder, boolean implicit, int tag)
+        throws app.asn1.real.ASN1Exception, IOException
     {
         // read the tag ahead to pick the alternative
-        aaa.c.a.a.bw t = new aaa.c.a.a.bw();
-        decoder.do__2(8);
-        int len = decoder.do__3(t);
+        app.asn1.real.Tag t = new app.asn1.real.Tag();
+        decoder.markInput(8);
+        int len = decoder.readHeader(t);
 
-        if (t.a((short)0x00, (short)0x00, 0x0c)) {
-            decoder.for__2();
-            aaa.c.a.a.q tmp = new aaa.c.a.a.d();
-            a(UTF8_TAG, tmp);
-            dp.a(decoder, true, len);
-            if (tmp.a() < 1)
-                throw new aaa.c.a.a.ba(decoder, "utf8String.getLength()", tmp.a());
+        if (t.matches((short)0x00, (short)0x00, 0x0c)) {
+            decoder.rewindInput();
+            app.asn1.real.AbstractStringValue tmp = new app.asn1.real.UTF8String();
+            setChoice(UTF8_TAG, tmp);
+            element.decode(decoder, true, len);
+            if (tmp.getLength() < 1)
+                throw new app.asn1.real.ConstraintException(decoder, "utf8String.getLength()", tmp.getLength());
         } else
-        if (t.a((short)0x00, (short)0x00, 0x13)) {
-            decoder.for__2();
-            aaa.c.a.a.q tmp = new aaa.c.a.a.a8();
-            a(PRINTABLE_TAG, tmp);
-            dp.a(decoder, true, len);
-            if (tmp.a() < 1)
-                throw new aaa.c.a.a.ba(decoder, "printableString.getLength()", tmp.a());
+        if (t.matches((short)0x00, (short)0x00, 0x13)) {
+            decoder.rewindInput();
+            app.asn1.real.AbstractStringValue tmp = new app.asn1.real.PrintableString();
+            setChoice(PRINTABLE_TAG, tmp);
+            element.decode(decoder, true, len);
+            if (tmp.getLength() < 1)
+                throw new app.asn1.real.ConstraintException(decoder, "printableString.getLength()", tmp.getLength());
         } else
-        if (t.a((short)0x00, (short)0x00, 0x14)) {
-            decoder.for__2();
-            aaa.c.a.a.q tmp = new aaa.c.a.a.br();
-            a(TELETEX_TAG, tmp);
-            dp.a(decoder, true, len);
-            if (tmp.a() < 1)
-                throw new aaa.c.a.a.ba(decoder, "teletexString.getLength()", tmp.a());
+        if (t.matches((short)0x00, (short)0x00, 0x14)) {
+            decoder.rewindInput();
+            app.asn1.real.AbstractStringValue tmp = new app.asn1.real.TeletexString();
+            setChoice(TELETEX_TAG, tmp);
+            element.decode(decoder, true, len);
+            if (tmp.getLength() < 1)
+                throw new app.asn1.real.ConstraintException(decoder, "teletexString.getLength()", tmp.getLength());
         } else
-        if (t.a((short)0x00, (short)0x00, 0x1c)) {
-            decoder.for__2();
-            aaa.c.a.a.ae tmp = new aaa.c.a.a.ae();
-            a(UNIVERSAL_TAG, tmp);
-            dp.a(decoder, true, len);
-            if (tmp.a() < 1)
-                throw new aaa.c.a.a.ba(decoder, "universalString.getLength()", tmp.a());
+        if (t.matches((short)0x00, (short)0x00, 0x1c)) {
+            decoder.rewindInput();
+            app.asn1.real.UniversalString tmp = new app.asn1.real.UniversalString();
+            setChoice(UNIVERSAL_TAG, tmp);
+            element.decode(decoder, true, len);
+            if (tmp.getLength() < 1)
+                throw new app.asn1.real.ConstraintException(decoder, "universalString.getLength()", tmp.getLength());
         } else
-        if (t.a((short)0x00, (short)0x00, 0x1e)) {
-            decoder.for__2();
-            aaa.c.a.a.q tmp = new aaa.c.a.a.be();
-            a(BMP_TAG, tmp);
-            dp.a(decoder, true, len);
-            if (tmp.a() < 1)
-                throw new aaa.c.a.a.ba(decoder, "bmpString.getLength()", tmp.a());
+        if (t.matches((short)0x00, (short)0x00, 0x1e)) {
+            decoder.rewindInput();
+            app.asn1.real.AbstractStringValue tmp = new app.asn1.real.BMPString();
+            setChoice(BMP_TAG, tmp);
+            element.decode(decoder, true, len);
+            if (tmp.getLength() < 1)
+                throw new app.asn1.real.ConstraintException(decoder, "bmpString.getLength()", tmp.getLength());
         } else {
-            throw new aaa.c.a.a.i(decoder, t);
+            throw new app.asn1.real.ChoiceException(decoder, t);
         }
     }
 
-    public int a(aaa.c.a.a.f encoder, boolean implicit)
-        throws aaa.c.a.a.l
+    public int encode(app.asn1.real.EncodeBuffer encoder, boolean implicit)
+        throws app.asn1.real.ASN1Exception
     {
         int len = 0;
-        switch (dq) {
+        switch (choiceIndex) {
 
         case UTF8_TAG:
-            aaa.c.a.a.d tmp1 = (aaa.c.a.a.d) s();
-            if ((tmp1).a() < 1)
-                throw new aaa.c.a.a.ba(encoder, "utf8String.getLength()", (tmp1).a());
-            len += (tmp1).a(encoder, true);
+            app.asn1.real.UTF8String tmp1 = (app.asn1.real.UTF8String) getElement();
+            if ((tmp1).getLength() < 1)
+                throw new app.asn1.real.ConstraintException(encoder, "utf8String.getLength()", (tmp1).getLength());
+            len += (tmp1).encode(encoder, true);
             break;
 
         case PRINTABLE_TAG:
-            aaa.c.a.a.a8 tmp2 = (aaa.c.a.a.a8) s();
-            if ((tmp2).a() < 1)
-                throw new aaa.c.a.a.ba(encoder, "printableString.getLength()", (tmp2).a());
-            len += (tmp2).a(encoder, true);
+            app.asn1.real.PrintableString tmp2 = (app.asn1.real.PrintableString) getElement();
+            if ((tmp2).getLength() < 1)
+                throw new app.asn1.real.ConstraintException(encoder, "printableString.getLength()", (tmp2).getLength());
+            len += (tmp2).encode(encoder, true);
             break;
 
         case TELETEX_TAG:
-            aaa.c.a.a.br tmp3 = (aaa.c.a.a.br) s();
-            if ((tmp3).a() < 1)
-                throw new aaa.c.a.a.ba(encoder, "teletexString.getLength()", (tmp3).a());
-            len += (tmp3).a(encoder, true);
+            app.asn1.real.TeletexString tmp3 = (app.asn1.real.TeletexString) getElement();
+            if ((tmp3).getLength() < 1)
+                throw new app.asn1.real.ConstraintException(encoder, "teletexString.getLength()", (tmp3).getLength());
+            len += (tmp3).encode(encoder, true);
             break;
 
         case UNIVERSAL_TAG:
-            aaa.c.a.a.ae tmp4 = (aaa.c.a.a.ae) s();
-            if ((tmp4).a() < 1)
-                throw new aaa.c.a.a.ba(encoder, "universalString.getLength()", (tmp4).a());
-            len += (tmp4).a(encoder, true);
+            app.asn1.real.UniversalString tmp4 = (app.asn1.real.UniversalString) getElement();
+            if ((tmp4).getLength() < 1)
+                throw new app.asn1.real.ConstraintException(encoder, "universalString.getLength()", (tmp4).getLength());
+            len += (tmp4).encode(encoder, true);
             break;
 
         case BMP_TAG:
-            aaa.c.a.a.be tmp5 = (aaa.c.a.a.be) s();
-            if ((tmp5).a() < 1)
-                throw new aaa.c.a.a.ba(encoder, "bmpString.getLength()", (tmp5).a());
-            len += (tmp5).a(encoder, true);
+            app.asn1.real.BMPString tmp5 = (app.asn1.real.BMPString) getElement();
+            if ((tmp5).getLength() < 1)
+                throw new app.asn1.real.ConstraintException(encoder, "bmpString.getLength()", (tmp5).getLength());
+            len += (tmp5).encode(encoder, true);
             break;
 
         default:
-            throw new aaa.c.a.a.i();
+            throw new app.asn1.real.ChoiceException();
         }
 
         return len;

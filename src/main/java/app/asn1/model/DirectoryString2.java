@@ -2,17 +2,17 @@ package app.asn1.model;
 
 import app.asn1.real.ASN1Exception;
 import app.asn1.real.BerDecoder;
-import runtime.asn1.ber.types.BmpString;
-import runtime.asn1.ber.types.ChoiceBase;
+import app.asn1.real.BMPString;
+import app.asn1.real.ChoiceBase;
 import app.asn1.real.ChoiceException;
 import app.asn1.real.EncodeBuffer;
-import runtime.asn1.ber.types.InvalidLengthException;
-import runtime.asn1.ber.types.PrintableString;
-import runtime.asn1.ber.types.StringValue;
+import app.asn1.real.InvalidLengthException;
+import app.asn1.real.PrintableString;
+import app.asn1.real.AbstractStringValue;
 import app.asn1.real.Tag;
-import runtime.asn1.ber.types.TeletexString;
+import app.asn1.real.TeletexString;
 import app.asn1.real.UTF8String;
-import runtime.asn1.ber.types.UniversalString;
+import app.asn1.real.UniversalString;
 import java.io.IOException;
 
 public class DirectoryString2
@@ -25,7 +25,7 @@ public class DirectoryString2
 	public final static byte BMP_STRING = 5;
 
 	public
-	String getChoiceName()
+	String typeName()
 	{
 		switch(this.choiceIndex)
 		{
@@ -47,27 +47,27 @@ public class DirectoryString2
 	public
 	void setUtf8String(UTF8String value)
 	{
-		select(UTF8_STRING, value);
+		setChoice(UTF8_STRING, value);
 	}
 	public
 	void setPrintableString(PrintableString value)
 	{
-		select(PRINTABLE_STRING, value);
+		setChoice(PRINTABLE_STRING, value);
 	}
 	public
 	void setTeletexString(TeletexString value)
 	{
-		select(TELETEX_STRING, value);
+		setChoice(TELETEX_STRING, value);
 	}
 	public
 	void setUniversalString(UniversalString value)
 	{
-		select(UNIVERSAL_STRING, value);
+		setChoice(UNIVERSAL_STRING, value);
 	}
 	public
-	void setBmpString(BmpString value)
+	void setBmpString(BMPString value)
 	{
-		select(BMP_STRING, value);
+		setChoice(BMP_STRING, value);
 	}
 
 	public
@@ -84,9 +84,9 @@ public class DirectoryString2
 			12))
 		{
 			dec.rewindInput();
-			StringValue value = new UTF8String();
-			select(UTF8_STRING, value);
-			this.explicitTag.decode(dec, true, len);
+			AbstractStringValue value = new UTF8String();
+			setChoice(UTF8_STRING, value);
+			this.element.decode(dec, true, len);
 			if (value.getLength() < 1 || value.getLength() > 128)
 				throw new InvalidLengthException(dec, 
 					"utf8String.getLength()", 
@@ -100,9 +100,9 @@ public class DirectoryString2
 				19))
 			{
 				dec.rewindInput();
-				StringValue value = new PrintableString();
-				select(PRINTABLE_STRING, value);
-				this.explicitTag.decode(dec, true, len);
+				AbstractStringValue value = new PrintableString();
+				setChoice(PRINTABLE_STRING, value);
+				this.element.decode(dec, true, len);
 				if (value.getLength() < 1 || value.getLength() > 128)
 					throw new InvalidLengthException(dec, 
 						"printableString.getLength()", 
@@ -116,9 +116,9 @@ public class DirectoryString2
 					20))
 				{
 					dec.rewindInput();
-					StringValue value = new TeletexString();
-					select(TELETEX_STRING, value);
-					this.explicitTag.decode(dec, true, len);
+					AbstractStringValue value = new TeletexString();
+					setChoice(TELETEX_STRING, value);
+					this.element.decode(dec, true, len);
 					if (value.getLength() < 1 || value.getLength() > 128)
 						throw new InvalidLengthException(dec, 
 							"teletexString.getLength()", 
@@ -133,8 +133,8 @@ public class DirectoryString2
 					{
 						dec.rewindInput();
 						UniversalString value = new UniversalString();
-						select(UNIVERSAL_STRING, value);
-						this.explicitTag.decode(dec, true, len);
+						setChoice(UNIVERSAL_STRING, value);
+						this.element.decode(dec, true, len);
 						if (value.getLength() < 1 || value.getLength() > 128)
 							throw new InvalidLengthException(dec, 
 								"universalString.getLength()", 
@@ -148,9 +148,9 @@ public class DirectoryString2
 							30))
 						{
 							dec.rewindInput();
-							StringValue value = new BmpString();
-							select(BMP_STRING, value);
-							this.explicitTag.decode(dec, true, len);
+							AbstractStringValue value = new BMPString();
+							setChoice(BMP_STRING, value);
+							this.element.decode(dec, true, len);
 							if (value.getLength() < 1 || value.getLength() > 128)
 								throw new InvalidLengthException(dec, 
 									"bmpString.getLength()", 
@@ -169,7 +169,7 @@ public class DirectoryString2
 	}
 
 	public
-	int encodedLength(EncodeBuffer enc, boolean explicit)
+	int encode(EncodeBuffer enc, boolean explicit)
 		throws ASN1Exception
 	{
 		int indefLen = 0;
@@ -178,61 +178,61 @@ public class DirectoryString2
 		{
 			case UTF8_STRING :
 			{
-				UTF8String value = (UTF8String)this.getValue();
+				UTF8String value = (UTF8String)this.getElement();
 				if (value.getLength() < 1 || value.getLength() > 128)
 					throw new InvalidLengthException(enc, 
 						"utf8String.getLength()", 
 						value.getLength());
 
-				indefLen += value.encodedLength(enc, true);
+				indefLen += value.encode(enc, true);
 
 				break;
 			}
 			case PRINTABLE_STRING :
 			{
-				PrintableString value = (PrintableString)this.getValue();
+				PrintableString value = (PrintableString)this.getElement();
 				if (value.getLength() < 1 || value.getLength() > 128)
 					throw new InvalidLengthException(enc, 
 						"printableString.getLength()", 
 						value.getLength());
 
-				indefLen += value.encodedLength(enc, true);
+				indefLen += value.encode(enc, true);
 
 				break;
 			}
 			case TELETEX_STRING :
 			{
-				TeletexString value = (TeletexString)this.getValue();
+				TeletexString value = (TeletexString)this.getElement();
 				if (value.getLength() < 1 || value.getLength() > 128)
 					throw new InvalidLengthException(enc, 
 						"teletexString.getLength()", 
 						value.getLength());
 
-				indefLen += value.encodedLength(enc, true);
+				indefLen += value.encode(enc, true);
 
 				break;
 			}
 			case UNIVERSAL_STRING :
 			{
-				UniversalString value = (UniversalString)this.getValue();
+				UniversalString value = (UniversalString)this.getElement();
 				if (value.getLength() < 1 || value.getLength() > 128)
 					throw new InvalidLengthException(enc, 
 						"universalString.getLength()", 
 						value.getLength());
 
-				indefLen += value.encodedLength(enc, true);
+				indefLen += value.encode(enc, true);
 
 				break;
 			}
 			case BMP_STRING :
 			{
-				BmpString value = (BmpString)this.getValue();
+				BMPString value = (BMPString)this.getElement();
 				if (value.getLength() < 1 || value.getLength() > 128)
 					throw new InvalidLengthException(enc, 
 						"bmpString.getLength()", 
 						value.getLength());
 
-				indefLen += value.encodedLength(enc, true);
+				indefLen += value.encode(enc, true);
 
 				break;
 			}

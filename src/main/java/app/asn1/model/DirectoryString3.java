@@ -2,28 +2,28 @@ package app.asn1.model;
 
 import java.io.IOException;
 
-import app.asn1.real.a8;
-import app.asn1.real.ae;
-import app.asn1.real.ba;
-import app.asn1.real.be;
-import app.asn1.real.bj;
-import app.asn1.real.br;
-import app.asn1.real.bw;
-import app.asn1.real.d;
-import app.asn1.real.f;
-import app.asn1.real.i;
-import app.asn1.real.l;
-import app.asn1.real.z;
+import app.asn1.real.PrintableString;
+import app.asn1.real.UniversalString;
+import app.asn1.real.ConstraintException;
+import app.asn1.real.BMPString;
+import app.asn1.real.ChoiceBase;
+import app.asn1.real.TeletexString;
+import app.asn1.real.Tag;
+import app.asn1.real.UTF8String;
+import app.asn1.real.EncodeBuffer;
+import app.asn1.real.ChoiceException;
+import app.asn1.real.ASN1Exception;
+import app.asn1.real.BerDecoder;
 
-public class DirectoryString3 extends bj {
+public class DirectoryString3 extends ChoiceBase {
 	public final static byte utf8String = 0x01;
 	public final static byte printableString = 0x02;
 	public final static byte teletexString = 0x03;
 	public final static byte universalString = 0x04;
 	public final static byte bmpString = 0x05;
 
-	public String r() {
-		switch (dq) {
+	public String typeName() {
+		switch (choiceIndex) {
 			case utf8String:
 				return "utf8String";
 			case printableString:
@@ -42,171 +42,171 @@ public class DirectoryString3 extends bj {
 	public DirectoryString3() {
 	}
 	
-	public void setUtf8String(d _utf8String) {
-		a((byte)utf8String, _utf8String);
+	public void setUtf8String(UTF8String _utf8String) {
+		setChoice((byte)utf8String, _utf8String);
 	}
 	
-	public void setPrintableString(a8 _printableString) {
-		a((byte)printableString, _printableString);
+	public void setPrintableString(PrintableString _printableString) {
+		setChoice((byte)printableString, _printableString);
 	}
 	
-	public void setTeletexString(br _teletexString) {
-		a((byte)teletexString, _teletexString);
+	public void setTeletexString(TeletexString _teletexString) {
+		setChoice((byte)teletexString, _teletexString);
 	}
 	
-	public void setUniversalString(ae _universalString) {
-		a((byte)universalString, _universalString);
+	public void setUniversalString(UniversalString _universalString) {
+		setChoice((byte)universalString, _universalString);
 	}
 	
-	public void setBmpString(be _bmpString) {
-		a((byte)bmpString, _bmpString);
+	public void setBmpString(BMPString _bmpString) {
+		setChoice((byte)bmpString, _bmpString);
 	}
 	
-	public void a(z _decoder, boolean _withTag, int _length) 
-		throws l, IOException {
-		bw _choice = new bw();
+	public void decode(BerDecoder _decoder, boolean _withTag, int _length) 
+		throws ASN1Exception, IOException {
+		Tag _choice = new Tag();
 		// peek at the header, then rewind so the chosen element reads its own tag
-		_decoder.do__2(8);
-		_length = _decoder.do__3(_choice);
+		_decoder.markInput(8);
+		_length = _decoder.readHeader(_choice);
 		
-		if (_choice.a(
+		if (_choice.matches(
 			(short)0, (short)0, 12)) {
-			_decoder.for__2();
-			d _utf8String = new d();
-			a((byte)utf8String, _utf8String);
-			dp.a(_decoder, true, _length);
+			_decoder.rewindInput();
+			UTF8String _utf8String = new UTF8String();
+			setChoice((byte)utf8String, _utf8String);
+			element.decode(_decoder, true, _length);
 			
-			if ((_utf8String.a() < 1)
-			||  (_utf8String.a() > 64)) {
-				throw new ba(
+			if ((_utf8String.getLength() < 1)
+			||  (_utf8String.getLength() > 64)) {
+				throw new ConstraintException(
 					_decoder, "utf8String.getLength()", 
-				_utf8String.a());
+				_utf8String.getLength());
 			}
 		}
-		else if (_choice.a(
+		else if (_choice.matches(
 			(short)0, (short)0, 19)) {
-			_decoder.for__2();
-			a8 _printableString = new a8();
-			a((byte)printableString, _printableString);
-			dp.a(_decoder, true, _length);
+			_decoder.rewindInput();
+			PrintableString _printableString = new PrintableString();
+			setChoice((byte)printableString, _printableString);
+			element.decode(_decoder, true, _length);
 			
-			if ((_printableString.a() < 1)
-			||  (_printableString.a() > 64)) {
-				throw new ba(
+			if ((_printableString.getLength() < 1)
+			||  (_printableString.getLength() > 64)) {
+				throw new ConstraintException(
 					_decoder, "printableString.getLength()", 
-				_printableString.a());
+				_printableString.getLength());
 			}
 		}
-		else if (_choice.a(
+		else if (_choice.matches(
 			(short)0, (short)0, 20)) {
-			_decoder.for__2();
-			br _teletexString = new br();
-			a((byte)teletexString, _teletexString);
-			dp.a(_decoder, true, _length);
+			_decoder.rewindInput();
+			TeletexString _teletexString = new TeletexString();
+			setChoice((byte)teletexString, _teletexString);
+			element.decode(_decoder, true, _length);
 			
-			if ((_teletexString.a() < 1)
-			||  (_teletexString.a() > 64)) {
-				throw new ba(
+			if ((_teletexString.getLength() < 1)
+			||  (_teletexString.getLength() > 64)) {
+				throw new ConstraintException(
 					_decoder, "teletexString.getLength()", 
-				_teletexString.a());
+				_teletexString.getLength());
 			}
 		}
-		else if (_choice.a(
+		else if (_choice.matches(
 			(short)0, (short)0, 28)) {
-			_decoder.for__2();
-			ae _universalString = new ae();
-			a((byte)universalString, _universalString);
-			dp.a(_decoder, true, _length);
+			_decoder.rewindInput();
+			UniversalString _universalString = new UniversalString();
+			setChoice((byte)universalString, _universalString);
+			element.decode(_decoder, true, _length);
 			
-			if ((_universalString.a() < 1)
-			||  (_universalString.a() > 64)) {
-				throw new ba(
+			if ((_universalString.getLength() < 1)
+			||  (_universalString.getLength() > 64)) {
+				throw new ConstraintException(
 					_decoder, "universalString.getLength()", 
-				_universalString.a());
+				_universalString.getLength());
 			}
 		}
-		else if (_choice.a(
+		else if (_choice.matches(
 			(short)0, (short)0, 30)) {
-			_decoder.for__2();
-			be _bmpString = new be();
-			a((byte)bmpString, _bmpString);
-			dp.a(_decoder, true, _length);
+			_decoder.rewindInput();
+			BMPString _bmpString = new BMPString();
+			setChoice((byte)bmpString, _bmpString);
+			element.decode(_decoder, true, _length);
 			
-			if ((_bmpString.a() < 1)
-			||  (_bmpString.a() > 64)) {
-				throw new ba(
+			if ((_bmpString.getLength() < 1)
+			||  (_bmpString.getLength() > 64)) {
+				throw new ConstraintException(
 					_decoder, "bmpString.getLength()", 
-				_bmpString.a());
+				_bmpString.getLength());
 			}
 		}
 		else {
-			throw new i(_decoder, _choice);
+			throw new ChoiceException(_decoder, _choice);
 		}
 		
 	}
 	
-	public int a(f _encoder, boolean _withTag)
-		throws l {
+	public int encode(EncodeBuffer _encoder, boolean _withTag)
+		throws ASN1Exception {
 		int _length = 0;
 
-		switch (dq) {
+		switch (choiceIndex) {
 			case utf8String:
-				d _utf8String = (d)s();
-				if ((_utf8String.a() < 1)
-				||  (_utf8String.a() > 64)) {
-					throw new ba(
+				UTF8String _utf8String = (UTF8String)getElement();
+				if ((_utf8String.getLength() < 1)
+				||  (_utf8String.getLength() > 64)) {
+					throw new ConstraintException(
 						_encoder, "utf8String.getLength()", 
-					_utf8String.a());
+					_utf8String.getLength());
 				}
-				_length += _utf8String.a(_encoder, true);
+				_length += _utf8String.encode(_encoder, true);
 				
 				break;
 			case printableString:
-				a8 _printableString = (a8)s();
-				if ((_printableString.a() < 1)
-				||  (_printableString.a() > 64)) {
-					throw new ba(
+				PrintableString _printableString = (PrintableString)getElement();
+				if ((_printableString.getLength() < 1)
+				||  (_printableString.getLength() > 64)) {
+					throw new ConstraintException(
 						_encoder, "printableString.getLength()", 
-					_printableString.a());
+					_printableString.getLength());
 				}
-				_length += _printableString.a(_encoder, true);
+				_length += _printableString.encode(_encoder, true);
 				
 				break;
 			case teletexString:
-				br _teletexString = (br)s();
-				if ((_teletexString.a() < 1)
-				||  (_teletexString.a() > 64)) {
-					throw new ba(
+				TeletexString _teletexString = (TeletexString)getElement();
+				if ((_teletexString.getLength() < 1)
+				||  (_teletexString.getLength() > 64)) {
+					throw new ConstraintException(
 						_encoder, "teletexString.getLength()", 
-					_teletexString.a());
+					_teletexString.getLength());
 				}
-				_length += _teletexString.a(_encoder, true);
+				_length += _teletexString.encode(_encoder, true);
 				
 				break;
 			case universalString:
-				ae _universalString = (ae)s();
-				if ((_universalString.a() < 1)
-				||  (_universalString.a() > 64)) {
-					throw new ba(
+				UniversalString _universalString = (UniversalString)getElement();
+				if ((_universalString.getLength() < 1)
+				||  (_universalString.getLength() > 64)) {
+					throw new ConstraintException(
 						_encoder, "universalString.getLength()", 
-					_universalString.a());
+					_universalString.getLength());
 				}
-				_length += _universalString.a(_encoder, true);
+				_length += _universalString.encode(_encoder, true);
 				
 				break;
 			case bmpString:
-				be _bmpString = (be)s();
-				if ((_bmpString.a() < 1)
-				||  (_bmpString.a() > 64)) {
-					throw new ba(
+				BMPString _bmpString = (BMPString)getElement();
+				if ((_bmpString.getLength() < 1)
+				||  (_bmpString.getLength() > 64)) {
+					throw new ConstraintException(
 						_encoder, "bmpString.getLength()", 
-					_bmpString.a());
+					_bmpString.getLength());
 				}
-				_length += _bmpString.a(_encoder, true);
+				_length += _bmpString.encode(_encoder, true);
 				
 				break;
 			default:
-				throw new i();
+				throw new ChoiceException();
 			}
 		
 		return _length;

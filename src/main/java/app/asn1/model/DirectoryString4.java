@@ -2,10 +2,10 @@ package app.asn1.model;
 
 import app.asn1.real.ASN1Exception;
 import app.asn1.real.BerDecoder;
-import app.asn1.real.BmpString;
-import app.asn1.real.CharacterString;
+import app.asn1.real.BMPString;
+import app.asn1.real.AbstractStringValue;
 import app.asn1.real.ChoiceException;
-import app.asn1.real.ChoiceType;
+import app.asn1.real.ChoiceBase;
 import app.asn1.real.ConstraintException;
 import app.asn1.real.EncodeBuffer;
 import app.asn1.real.PrintableString;
@@ -16,7 +16,7 @@ import app.asn1.real.UniversalString;
 
 import java.io.IOException;
 
-public class DirectoryString4 extends ChoiceType {
+public class DirectoryString4 extends ChoiceBase {
 	
 	public static final byte UTF8_TAG = 1;
 	public static final byte PRINTABLE_TAG = 2;
@@ -28,7 +28,7 @@ public class DirectoryString4 extends ChoiceType {
 	 * Gets the name of the current choice option.
 	 * @return the name, or "UNDEFINED" if none set
 	 */
-	public String choiceName() {
+	public String typeName() {
 		switch (choiceIndex) {
 			case UTF8_TAG: return "utf8String";
 			case PRINTABLE_TAG: return "printableString";
@@ -70,7 +70,7 @@ public class DirectoryString4 extends ChoiceType {
 	/**
 	 * Sets bmpString option.
 	 */
-	public void setBmpString(BmpString value) {
+	public void setBmpString(BMPString value) {
 		setChoice(BMP_TAG, value);
 	}
 	
@@ -84,19 +84,19 @@ public class DirectoryString4 extends ChoiceType {
 		int innerLen = decoder.readHeader(tag);
 		if (tag.matches((short)0, (short)0, 12)) {
 			decoder.rewindInput();
-			CharacterString characterStringlValue = new UTF8String();
+			AbstractStringValue characterStringlValue = new UTF8String();
 			setChoice(UTF8_TAG, characterStringlValue);
 			element.decode(decoder, true, innerLen);
 			if (characterStringlValue.getLength() < 1 || characterStringlValue.getLength() > 30) throw new ConstraintException(decoder, "utf8String.getLength()", characterStringlValue.getLength());
 		} else if (tag.matches((short)0, (short)0, 19)) {
 			decoder.rewindInput();
-			CharacterString characterStringlValue = new PrintableString();
+			AbstractStringValue characterStringlValue = new PrintableString();
 			setChoice(PRINTABLE_TAG, characterStringlValue);
 			element.decode(decoder, true, innerLen);
 			if (characterStringlValue.getLength() < 1 || characterStringlValue.getLength() > 30) throw new ConstraintException(decoder, "printableString.getLength()", characterStringlValue.getLength());
 		} else if (tag.matches((short)0, (short)0, 20)) {
 			decoder.rewindInput();
-			CharacterString characterStringlValue = new TeletexString();
+			AbstractStringValue characterStringlValue = new TeletexString();
 			setChoice(TELETEX_TAG, characterStringlValue);
 			element.decode(decoder, true, innerLen);
 			if (characterStringlValue.getLength() < 1 || characterStringlValue.getLength() > 30) throw new ConstraintException(decoder, "teletexString.getLength()", characterStringlValue.getLength());
@@ -108,7 +108,7 @@ public class DirectoryString4 extends ChoiceType {
 			if (universalStringValue.getLength() < 1 || universalStringValue.getLength() > 30) throw new ConstraintException(decoder, "universalString.getLength()", universalStringValue.getLength());
 		} else if (tag.matches((short)0, (short)0, 30)) {
 			decoder.rewindInput();
-			CharacterString characterStringlValue = new BmpString();
+			AbstractStringValue characterStringlValue = new BMPString();
 			setChoice(BMP_TAG, characterStringlValue);
 			element.decode(decoder, true, innerLen);
 			if (characterStringlValue.getLength() < 1 || characterStringlValue.getLength() > 30) throw new ConstraintException(decoder, "bmpString.getLength()", characterStringlValue.getLength());
@@ -122,27 +122,27 @@ public class DirectoryString4 extends ChoiceType {
 		int totalLen = 0;
 		switch (choiceIndex) {
 		case UTF8_TAG: {
-			UTF8String characterStringChoiceValue = (UTF8String)getValue();
+			UTF8String characterStringChoiceValue = (UTF8String)getElement();
 			if (characterStringChoiceValue.getLength() < 1 || characterStringChoiceValue.getLength() > 30) throw new ConstraintException(encoder, "utf8String.getLength()", characterStringChoiceValue.getLength());
 			totalLen += characterStringChoiceValue.encode(encoder, true);
 		}	break;
 		case PRINTABLE_TAG: {
-			PrintableString characterStringChoiceValue = (PrintableString)getValue();
+			PrintableString characterStringChoiceValue = (PrintableString)getElement();
 			if (characterStringChoiceValue.getLength() < 1 || characterStringChoiceValue.getLength() > 30) throw new ConstraintException(encoder, "printableString.getLength()", characterStringChoiceValue.getLength());
 			totalLen += characterStringChoiceValue.encode(encoder, true);
 		}	break;
 		case TELETEX_TAG: {
-			TeletexString characterStringChoiceValue = (TeletexString)getValue();
+			TeletexString characterStringChoiceValue = (TeletexString)getElement();
 			if (characterStringChoiceValue.getLength() < 1 || characterStringChoiceValue.getLength() > 30) throw new ConstraintException(encoder, "teletexString.getLength()", characterStringChoiceValue.getLength());
 			totalLen += characterStringChoiceValue.encode(encoder, true);
 		}	break;
 		case UNIVERSAL_TAG: {
-			UniversalString characterStringChoiceValue = (UniversalString)getValue();
+			UniversalString characterStringChoiceValue = (UniversalString)getElement();
 			if (characterStringChoiceValue.getLength() < 1 || characterStringChoiceValue.getLength() > 30) throw new ConstraintException(encoder, "universalString.getLength()", characterStringChoiceValue.getLength());
 			totalLen += characterStringChoiceValue.encode(encoder, true);
 		}	break;
 		case BMP_TAG: {
-			BmpString characterStringChoiceValue = (BmpString)getValue();
+			BMPString characterStringChoiceValue = (BMPString)getElement();
 			if (characterStringChoiceValue.getLength() < 1 || characterStringChoiceValue.getLength() > 30) throw new ConstraintException(encoder, "bmpString.getLength()", characterStringChoiceValue.getLength());
 			totalLen += characterStringChoiceValue.encode(encoder, true);
 		}	break;

@@ -2,7 +2,7 @@ package app.asn1.model;
 
 import app.asn1.real.ASN1Exception;
 import app.asn1.real.BerDecoder;
-import app.asn1.real.BmpString;
+import app.asn1.real.BMPString;
 import app.asn1.real.ChoiceBase;
 import app.asn1.real.ChoiceException;
 import app.asn1.real.ConstraintException;
@@ -32,7 +32,7 @@ public class DirectoryString5 extends ChoiceBase
 
 
 	public String typeName() {
-		switch(choice) {
+		switch(choiceIndex) {
 		case 1: return "utf8String";
 		case 2: return "printableString";
 		case 3: return "teletexString";
@@ -58,7 +58,7 @@ public class DirectoryString5 extends ChoiceBase
 		setChoice(UNIVERSAL_STRING_TAG, universalString);
 	}
 
-	public void setBmpString(BmpString bmpString) {
+	public void setBmpString(BMPString bmpString) {
 		setChoice(BMP_STRING_TAG, bmpString);
 	}
 
@@ -71,35 +71,35 @@ public class DirectoryString5 extends ChoiceBase
 			decoder.rewindInput();
 			UTF8String utf8String = new UTF8String();
 			setChoice(UTF8_STRING_TAG, utf8String);
-			selectedElement.decode(decoder, true, subLength);
+			element.decode(decoder, true, subLength);
 			if (!(utf8String.getLength() >= 1 && utf8String.getLength() <= 128))
 				throw new ConstraintException(decoder, "utf8String.getLength()", utf8String.getLength());
 		} else if (nextTag.matches((short) 0, (short) 0, 19)) {
 			decoder.rewindInput();
 			PrintableString printableString = new PrintableString();
 			setChoice(PRINTABLE_STRING_TAG, printableString);
-			selectedElement.decode(decoder, true, subLength);
+			element.decode(decoder, true, subLength);
 			if (!(printableString.getLength() >= 1 && printableString.getLength() <= 128))
 				throw new ConstraintException(decoder, "printableString.getLength()", printableString.getLength());
 		} else if (nextTag.matches((short) 0, (short) 0, 20)) {
 			decoder.rewindInput();
 			TeletexString teletexString = new TeletexString();
 			setChoice(TELETEX_STRING_TAG, teletexString);
-			selectedElement.decode(decoder, true, subLength);
+			element.decode(decoder, true, subLength);
 			if (!(teletexString.getLength() >= 1 && teletexString.getLength() <= 128))
 				throw new ConstraintException(decoder, "teletexString.getLength()", teletexString.getLength());
 		} else if (nextTag.matches((short) 0, (short) 0, 28)) {
 			decoder.rewindInput();
 			UniversalString universalString = new UniversalString();
 			setChoice(UNIVERSAL_STRING_TAG, universalString);
-			selectedElement.decode(decoder, true, subLength);
+			element.decode(decoder, true, subLength);
 			if (!(universalString.getLength() >= 1 && universalString.getLength() <= 128))
 				throw new ConstraintException(decoder, "universalString.getLength()", universalString.getLength());
 		} else if (nextTag.matches((short) 0, (short) 0, 30)) {
 			decoder.rewindInput();
-			BmpString bmpString = new BmpString();
+			BMPString bmpString = new BMPString();
 			setChoice(BMP_STRING_TAG, bmpString);
-			selectedElement.decode(decoder, true, subLength);
+			element.decode(decoder, true, subLength);
 			if (!(bmpString.getLength() >= 1 && bmpString.getLength() <= 128))
 				throw new ConstraintException(decoder, "bmpString.getLength()", bmpString.getLength());
 		} else {
@@ -109,33 +109,33 @@ public class DirectoryString5 extends ChoiceBase
 
 	public int encode(EncodeBuffer buffer, boolean explicit) throws ASN1Exception {
 		int totalLength = 0;
-		switch (choice) {
+		switch (choiceIndex) {
 		case UTF8_STRING_TAG:
-			UTF8String utf_8String = (UTF8String)getSelected();
+			UTF8String utf_8String = (UTF8String)getElement();
 			if (!(utf_8String.getLength() >= 1 && utf_8String.getLength() <= 128))
 				throw new ConstraintException(buffer, "utf8String.getLength()", utf_8String.getLength());
 			totalLength += utf_8String.encode(buffer, true);
 			break;
 		case PRINTABLE_STRING_TAG:
-			PrintableString printableString = (PrintableString)getSelected();
+			PrintableString printableString = (PrintableString)getElement();
 			if (!(printableString.getLength() >= 1 && printableString.getLength() <= 128))
 				throw new ConstraintException(buffer, "printableString.getLength()", printableString.getLength());
 			totalLength += printableString.encode(buffer, true);
 			break;
 		case TELETEX_STRING_TAG:
-			TeletexString teletexString = (TeletexString)getSelected();
+			TeletexString teletexString = (TeletexString)getElement();
 			if (!(teletexString.getLength() >= 1 && teletexString.getLength() <= 128))
 				throw new ConstraintException(buffer, "teletexString.getLength()", teletexString.getLength());
 			totalLength += teletexString.encode(buffer, true);
 			break;
 		case UNIVERSAL_STRING_TAG:
-			UniversalString universalString = (UniversalString)getSelected();
+			UniversalString universalString = (UniversalString)getElement();
 			if (!(universalString.getLength() >= 1 && universalString.getLength() <= 128))
 				throw new ConstraintException(buffer, "universalString.getLength()", universalString.getLength());
 			totalLength += universalString.encode(buffer, true);
 			break;
 		case BMP_STRING_TAG:
-			BmpString bmpString = (BmpString)getSelected();
+			BMPString bmpString = (BMPString)getElement();
 			if (!(bmpString.getLength() >= 1 && bmpString.getLength() <= 128))
 				throw new ConstraintException(buffer, "bmpString.getLength()", bmpString.getLength());
 			totalLength += bmpString.encode(buffer, true);

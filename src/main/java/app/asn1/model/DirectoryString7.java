@@ -2,7 +2,7 @@ package app.asn1.model;
 
 import app.asn1.real.ASN1Exception;
 import app.asn1.real.BerDecoder;
-import app.asn1.real.BmpString;
+import app.asn1.real.BMPString;
 import app.asn1.real.ChoiceBase;
 import app.asn1.real.ChoiceException;
 import app.asn1.real.EncodeBuffer;
@@ -23,8 +23,8 @@ extends ChoiceBase {
 	public static final byte UNIVERSAL_STRING = 4;
 	public static final byte BMP_STRING = 5;
 
-	public String getChoiceName(){
-		switch(choiceId){
+	public String typeName(){
+		switch(choiceIndex){
 			case UTF8_STRING:
 				return "utf8String";
 			case PRINTABLE_STRING:
@@ -42,23 +42,23 @@ extends ChoiceBase {
 
 
 	public void setUtf8String(UTF8String p_utf8String) {
-		setElement(UTF8_STRING, p_utf8String);
+		setChoice(UTF8_STRING, p_utf8String);
 	}
 
 	public void setPrintableString(PrintableString p_printableString) {
-		setElement(PRINTABLE_STRING, p_printableString);
+		setChoice(PRINTABLE_STRING, p_printableString);
 	}
 
 	public void setTeletexString(TeletexString p_teletexString) {
-		setElement(TELETEX_STRING, p_teletexString);
+		setChoice(TELETEX_STRING, p_teletexString);
 	}
 
 	public void setUniversalString(UniversalString p_universalString) {
-		setElement(UNIVERSAL_STRING, p_universalString);
+		setChoice(UNIVERSAL_STRING, p_universalString);
 	}
 
-	public void setBmpString(BmpString p_bmpString) {
-		setElement(BMP_STRING, p_bmpString);
+	public void setBmpString(BMPString p_bmpString) {
+		setChoice(BMP_STRING, p_bmpString);
 	}
 
 
@@ -68,56 +68,56 @@ extends ChoiceBase {
 		Tag vtag = new Tag();
 
 		// remember the position so the chosen string can re-read its own header
-		p_bd.mark(8);
+		p_bd.markInput(8);
 		lvec = p_bd.readHeader(vtag);
 
 		if (vtag.matches ( (short)0,(short)0,12)){
 
-			p_bd.reset();
-			setElement( UTF8_STRING , new UTF8String());
+			p_bd.rewindInput();
+			setChoice( UTF8_STRING , new UTF8String());
 			 element.decode( p_bd , true , lvec);
-			if ((( UTF8String)getElement()).length() < 1 || ((( UTF8String)getElement()).length() > 40))
-				throw new IndexException(p_bd, "utf8String.getLength()", ((UTF8String)getElement()).length());
+			if ((( UTF8String)getElement()).getLength() < 1 || ((( UTF8String)getElement()).getLength() > 40))
+				throw new IndexException(p_bd, "utf8String.getLength()", ((UTF8String)getElement()).getLength());
 			return;
 		}
 
 		if (vtag.matches ( (short)0,(short)0,19)){
 
-			p_bd.reset();
-			setElement( PRINTABLE_STRING , new PrintableString());
+			p_bd.rewindInput();
+			setChoice( PRINTABLE_STRING , new PrintableString());
 			 element.decode( p_bd , true , lvec);
-			if ((( PrintableString)getElement()).length() < 1 || ((( PrintableString)getElement()).length() > 40))
-				throw new IndexException(p_bd, "printableString.getLength()", ((PrintableString)getElement()).length());
+			if ((( PrintableString)getElement()).getLength() < 1 || ((( PrintableString)getElement()).getLength() > 40))
+				throw new IndexException(p_bd, "printableString.getLength()", ((PrintableString)getElement()).getLength());
 			return;
 		}
 
 		if (vtag.matches ( (short)0,(short)0,20)){
 
-			p_bd.reset();
-			setElement( TELETEX_STRING , new TeletexString());
+			p_bd.rewindInput();
+			setChoice( TELETEX_STRING , new TeletexString());
 			 element.decode( p_bd , true , lvec);
-			if ((( TeletexString)getElement()).length() < 1 || ((( TeletexString)getElement()).length() > 40))
-				throw new IndexException(p_bd, "teletexString.getLength()", ((TeletexString)getElement()).length());
+			if ((( TeletexString)getElement()).getLength() < 1 || ((( TeletexString)getElement()).getLength() > 40))
+				throw new IndexException(p_bd, "teletexString.getLength()", ((TeletexString)getElement()).getLength());
 			return;
 		}
 
 		if (vtag.matches ( (short)0,(short)0,28)){
 
-			p_bd.reset();
-			setElement( UNIVERSAL_STRING , new UniversalString());
+			p_bd.rewindInput();
+			setChoice( UNIVERSAL_STRING , new UniversalString());
 			 element.decode( p_bd , true , lvec);
-			if ((( UniversalString)getElement()).length() < 1 || ((( UniversalString)getElement()).length() > 40))
-				throw new IndexException(p_bd, "universalString.getLength()", ((UniversalString)getElement()).length());
+			if ((( UniversalString)getElement()).getLength() < 1 || ((( UniversalString)getElement()).getLength() > 40))
+				throw new IndexException(p_bd, "universalString.getLength()", ((UniversalString)getElement()).getLength());
 			return;
 		}
 
 		if (vtag.matches ( (short)0,(short)0,30)){
 
-			p_bd.reset();
-			setElement( BMP_STRING , new BmpString());
+			p_bd.rewindInput();
+			setChoice( BMP_STRING , new BMPString());
 			 element.decode( p_bd , true , lvec);
-			if ((( BmpString)getElement()).length() < 1 || ((( BmpString)getElement()).length() > 40))
-				throw new IndexException(p_bd, "bmpString.getLength()", ((BmpString)getElement()).length());
+			if ((( BMPString)getElement()).getLength() < 1 || ((( BMPString)getElement()).getLength() > 40))
+				throw new IndexException(p_bd, "bmpString.getLength()", ((BMPString)getElement()).getLength());
 			return;
 		}
 
@@ -127,12 +127,12 @@ extends ChoiceBase {
 
 	public int encode(EncodeBuffer p_be , boolean impl) throws ASN1Exception {
 		int llen = 0;
-		switch(choiceId) {
+		switch(choiceIndex) {
 
 			case UTF8_STRING:
 			{
-				if ((( UTF8String)getElement()).length() < 1 || ((( UTF8String)getElement()).length() > 40))
-					throw new IndexException(p_be, "utf8String.getLength()", ((UTF8String)getElement()).length());
+				if ((( UTF8String)getElement()).getLength() < 1 || ((( UTF8String)getElement()).getLength() > 40))
+					throw new IndexException(p_be, "utf8String.getLength()", ((UTF8String)getElement()).getLength());
 				int llen_1 = ((UTF8String)getElement()).encode( p_be, true);
 				llen += llen_1;
 			}
@@ -140,8 +140,8 @@ extends ChoiceBase {
 
 			case PRINTABLE_STRING:
 			{
-				if ((( PrintableString)getElement()).length() < 1 || ((( PrintableString)getElement()).length() > 40))
-					throw new IndexException(p_be, "printableString.getLength()", ((PrintableString)getElement()).length());
+				if ((( PrintableString)getElement()).getLength() < 1 || ((( PrintableString)getElement()).getLength() > 40))
+					throw new IndexException(p_be, "printableString.getLength()", ((PrintableString)getElement()).getLength());
 				int llen_1 = ((PrintableString)getElement()).encode( p_be, true);
 				llen += llen_1;
 			}
@@ -149,8 +149,8 @@ extends ChoiceBase {
 
 			case TELETEX_STRING:
 			{
-				if ((( TeletexString)getElement()).length() < 1 || ((( TeletexString)getElement()).length() > 40))
-					throw new IndexException(p_be, "teletexString.getLength()", ((TeletexString)getElement()).length());
+				if ((( TeletexString)getElement()).getLength() < 1 || ((( TeletexString)getElement()).getLength() > 40))
+					throw new IndexException(p_be, "teletexString.getLength()", ((TeletexString)getElement()).getLength());
 				int llen_1 = ((TeletexString)getElement()).encode( p_be, true);
 				llen += llen_1;
 			}
@@ -158,8 +158,8 @@ extends ChoiceBase {
 
 			case UNIVERSAL_STRING:
 			{
-				if ((( UniversalString)getElement()).length() < 1 || ((( UniversalString)getElement()).length() > 40))
-					throw new IndexException(p_be, "universalString.getLength()", ((UniversalString)getElement()).length());
+				if ((( UniversalString)getElement()).getLength() < 1 || ((( UniversalString)getElement()).getLength() > 40))
+					throw new IndexException(p_be, "universalString.getLength()", ((UniversalString)getElement()).getLength());
 				int llen_1 = ((UniversalString)getElement()).encode( p_be, true);
 				llen += llen_1;
 			}
@@ -167,9 +167,9 @@ extends ChoiceBase {
 
 			case BMP_STRING:
 			{
-				if ((( BmpString)getElement()).length() < 1 || ((( BmpString)getElement()).length() > 40))
-					throw new IndexException(p_be, "bmpString.getLength()", ((BmpString)getElement()).length());
-				int llen_1 = ((BmpString)getElement()).encode( p_be, true);
+				if ((( BMPString)getElement()).getLength() < 1 || ((( BMPString)getElement()).getLength() > 40))
+					throw new IndexException(p_be, "bmpString.getLength()", ((BMPString)getElement()).getLength());
+				int llen_1 = ((BMPString)getElement()).encode( p_be, true);
 				llen += llen_1;
 			}
 			break;

@@ -3,9 +3,9 @@ package app.asn1.model;
 import app.asn1.real.ASN1Exception;
 import app.asn1.real.BMPString;
 import app.asn1.real.BerDecoder;
-import app.asn1.real.CharacterString;
+import app.asn1.real.AbstractStringValue;
 import app.asn1.real.ChoiceException;
-import app.asn1.real.ChoiceType;
+import app.asn1.real.ChoiceBase;
 import app.asn1.real.ConstraintViolationException;
 import app.asn1.real.EncodeBuffer;
 import app.asn1.real.PrintableString;
@@ -15,7 +15,7 @@ import app.asn1.real.UTF8String;
 import app.asn1.real.UniversalString;
 import java.io.IOException;
 
-public class DirectoryStringChoice extends ChoiceType {
+public class DirectoryStringChoice extends ChoiceBase {
 
   public static final byte UTF8_STRING_TAG = 1;
   public static final byte PRINTABLE_STRING_TAG = 2;
@@ -23,8 +23,8 @@ public class DirectoryStringChoice extends ChoiceType {
   public static final byte UNIVERSAL_STRING_TAG = 4;
   public static final byte BMP_STRING_TAG = 5;
 
-  public String getElementName() {
-    switch(choiceId) {
+  public String typeName() {
+    switch(choiceIndex) {
       case 1:
         return "utf8String";
       case 2:
@@ -41,23 +41,23 @@ public class DirectoryStringChoice extends ChoiceType {
   }
 
   public void setUtf8String(UTF8String utf8String) {
-    setElement(1, utf8String);
+    setChoice(1, utf8String);
   }
 
   public void setPrintableString(PrintableString printableString) {
-    setElement(2, printableString);
+    setChoice(2, printableString);
   }
 
   public void setTeletexString(TeletexString teletexString) {
-    setElement(3, teletexString);
+    setChoice(3, teletexString);
   }
 
   public void setUniversalString(UniversalString universalString) {
-    setElement(4, universalString);
+    setChoice(4, universalString);
   }
 
   public void setBmpString(BMPString bmpString) {
-    setElement(5, bmpString);
+    setChoice(5, bmpString);
   }
 
   public void decode(BerDecoder dec, boolean explicit, int implicitTagCode) throws ASN1Exception, IOException {
@@ -70,8 +70,8 @@ public class DirectoryStringChoice extends ChoiceType {
 
     if(tag.matches((short)0, (short)0, 12)) {
       dec.rewindInput();
-      CharacterString utf8String = new UTF8String();
-      setElement(1, utf8String);
+      AbstractStringValue utf8String = new UTF8String();
+      setChoice(1, utf8String);
       element.decode(dec, true, tagCode);
       if(utf8String.getLength() < 1 || utf8String.getLength() > 128) {
         throw new ConstraintViolationException(dec, "utf8String.getLength()", utf8String.getLength());
@@ -79,8 +79,8 @@ public class DirectoryStringChoice extends ChoiceType {
     }
     else if(tag.matches((short)0, (short)0, 19)) {
       dec.rewindInput();
-      CharacterString printableString = new PrintableString();
-      setElement(2, printableString);
+      AbstractStringValue printableString = new PrintableString();
+      setChoice(2, printableString);
       element.decode(dec, true, tagCode);
       if(printableString.getLength() < 1 || printableString.getLength() > 128) {
         throw new ConstraintViolationException(dec, "printableString.getLength()", printableString.getLength());
@@ -88,8 +88,8 @@ public class DirectoryStringChoice extends ChoiceType {
     }
     else if(tag.matches((short)0, (short)0, 20)) {
       dec.rewindInput();
-      CharacterString teletexString = new TeletexString();
-      setElement(3, teletexString);
+      AbstractStringValue teletexString = new TeletexString();
+      setChoice(3, teletexString);
       element.decode(dec, true, tagCode);
       if(teletexString.getLength() < 1 || teletexString.getLength() > 128) {
         throw new ConstraintViolationException(dec, "teletexString.getLength()", teletexString.getLength());
@@ -98,7 +98,7 @@ public class DirectoryStringChoice extends ChoiceType {
     else if(tag.matches((short)0, (short)0, 28)) {
       dec.rewindInput();
       UniversalString universalString = new UniversalString();
-      setElement(4, universalString);
+      setChoice(4, universalString);
       element.decode(dec, true, tagCode);
       if(universalString.getLength() < 1 || universalString.getLength() > 128) {
         throw new ConstraintViolationException(dec, "universalString.getLength()", universalString.getLength());
@@ -106,8 +106,8 @@ public class DirectoryStringChoice extends ChoiceType {
     }
     else if(tag.matches((short)0, (short)0, 30)) {
       dec.rewindInput();
-      CharacterString bmpString = new BMPString();
-      setElement(5, bmpString);
+      AbstractStringValue bmpString = new BMPString();
+      setChoice(5, bmpString);
       element.decode(dec, true, tagCode);
       if(bmpString.getLength() < 1 || bmpString.getLength() > 128) {
         throw new ConstraintViolationException(dec, "bmpString.getLength()", bmpString.getLength());
@@ -122,7 +122,7 @@ public class DirectoryStringChoice extends ChoiceType {
 
     int len = 0;
 
-    switch(choiceId) {
+    switch(choiceIndex) {
       case 1:
         UTF8String utf8String = (UTF8String)getElement();
         if(utf8String.getLength() >= 1 && utf8String.getLength() <= 128) {

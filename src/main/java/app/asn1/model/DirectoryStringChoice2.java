@@ -1,8 +1,8 @@
 package app.asn1.model;
 
-import app.asn1.real.AbstractString;
+import app.asn1.real.AbstractStringValue;
 import app.asn1.real.ASN1Exception;
-import app.asn1.real.Asn1Choice;
+import app.asn1.real.ChoiceBase;
 import app.asn1.real.BerDecoder;
 import app.asn1.real.BMPString;
 import app.asn1.real.ChoiceException;
@@ -16,7 +16,7 @@ import app.asn1.real.UTF8String;
 
 import java.io.IOException;
 
-public class DirectoryStringChoice2 extends Asn1Choice {
+public class DirectoryStringChoice2 extends ChoiceBase {
     // Tag values for the alternatives
     public static final byte UTF8_STRING_TAG = 1;
     public static final byte PRINTABLE_STRING_TAG = 2;
@@ -24,8 +24,8 @@ public class DirectoryStringChoice2 extends Asn1Choice {
     public static final byte UNIVERSAL_STRING_TAG = 4;
     public static final byte BMP_STRING_TAG = 5;
 
-    public String tagName() {
-        switch (choiceTag) {
+    public String typeName() {
+        switch (choiceIndex) {
             case UTF8_STRING_TAG:
                 return "utf8String";
             case PRINTABLE_STRING_TAG:
@@ -63,11 +63,11 @@ public class DirectoryStringChoice2 extends Asn1Choice {
 
     public void decode(BerDecoder decoder, boolean implicit, int expLen)
             throws ASN1Exception, IOException {
-        AbstractString e_utf8String;
-        AbstractString e_printableString;
-        AbstractString e_teletexString;
+        AbstractStringValue e_utf8String;
+        AbstractStringValue e_printableString;
+        AbstractStringValue e_teletexString;
         UniversalString e_universalString;
-        AbstractString e_bmpString;
+        AbstractStringValue e_bmpString;
 
         Tag ber_tag = new Tag();
         int l = expLen;
@@ -78,7 +78,7 @@ public class DirectoryStringChoice2 extends Asn1Choice {
             e_utf8String = new UTF8String();
             setChoice(UTF8_STRING_TAG, e_utf8String);
             {
-                selected.decode(decoder, true, l);
+                element.decode(decoder, true, l);
                 if ((e_utf8String.getLength() < (int) 1)
                         || (e_utf8String.getLength() > (int) 1024)) {
                     throw new InvalidLengthException(decoder,
@@ -91,7 +91,7 @@ public class DirectoryStringChoice2 extends Asn1Choice {
             e_printableString = new PrintableString();
             setChoice(PRINTABLE_STRING_TAG, e_printableString);
             {
-                selected.decode(decoder, true, l);
+                element.decode(decoder, true, l);
                 if ((e_printableString.getLength() < (int) 1)
                         || (e_printableString.getLength() > (int) 1024)) {
                     throw new InvalidLengthException(decoder,
@@ -104,7 +104,7 @@ public class DirectoryStringChoice2 extends Asn1Choice {
             e_teletexString = new TeletexString();
             setChoice(TELETEX_STRING_TAG, e_teletexString);
             {
-                selected.decode(decoder, true, l);
+                element.decode(decoder, true, l);
                 if ((e_teletexString.getLength() < (int) 1)
                         || (e_teletexString.getLength() > (int) 1024)) {
                     throw new InvalidLengthException(decoder,
@@ -117,7 +117,7 @@ public class DirectoryStringChoice2 extends Asn1Choice {
             e_universalString = new UniversalString();
             setChoice(UNIVERSAL_STRING_TAG, e_universalString);
             {
-                selected.decode(decoder, true, l);
+                element.decode(decoder, true, l);
                 if ((e_universalString.getLength() < (int) 1)
                         || (e_universalString.getLength() > (int) 1024)) {
                     throw new InvalidLengthException(decoder,
@@ -130,7 +130,7 @@ public class DirectoryStringChoice2 extends Asn1Choice {
             e_bmpString = new BMPString();
             setChoice(BMP_STRING_TAG, e_bmpString);
             {
-                selected.decode(decoder, true, l);
+                element.decode(decoder, true, l);
                 if ((e_bmpString.getLength() < (int) 1)
                         || (e_bmpString.getLength() > (int) 1024)) {
                     throw new InvalidLengthException(decoder,
@@ -153,9 +153,9 @@ public class DirectoryStringChoice2 extends Asn1Choice {
         BMPString e_bmpString;
 
         int l = 0;
-        switch (choiceTag) {
+        switch (choiceIndex) {
             case UTF8_STRING_TAG:
-                e_utf8String = (UTF8String) getSelected();
+                e_utf8String = (UTF8String) getElement();
                 if ((e_utf8String.getLength() < (int) 1)
                         || (e_utf8String.getLength() > (int) 1024)) {
                     throw new InvalidLengthException(buffer,
@@ -165,7 +165,7 @@ public class DirectoryStringChoice2 extends Asn1Choice {
                 l += e_utf8String.encode(buffer, true);
                 break;
             case PRINTABLE_STRING_TAG:
-                e_printableString = (PrintableString) getSelected();
+                e_printableString = (PrintableString) getElement();
                 if ((e_printableString.getLength() < (int) 1)
                         || (e_printableString.getLength() > (int) 1024)) {
                     throw new InvalidLengthException(buffer,
@@ -175,7 +175,7 @@ public class DirectoryStringChoice2 extends Asn1Choice {
                 l += e_printableString.encode(buffer, true);
                 break;
             case TELETEX_STRING_TAG:
-                e_teletexString = (TeletexString) getSelected();
+                e_teletexString = (TeletexString) getElement();
                 if ((e_teletexString.getLength() < (int) 1)
                         || (e_teletexString.getLength() > (int) 1024)) {
                     throw new InvalidLengthException(buffer,
@@ -185,7 +185,7 @@ public class DirectoryStringChoice2 extends Asn1Choice {
                 l += e_teletexString.encode(buffer, true);
                 break;
             case UNIVERSAL_STRING_TAG:
-                e_universalString = (UniversalString) getSelected();
+                e_universalString = (UniversalString) getElement();
                 if ((e_universalString.getLength() < (int) 1)
                         || (e_universalString.getLength() > (int) 1024)) {
                     throw new InvalidLengthException(buffer,
@@ -195,7 +195,7 @@ public class DirectoryStringChoice2 extends Asn1Choice {
                 l += e_universalString.encode(buffer, true);
                 break;
             case BMP_STRING_TAG:
-                e_bmpString = (BMPString) getSelected();
+                e_bmpString = (BMPString) getElement();
                 if ((e_bmpString.getLength() < (int) 1)
                         || (e_bmpString.getLength() > (int) 1024)) {
                     throw new InvalidLengthException(buffer,

@@ -5,16 +5,16 @@ import java.io.IOException;
 import app.asn1.real.ASN1Exception;
 import app.asn1.real.AbstractStringValue;
 import app.asn1.real.BerDecoder;
-import app.asn1.runtime.BmpString;
+import app.asn1.real.BMPString;
 import app.asn1.real.ChoiceBase;
 import app.asn1.real.ChoiceException;
 import app.asn1.real.EncodeBuffer;
 import app.asn1.real.IndexException;
-import app.asn1.runtime.PrintableString;
+import app.asn1.real.PrintableString;
 import app.asn1.real.Tag;
-import app.asn1.runtime.TeletexString;
+import app.asn1.real.TeletexString;
 import app.asn1.real.UTF8String;
-import app.asn1.runtime.UniversalString;
+import app.asn1.real.UniversalString;
 
 /**
  * ASN.1 CHOICE: DirectoryStringChoice3
@@ -32,7 +32,7 @@ public class DirectoryStringChoice3 extends ChoiceBase {
     public DirectoryStringChoice3() {
     }
 
-    public String getChoiceName() {
+    public String typeName() {
         switch (choiceIndex) {
             case UTF8_STRING_TAG:
                 return "utf8String";
@@ -65,7 +65,7 @@ public class DirectoryStringChoice3 extends ChoiceBase {
         setChoice(UNIVERSAL_STRING_TAG, universal_string);
     }
 
-    public void setBmpString(BmpString bmp_string) {
+    public void setBmpString(BMPString bmp_string) {
         setChoice(BMP_STRING_TAG, bmp_string);
     }
 
@@ -75,55 +75,55 @@ public class DirectoryStringChoice3 extends ChoiceBase {
         int ttmpLen = len;
         Tag cTag = new Tag();
 
-        d.beginTag(8);
+        d.markInput(8);
         len = d.readHeader(cTag);
 
         // Universal primitive tags: 12 UTF8String, 19 PrintableString,
         // 20 TeletexString, 28 UniversalString, 30 BMPString
         if (cTag.matches((short) 0, (short) 0, 12)) {
-            d.endTag();
+            d.rewindInput();
             AbstractStringValue utf8_string = new UTF8String();
             setChoice(UTF8_STRING_TAG, utf8_string);
             element.decode(d, true, len);
-            if (utf8_string.length() < 1 || utf8_string.length() > 64) {
+            if (utf8_string.getLength() < 1 || utf8_string.getLength() > 64) {
                 throw new IndexException(d, "utf8String.getLength()",
-                        utf8_string.length());
+                        utf8_string.getLength());
             }
         } else if (cTag.matches((short) 0, (short) 0, 19)) {
-            d.endTag();
+            d.rewindInput();
             AbstractStringValue printable_string = new PrintableString();
             setChoice(PRINTABLE_STRING_TAG, printable_string);
             element.decode(d, true, len);
-            if (printable_string.length() < 1 || printable_string.length() > 64) {
+            if (printable_string.getLength() < 1 || printable_string.getLength() > 64) {
                 throw new IndexException(d, "printableString.getLength()",
-                        printable_string.length());
+                        printable_string.getLength());
             }
         } else if (cTag.matches((short) 0, (short) 0, 20)) {
-            d.endTag();
+            d.rewindInput();
             AbstractStringValue teletex_string = new TeletexString();
             setChoice(TELETEX_STRING_TAG, teletex_string);
             element.decode(d, true, len);
-            if (teletex_string.length() < 1 || teletex_string.length() > 64) {
+            if (teletex_string.getLength() < 1 || teletex_string.getLength() > 64) {
                 throw new IndexException(d, "teletexString.getLength()",
-                        teletex_string.length());
+                        teletex_string.getLength());
             }
         } else if (cTag.matches((short) 0, (short) 0, 28)) {
-            d.endTag();
+            d.rewindInput();
             UniversalString universal_string = new UniversalString();
             setChoice(UNIVERSAL_STRING_TAG, universal_string);
             element.decode(d, true, len);
-            if (universal_string.length() < 1 || universal_string.length() > 64) {
+            if (universal_string.getLength() < 1 || universal_string.getLength() > 64) {
                 throw new IndexException(d, "universalString.getLength()",
-                        universal_string.length());
+                        universal_string.getLength());
             }
         } else if (cTag.matches((short) 0, (short) 0, 30)) {
-            d.endTag();
-            AbstractStringValue bmp_string = new BmpString();
+            d.rewindInput();
+            AbstractStringValue bmp_string = new BMPString();
             setChoice(BMP_STRING_TAG, bmp_string);
             element.decode(d, true, len);
-            if (bmp_string.length() < 1 || bmp_string.length() > 64) {
+            if (bmp_string.getLength() < 1 || bmp_string.getLength() > 64) {
                 throw new IndexException(d, "bmpString.getLength()",
-                        bmp_string.length());
+                        bmp_string.getLength());
             }
 
         } else {
@@ -133,7 +133,7 @@ public class DirectoryStringChoice3 extends ChoiceBase {
 
     }
 
-    public int encodedLength(EncodeBuffer e, boolean expl)
+    public int encode(EncodeBuffer e, boolean expl)
             throws ASN1Exception {
 
         int xLen = 0;
@@ -141,57 +141,57 @@ public class DirectoryStringChoice3 extends ChoiceBase {
 
         switch (choiceIndex) {
             case UTF8_STRING_TAG: {
-                UTF8String utf8_string = (UTF8String)selectedValue();
-                if (utf8_string.length() < 1 ||
-                        utf8_string.length() > 64) {
+                UTF8String utf8_string = (UTF8String)getElement();
+                if (utf8_string.getLength() < 1 ||
+                        utf8_string.getLength() > 64) {
                     throw new IndexException(e, "utf8String.getLength()",
-                            utf8_string.length());
+                            utf8_string.getLength());
                 }
-                xLen += utf8_string.encodedLength(e, true);
+                xLen += utf8_string.encode(e, true);
                 break;
 
             }
             case PRINTABLE_STRING_TAG: {
-                PrintableString printable_string = (PrintableString)selectedValue();
-                if (printable_string.length() < 1 ||
-                        printable_string.length() > 64) {
+                PrintableString printable_string = (PrintableString)getElement();
+                if (printable_string.getLength() < 1 ||
+                        printable_string.getLength() > 64) {
                     throw new IndexException(e, "printableString.getLength()",
-                            printable_string.length());
+                            printable_string.getLength());
                 }
-                xLen += printable_string.encodedLength(e, true);
+                xLen += printable_string.encode(e, true);
                 break;
 
             }
             case TELETEX_STRING_TAG: {
-                TeletexString teletex_string = (TeletexString)selectedValue();
-                if (teletex_string.length() < 1 ||
-                        teletex_string.length() > 64) {
+                TeletexString teletex_string = (TeletexString)getElement();
+                if (teletex_string.getLength() < 1 ||
+                        teletex_string.getLength() > 64) {
                     throw new IndexException(e, "teletexString.getLength()",
-                            teletex_string.length());
+                            teletex_string.getLength());
                 }
-                xLen += teletex_string.encodedLength(e, true);
+                xLen += teletex_string.encode(e, true);
                 break;
 
             }
             case UNIVERSAL_STRING_TAG: {
-                UniversalString universal_string = (UniversalString)selectedValue();
-                if (universal_string.length() < 1 ||
-                        universal_string.length() > 64) {
+                UniversalString universal_string = (UniversalString)getElement();
+                if (universal_string.getLength() < 1 ||
+                        universal_string.getLength() > 64) {
                     throw new IndexException(e, "universalString.getLength()",
-                            universal_string.length());
+                            universal_string.getLength());
                 }
-                xLen += universal_string.encodedLength(e, true);
+                xLen += universal_string.encode(e, true);
                 break;
 
             }
             case BMP_STRING_TAG: {
-                BmpString bmp_string = (BmpString)selectedValue();
-                if (bmp_string.length() < 1 ||
-                        bmp_string.length() > 64) {
+                BMPString bmp_string = (BMPString)getElement();
+                if (bmp_string.getLength() < 1 ||
+                        bmp_string.getLength() > 64) {
                     throw new IndexException(e, "bmpString.getLength()",
-                            bmp_string.length());
+                            bmp_string.getLength());
                 }
-                xLen += bmp_string.encodedLength(e, true);
+                xLen += bmp_string.encode(e, true);
                 break;
 
             }

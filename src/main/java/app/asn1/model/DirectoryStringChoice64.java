@@ -1,14 +1,14 @@
 package app.asn1.model;
 
 import app.asn1.real.BerDecoder;
-import app.asn1.real.BmpString;
+import app.asn1.real.BMPString;
 import app.asn1.real.PrintableString;
 import app.asn1.real.Tag;
 import app.asn1.real.TeletexString;
 import app.asn1.real.UTF8String;
 import app.asn1.real.UniversalString;
 
-public class DirectoryStringChoice64 extends app.asn1.real.Asn1Choice {
+public class DirectoryStringChoice64 extends app.asn1.real.ChoiceBase {
 
     public static final byte UTF8_TAG = 1;
     public static final byte PRINTABLE_TAG = 2;
@@ -18,7 +18,7 @@ public class DirectoryStringChoice64 extends app.asn1.real.Asn1Choice {
 
     @Override
     public String typeName() {
-        switch (index) {
+        switch (choiceIndex) {
             case UTF8_TAG:
                 return "utf8String";
             case PRINTABLE_TAG:
@@ -49,7 +49,7 @@ public class DirectoryStringChoice64 extends app.asn1.real.Asn1Choice {
         setChoice(UNIVERSAL_TAG, value);
     }
 
-    public void setBmpString(BmpString value) {
+    public void setBmpString(BMPString value) {
         setChoice(BMP_TAG, value);
     }
 
@@ -97,7 +97,7 @@ public class DirectoryStringChoice64 extends app.asn1.real.Asn1Choice {
                     decoder, "universalString.getLength()", value.getLength());
         } else if (tag.matches((short) 0, (short) 0, 30)) {
             decoder.rewindInput(); // put back consumed tag
-            BmpString value = new BmpString();
+            BMPString value = new BMPString();
             setChoice(BMP_TAG, value);
             element.decode(decoder, true, length);
             if (value.getLength() < 1 || value.getLength() > 64)
@@ -115,37 +115,37 @@ public class DirectoryStringChoice64 extends app.asn1.real.Asn1Choice {
 
         // --- Encode the field ---
         int length = 0;
-        switch (index) {
+        switch (choiceIndex) {
             case UTF8_TAG:
-                UTF8String utf8Value = (UTF8String) getChoice();
+                UTF8String utf8Value = (UTF8String) getElement();
                 if (utf8Value.getLength() < 1 || utf8Value.getLength() > 64)
                     throw new app.asn1.real.ConstraintException(
                         buf, "utf8String.getLength()", utf8Value.getLength());
                 length += utf8Value.encode(buf, true);
                 break;
             case PRINTABLE_TAG:
-                PrintableString printableValue = (PrintableString) getChoice();
+                PrintableString printableValue = (PrintableString) getElement();
                 if (printableValue.getLength() < 1 || printableValue.getLength() > 64)
                     throw new app.asn1.real.ConstraintException(
                         buf, "printableString.getLength()", printableValue.getLength());
                 length += printableValue.encode(buf, true);
                 break;
             case TELETEX_TAG:
-                TeletexString teletexValue = (TeletexString) getChoice();
+                TeletexString teletexValue = (TeletexString) getElement();
                 if (teletexValue.getLength() < 1 || teletexValue.getLength() > 64)
                     throw new app.asn1.real.ConstraintException(
                         buf, "teletexString.getLength()", teletexValue.getLength());
                 length += teletexValue.encode(buf, true);
                 break;
             case UNIVERSAL_TAG:
-                UniversalString universalValue = (UniversalString) getChoice();
+                UniversalString universalValue = (UniversalString) getElement();
                 if (universalValue.getLength() < 1 || universalValue.getLength() > 64)
                     throw new app.asn1.real.ConstraintException(
                         buf, "universalString.getLength()", universalValue.getLength());
                 length += universalValue.encode(buf, true);
                 break;
             case BMP_TAG:
-                BmpString bmpValue = (BmpString) getChoice();
+                BMPString bmpValue = (BMPString) getElement();
                 if (bmpValue.getLength() < 1 || bmpValue.getLength() > 64)
                     throw new app.asn1.real.ConstraintException(
                         buf, "bmpString.getLength()", bmpValue.getLength());

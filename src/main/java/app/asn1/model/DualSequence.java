@@ -1,16 +1,16 @@
 package app.asn1.model;
 
-import app.asn1.real.ao;
-import app.asn1.real.bd;
-import app.asn1.real.bi;
-import app.asn1.real.bu;
-import app.asn1.real.bw;
-import app.asn1.real.f;
-import app.asn1.real.l;
-import app.asn1.real.z;
+import app.asn1.real.Asn1Type;
+import app.asn1.real.ElementIterator;
+import app.asn1.real.UnexpectedTagException;
+import app.asn1.real.BerLength;
+import app.asn1.real.Tag;
+import app.asn1.real.EncodeBuffer;
+import app.asn1.real.ASN1Exception;
+import app.asn1.real.BerDecoder;
 import java.io.IOException;
 
-public class DualSequence extends ao {
+public class DualSequence extends Asn1Type {
 
     public EnumeratedValue firstPart;
     public TertiaryComponent secondPart;
@@ -20,40 +20,40 @@ public class DualSequence extends ao {
         secondPart = null;
     }
 
-    public void a(z decoder, boolean tagged, int length) throws l, IOException {
+    public void decode(BerDecoder decoder, boolean tagged, int length) throws ASN1Exception, IOException {
         
         if (tagged) {
-            length = a(decoder, bw.a);
+            length = readTagLength(decoder, Tag.SEQUENCE);
         }
 
         reset();
         
-        bd iter = new bd(decoder, length);
-        bu berLen = new bu();
+        ElementIterator iter = new ElementIterator(decoder, length);
+        BerLength berLen = new BerLength();
         
-        if (!iter.a((short) 0, (short) 0, 2, berLen, false))
-            throw new bi(decoder);
+        if (!iter.matchTag((short) 0, (short) 0, 2, berLen, false))
+            throw new UnexpectedTagException(decoder);
         
         firstPart = new EnumeratedValue();
-        firstPart.a(decoder, true, berLen.a);
+        firstPart.decode(decoder, true, berLen.value);
                 
-        if (!iter.a((short) 0, (short) 0x20, 16, berLen, false))
-            throw new bi(decoder);
+        if (!iter.matchTag((short) 0, (short) 0x20, 16, berLen, false))
+            throw new UnexpectedTagException(decoder);
         
         secondPart = new TertiaryComponent();
-        secondPart.a(decoder, true, berLen.a);
+        secondPart.decode(decoder, true, berLen.value);
     }
 
 
-    public int a(f buffer, boolean tagged)
-    throws l {
+    public int encode(EncodeBuffer buffer, boolean tagged)
+    throws ASN1Exception {
         int len = 0;
         
-        len += secondPart.a(buffer, true);
-        len += firstPart.a(buffer, true);
+        len += secondPart.encode(buffer, true);
+        len += firstPart.encode(buffer, true);
 
         if (tagged) {
-            len += buffer.a(bw.a, len);
+            len += buffer.writeHeader(Tag.SEQUENCE, len);
         }
         
         return len;

@@ -1,16 +1,16 @@
 package app.asn1.model;
 
-import app.asn1.real.ao;
-import app.asn1.real.bd;
-import app.asn1.real.bi;
-import app.asn1.real.bu;
-import app.asn1.real.bw;
-import app.asn1.real.f;
-import app.asn1.real.l;
-import app.asn1.real.z;
+import app.asn1.real.Asn1Type;
+import app.asn1.real.ElementIterator;
+import app.asn1.real.UnexpectedTagException;
+import app.asn1.real.BerLength;
+import app.asn1.real.Tag;
+import app.asn1.real.EncodeBuffer;
+import app.asn1.real.ASN1Exception;
+import app.asn1.real.BerDecoder;
 import java.io.IOException;
 
-public class Element extends ao {
+public class Element extends Asn1Type {
     public IntArrayValue algorithm;
     public ElementList publicKey;
 
@@ -19,35 +19,35 @@ public class Element extends ao {
         publicKey = null;
     }
 
-    public void a(z decoder, boolean withTag, int totalLen) throws l, IOException {
+    public void decode(BerDecoder decoder, boolean withTag, int totalLen) throws ASN1Exception, IOException {
         if (withTag)
-            totalLen = a(decoder, bw.a);
+            totalLen = readTagLength(decoder, Tag.SEQUENCE);
         clearFields();
-        bd ei = new bd(decoder, totalLen);
-        bu lenObj = new bu();
+        ElementIterator ei = new ElementIterator(decoder, totalLen);
+        BerLength lenObj = new BerLength();
 
         // universal OBJECT IDENTIFIER
-        if (!ei.a((short) 0, (short) 0, 6, lenObj, false))
-            throw new bi(decoder);
+        if (!ei.matchTag((short) 0, (short) 0, 6, lenObj, false))
+            throw new UnexpectedTagException(decoder);
         algorithm = new IntArrayValue();
-        algorithm.a(decoder, true, lenObj.a);
+        algorithm.decode(decoder, true, lenObj.value);
 
         // universal constructed SET
-        if (!ei.a((short) 0, (short) 32, 17, lenObj, false))
-            throw new bi(decoder);
+        if (!ei.matchTag((short) 0, (short) 32, 17, lenObj, false))
+            throw new UnexpectedTagException(decoder);
         publicKey = new ElementList();
-        publicKey.a(decoder, true, lenObj.a);
+        publicKey.decode(decoder, true, lenObj.value);
     }
 
-    public int a(f buf, boolean withTag) throws l {
+    public int encode(EncodeBuffer buf, boolean withTag) throws ASN1Exception {
         int totalLen = 0;
 
-        totalLen += publicKey.a(buf, true);
+        totalLen += publicKey.encode(buf, true);
 
-        totalLen += algorithm.a(buf, true);
+        totalLen += algorithm.encode(buf, true);
 
         if (withTag)
-            totalLen += buf.a(bw.a, totalLen);
+            totalLen += buf.writeHeader(Tag.SEQUENCE, totalLen);
 
         return totalLen;
     }

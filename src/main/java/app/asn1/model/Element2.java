@@ -21,13 +21,13 @@ public class Element2 extends Asn1Type {
     }
 
     public void decode(BerDecoder dec, boolean explicitTag, int overrideLength) throws ASN1Exception, IOException {
-        int contentLen = explicitTag ? readHeaderLength(dec, Tag.SEQUENCE) : overrideLength;
+        int contentLen = explicitTag ? readTagLength(dec, Tag.SEQUENCE) : overrideLength;
         clearFields();
         ElementIterator it = new ElementIterator(dec, contentLen);
         BerLength fieldLen = new BerLength();
-        if (!it.matchElement((short) 0, (short) 0, 6, fieldLen, false)) throw new UnexpectedTagException(dec);
+        if (!it.matchTag((short) 0, (short) 0, 6, fieldLen, false)) throw new UnexpectedTagException(dec);
         value = new IntArrayValue();
-        value.decode(dec, true, fieldLen.length);
+        value.decode(dec, true, fieldLen.value);
         if (it.atEnd()) throw new UnexpectedTagException(dec);
         extra = new AnyValue();
         extra.decode(dec, true, 0);

@@ -5,7 +5,7 @@ import java.util.Arrays;
 import java.util.LinkedList;
 
 public class ElementList
-    extends aaa.c.a.a.ao
+    extends app.asn1.real.Asn1Type
 {
     public Attribute items[];
 
@@ -19,46 +19,46 @@ public class ElementList
         items = new Attribute[n];
     }
 
-    public void a(aaa.c.a.a.z decoder, boolean implicit, int tag)
-        throws aaa.c.a.a.l, IOException
+    public void decode(app.asn1.real.BerDecoder decoder, boolean implicit, int tag)
+        throws app.asn1.real.ASN1Exception, IOException
     {
         if(implicit)
-            tag = a(decoder, aaa.c.a.a.bw.c);
+            tag = readTagLength(decoder, app.asn1.real.Tag.SET);
         java.util.List list = new LinkedList();
-        aaa.c.a.a.bd i = new aaa.c.a.a.bd(decoder, tag);
+        app.asn1.real.ElementIterator i = new app.asn1.real.ElementIterator(decoder, tag);
         int elementLength = 0;
-        for(aaa.c.a.a.a8 item; !i.a(); list.add(item))
+        for(app.asn1.real.PrintableString item; !i.atEnd(); list.add(item))
         {
             item = new Attribute();
-            item.a(decoder, true, elementLength);
+            item.decode(decoder, true, elementLength);
         }
 
         items = new Attribute[list.size()];
         list.toArray(items);
     }
 
-    public int a(aaa.c.a.a.f encodebuffer, boolean implicit)
-        throws aaa.c.a.a.l
+    public int encode(app.asn1.real.EncodeBuffer encodebuffer, boolean implicit)
+        throws app.asn1.real.ASN1Exception
     {
         int componentsLen = 0;
-        aaa.c.a.a.f encoder = encodebuffer;
+        app.asn1.real.EncodeBuffer encoder = encodebuffer;
         // encode each item separately so the encodings can be sorted
-        encodebuffer = new aaa.c.a.a.h();
-        aaa.c.a.a.bm encodedItem[] = new aaa.c.a.a.bm[items.length];
+        encodebuffer = new app.asn1.real.DefaultEncodeBuffer();
+        app.asn1.real.OctetString encodedItem[] = new app.asn1.real.OctetString[items.length];
         for(int i = items.length - 1; i >= 0; i--)
         {
-            componentsLen += items[i].a(encodebuffer, true);
-            encodedItem[i] = new aaa.c.a.a.bm(encodebuffer.void_());
-            encodebuffer.goto_();
+            componentsLen += items[i].encode(encodebuffer, true);
+            encodedItem[i] = new app.asn1.real.OctetString(encodebuffer.toByteArray());
+            encodebuffer.rewind();
         }
 
         encodebuffer = encoder;
         Arrays.sort(encodedItem);
         for(int i = items.length - 1; i >= 0; i--)
-            encodedItem[i].a(encodebuffer, false);
+            encodedItem[i].encode(encodebuffer, false);
 
         if(implicit)
-            componentsLen += encodebuffer.a(aaa.c.a.a.bw.c, componentsLen);
+            componentsLen += encodebuffer.writeHeader(app.asn1.real.Tag.SET, componentsLen);
         return componentsLen;
     }
 }

@@ -19,13 +19,13 @@ public class ElementList2 extends Asn1Type
     int startOfData = 0;
       int i1;
       if(flag)
-      startOfData = readHeader(berdecoder, Tag.SEQUENCE);
+      startOfData = readTagLength(berdecoder, Tag.SEQUENCE);
     else
       startOfData = numBytes2;
     java.util.LinkedList linkedlist = new LinkedList();
     ElementIterator elementiterator = new ElementIterator(berdecoder, startOfData);
     i1 = 0;
-    while(!elementiterator.isAtEnd())
+    while(!elementiterator.atEnd())
     {
       ElementItem elementitem = new ElementItem();
       elementitem.decode(berdecoder, true, i1);

@@ -5,7 +5,7 @@ import java.util.Arrays;
 import java.util.LinkedList;
 
 public class ElementSequence
-    extends aaa.c.a.a.ao
+    extends app.asn1.real.Asn1Type
 {
     public Element elements[];
 
@@ -19,50 +19,50 @@ public class ElementSequence
         elements = new Element[n];
     }
 
-    public void a(aaa.c.a.a.z decoder, boolean implicit, int tag)
-        throws aaa.c.a.a.l, IOException
+    public void decode(app.asn1.real.BerDecoder decoder, boolean implicit, int tag)
+        throws app.asn1.real.ASN1Exception, IOException
     {
         if(implicit)
-            tag = a(decoder, aaa.c.a.a.bw.c);
+            tag = readTagLength(decoder, app.asn1.real.Tag.SET);
         java.util.List list = new LinkedList();
-        aaa.c.a.a.bd i = new aaa.c.a.a.bd(decoder, tag);
+        app.asn1.real.ElementIterator i = new app.asn1.real.ElementIterator(decoder, tag);
         int elementLength = 0;
-        for(Element element; !i.a(); list.add(element))
+        for(Element element; !i.atEnd(); list.add(element))
         {
             element = new Element();
-            element.a(decoder, true, elementLength);
+            element.decode(decoder, true, elementLength);
         }
 
         elements = new Element[list.size()];
         list.toArray(elements);
         if(elements.length < 1)
-            throw new aaa.c.a.a.ba(decoder, "elements.length", elements.length);
+            throw new app.asn1.real.ConstraintException(decoder, "elements.length", elements.length);
     }
 
-    public int a(aaa.c.a.a.f encodebuffer, boolean implicit)
-        throws aaa.c.a.a.l
+    public int encode(app.asn1.real.EncodeBuffer encodebuffer, boolean implicit)
+        throws app.asn1.real.ASN1Exception
     {
         int componentsLen = 0;
         if(elements.length < 1)
-            throw new aaa.c.a.a.ba(encodebuffer, "elements.length", elements.length);
-        aaa.c.a.a.f encoder = encodebuffer;
+            throw new app.asn1.real.ConstraintException(encodebuffer, "elements.length", elements.length);
+        app.asn1.real.EncodeBuffer encoder = encodebuffer;
         // encode each element separately so the encodings can be sorted
-        encodebuffer = new aaa.c.a.a.h();
-        aaa.c.a.a.bm encodedItem[] = new aaa.c.a.a.bm[elements.length];
+        encodebuffer = new app.asn1.real.DefaultEncodeBuffer();
+        app.asn1.real.OctetString encodedItem[] = new app.asn1.real.OctetString[elements.length];
         for(int i = elements.length - 1; i >= 0; i--)
         {
-            componentsLen += elements[i].a(encodebuffer, true);
-            encodedItem[i] = new aaa.c.a.a.bm(encodebuffer.void_());
-            encodebuffer.goto_();
+            componentsLen += elements[i].encode(encodebuffer, true);
+            encodedItem[i] = new app.asn1.real.OctetString(encodebuffer.toByteArray());
+            encodebuffer.rewind();
         }
 
         encodebuffer = encoder;
         Arrays.sort(encodedItem);
         for(int i = elements.length - 1; i >= 0; i--)
-            encodedItem[i].a(encodebuffer, false);
+            encodedItem[i].encode(encodebuffer, false);
 
         if(implicit)
-            componentsLen += encodebuffer.a(aaa.c.a.a.bw.c, componentsLen);
+            componentsLen += encodebuffer.writeHeader(app.asn1.real.Tag.SET, componentsLen);
         return componentsLen;
     }
 }

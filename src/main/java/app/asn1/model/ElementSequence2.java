@@ -3,10 +3,10 @@ package app.asn1.model;
 import app.asn1.real.ASN1Exception;
 import app.asn1.real.Asn1Type;
 import app.asn1.real.BerDecoder;
-import asn1.runtime.ber.core.ConstraintException;
+import app.asn1.real.ConstraintException;
 import app.asn1.real.ElementIterator;
 import app.asn1.real.EncodeBuffer;
-import asn1.runtime.ber.core.ObjectIdentifier;
+import app.asn1.real.ObjectIdentifier;
 import app.asn1.real.Tag;
 import java.io.IOException;
 import java.util.LinkedList;
@@ -30,12 +30,12 @@ extends Asn1Type
         ObjectIdentifier        decodedElement;
 
         if (explicit) {
-            decodedLength = readTaggedLength(decoder, Tag.SEQUENCE);
+            decodedLength = readTagLength(decoder, Tag.SEQUENCE);
         }
         elementList = new LinkedList<ObjectIdentifier>();
         iter = new ElementIterator(decoder, decodedLength);
 
-        while (!iter.isAtEnd()) {
+        while (!iter.atEnd()) {
             decodedElement = new ObjectIdentifier();
             decodedElement.decode(decoder, true, 0);
             elementList.add(decodedElement);

@@ -16,13 +16,13 @@ public class ElementSequence3 extends Asn1Type {
 
   public void decode(BerDecoder dec, boolean explicit, int implicitTagCode) throws ASN1Exception, IOException {
 
-    int tagCode = explicit ? matchTag(dec, Tag.SEQUENCE) : implicitTagCode;
+    int tagCode = explicit ? readTagLength(dec, Tag.SEQUENCE) : implicitTagCode;
 
     LinkedList collector = new LinkedList();
     ElementIterator iter = new ElementIterator(dec, tagCode);
 
     int index = 0;
-    while(!iter.isDone()) {
+    while(!iter.atEnd()) {
 
       Element2 listElem = new Element2();
       listElem.decode(dec, true, index);

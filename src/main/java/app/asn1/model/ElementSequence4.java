@@ -30,7 +30,7 @@ public class ElementSequence4 extends Asn1Type {
 
       ElementIterator iterator = new ElementIterator(decoder, length);
       int elementLength = 0;
-      while (!iterator.isEnd()) {
+      while (!iterator.atEnd()) {
          Element element = new Element();
          element.decode(decoder, true, elementLength);
          list.add(element);
@@ -43,7 +43,7 @@ public class ElementSequence4 extends Asn1Type {
       }
    }
 
-   public int encodedLength(EncodeBuffer buffer, boolean explicit) throws ASN1Exception {
+   public int encode(EncodeBuffer buffer, boolean explicit) throws ASN1Exception {
       int total = 0;
       if (this.elements.length < 1) {
          throw new InvalidLengthException(buffer, "elements.length", this.elements.length);
@@ -51,7 +51,7 @@ public class ElementSequence4 extends Asn1Type {
 
       for(int index = this.elements.length - 1; index >= 0; --index) {
          Element element = this.elements[index];
-         total += element.encodedLength(buffer, true);
+         total += element.encode(buffer, true);
       }
 
       if (explicit) {

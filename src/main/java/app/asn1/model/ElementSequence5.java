@@ -32,7 +32,7 @@ public class ElementSequence5 extends Asn1Type {
 
 		int tryLen = len;
 		if (expl) {
-			tryLen = readExplicitHeader(d, Tag.SEQUENCE_TAG);
+			tryLen = readTagLength(d, Tag.SEQUENCE);
 		}
 		java.util.LinkedList list = new java.util.LinkedList();
 		ElementIterator elIter = new ElementIterator(d, tryLen);
@@ -49,7 +49,7 @@ public class ElementSequence5 extends Asn1Type {
 
 	}
 
-	public int encodedLength(EncodeBuffer e, boolean expl)
+	public int encode(EncodeBuffer e, boolean expl)
 		throws ASN1Exception {
 
 		int xLen = 0;
@@ -61,11 +61,11 @@ public class ElementSequence5 extends Asn1Type {
 			throw new IndexException(e, "elements.length", elements.length);
 		}
 		for (int i = elements.length - 1; i > -1; i--) {
-			xLen += elements[i].encodedLength(e, true);
+			xLen += elements[i].encode(e, true);
 		}
 
 		if (expl) {
-			xLen += e.writeHeader(Tag.SEQUENCE_TAG, xLen);
+			xLen += e.writeHeader(Tag.SEQUENCE, xLen);
 		}
 
 		return xLen;

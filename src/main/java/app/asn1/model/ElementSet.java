@@ -1,14 +1,14 @@
 package app.asn1.model;
 
-import app.asn1.real.ao;
-import app.asn1.real.ba;
-import app.asn1.real.bd;
-import app.asn1.real.bm;
-import app.asn1.real.bw;
-import app.asn1.real.f;
-import app.asn1.real.h;
-import app.asn1.real.l;
-import app.asn1.real.z;
+import app.asn1.real.Asn1Type;
+import app.asn1.real.ConstraintException;
+import app.asn1.real.ElementIterator;
+import app.asn1.real.OctetString;
+import app.asn1.real.Tag;
+import app.asn1.real.EncodeBuffer;
+import app.asn1.real.DefaultEncodeBuffer;
+import app.asn1.real.ASN1Exception;
+import app.asn1.real.BerDecoder;
 import java.io.IOException;
 import java.util.Arrays;
 import java.util.LinkedList;
@@ -20,62 +20,62 @@ import java.util.List;
  * Element2.
  */
 
-public class ElementSet extends ao {
+public class ElementSet extends Asn1Type {
 
   public Element2[] elements;
 
-  @Override public void a(z berDecoder, boolean explicit, int totalLengthRemaining) throws l, IOException {
-    int length = explicit ? a(berDecoder, bw.c) : totalLengthRemaining;
+  @Override public void decode(BerDecoder berDecoder, boolean explicit, int totalLengthRemaining) throws ASN1Exception, IOException {
+    int length = explicit ? readTagLength(berDecoder, Tag.SET) : totalLengthRemaining;
 
     List<Element2> elemVector = new LinkedList<Element2>();
 
-    bd iter =
-      new bd(berDecoder, length);
+    ElementIterator iter =
+      new ElementIterator(berDecoder, length);
 
     int lastObjectIndex = 0;
-    while (! iter.a()) {
+    while (! iter.atEnd()) {
       Element2 element =
         new Element2();
-      element.a(berDecoder, true, lastObjectIndex);
+      element.decode(berDecoder, true, lastObjectIndex);
       elemVector.add(element);
     }
       elements = new Element2[elemVector.size()];
       elemVector.toArray(elements);
 
     if (elements.length < 1)
-      throw new ba(berDecoder, "elements.length",
+      throw new ConstraintException(berDecoder, "elements.length",
                 elements.length);
   }
 
-  @Override public int a(f buffer, boolean doTag) throws l {
+  @Override public int encode(EncodeBuffer buffer, boolean doTag) throws ASN1Exception {
     int length = 0;
 
     if (elements.length < 1)
-      throw new ba(buffer, "elements.length",
+      throw new ConstraintException(buffer, "elements.length",
               elements.length);
 
-    bm[]
+    OctetString[]
       vals =
-            new bm[elements.length];
+            new OctetString[elements.length];
 
     // encode each element and store in the temp array
 
     // each element is encoded on its own into a temporary buffer
     // so that the encodings can be sorted before they are written
-    f tempBuffer = new h();
+    EncodeBuffer tempBuffer = new DefaultEncodeBuffer();
     for ( int i = elements.length - 1 ; i >= 0 ; i-- ) {
-      length += elements[ i ].a(tempBuffer, true);
-      vals[i] = new bm(tempBuffer.void_());
-      tempBuffer.goto_();
+      length += elements[ i ].encode(tempBuffer, true);
+      vals[i] = new OctetString(tempBuffer.toByteArray());
+      tempBuffer.rewind();
     }
 
     // now sort the octet strings and write out
     Arrays.sort(vals);
     for (int i = elements.length - 1; i >= 0; i--)
-      vals[i].a(buffer, false);
+      vals[i].encode(buffer, false);
 
     if (doTag)
-      length += buffer.a(bw.c, length);
+      length += buffer.writeHeader(Tag.SET, length);
 
     return length;
   }

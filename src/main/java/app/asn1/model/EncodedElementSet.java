@@ -3,11 +3,11 @@ package app.asn1.model;
 import app.asn1.real.ASN1Exception;
 import app.asn1.real.Asn1Type;
 import app.asn1.real.BerDecoder;
-import asn1.runtime.ber.core.ConstraintException;
+import app.asn1.real.ConstraintException;
 import app.asn1.real.DefaultEncodeBuffer;
 import app.asn1.real.ElementIterator;
 import app.asn1.real.EncodeBuffer;
-import asn1.runtime.ber.core.EncodedBytes;
+import app.asn1.real.OctetString;
 import app.asn1.real.Tag;
 import java.io.IOException;
 import java.util.Arrays;
@@ -27,17 +27,17 @@ extends Asn1Type
         throws ASN1Exception, IOException
     {
         int             decodedLength = expectedLength;
-        java.util.List<EncodedBytes> elementList;
+        java.util.List<OctetString> elementList;
         ElementIterator iter;
-        EncodedBytes decodedElement;
+        OctetString decodedElement;
 
         if (explicit) {
-            decodedLength = readTaggedLength(decoder, Tag.SET);
+            decodedLength = readTagLength(decoder, Tag.SET);
         }
-        elementList = new LinkedList<EncodedBytes>();
+        elementList = new LinkedList<OctetString>();
         iter = new ElementIterator(decoder, decodedLength);
 
-        while (!iter.isAtEnd()) {
+        while (!iter.atEnd()) {
             decodedElement = new EncodedElement();
             decodedElement.decode(decoder, true, 0);
             elementList.add(decodedElement);
@@ -62,11 +62,11 @@ extends Asn1Type
                 "elements.length", elements.length);
         }
         EncodeBuffer tempEncoder = new DefaultEncodeBuffer();
-        EncodedBytes[] encodedElement = new EncodedBytes[elements.length];
+        OctetString[] encodedElement = new OctetString[elements.length];
 
         for (int i = elements.length-1; i >= 0; --i) {
             encodedLength += elements[i].encode(tempEncoder, true);
-            encodedElement[i] = new EncodedBytes(tempEncoder.toByteArray());
+            encodedElement[i] = new OctetString(tempEncoder.toByteArray());
             tempEncoder.rewind();
         }
         // Elements are written in sorted order of their encodings.

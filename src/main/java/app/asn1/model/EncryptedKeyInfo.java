@@ -32,7 +32,7 @@ public class EncryptedKeyInfo extends Asn1Type {
     final int bytesRemaining;
 
     if (consumeHeader) {
-      bytesRemaining = readTag (decoder, Tag.SEQUENCE_TAG);
+      bytesRemaining = readTagLength (decoder, Tag.SEQUENCE);
     } else {
       bytesRemaining = len;
     }
@@ -42,13 +42,13 @@ public class EncryptedKeyInfo extends Asn1Type {
     ElementIterator fields = new ElementIterator (decoder, bytesRemaining);
     BerLength lenHolder = new BerLength ();
 
-    if (fields.nextTagged ((short) 0, (short) 0, 4, lenHolder, false)) {
+    if (fields.matchTag ((short) 0, (short) 0, 4, lenHolder, false)) {
       this.requiredBytes = new OctetString ();
       this.requiredBytes.decode (decoder, true, lenHolder.value);
     } else {
       throw new MissingTagException (decoder);
     }
-    if (fields.nextTagged ((short) 0, (short) 32, 16, lenHolder, false)) {
+    if (fields.matchTag ((short) 0, (short) 32, 16, lenHolder, false)) {
       this.optionalEntry = new OptionalEntryValue ();
       this.optionalEntry.decode (decoder, true, lenHolder.value);
     }
@@ -68,7 +68,7 @@ public class EncryptedKeyInfo extends Asn1Type {
     len += lenHolder;
 
     if (withTag) {
-      len += encoder.writeHeader (Tag.SEQUENCE_TAG, len);
+      len += encoder.writeHeader (Tag.SEQUENCE, len);
     }
     return len;
   }

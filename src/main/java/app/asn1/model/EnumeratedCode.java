@@ -2,13 +2,13 @@ package app.asn1.model;
 
 import java.io.IOException;
 
-import app.asn1.real.aa;
-import app.asn1.real.f;
-import app.asn1.real.g;
-import app.asn1.real.l;
-import app.asn1.real.z;
+import app.asn1.real.EnumValueException;
+import app.asn1.real.EncodeBuffer;
+import app.asn1.real.Enumerated;
+import app.asn1.real.ASN1Exception;
+import app.asn1.real.BerDecoder;
 
-public class EnumeratedCode extends g {
+public class EnumeratedCode extends Enumerated {
 	public final static int code0 = 0;
 	public final static int code1 = 1;
 	public final static int code2 = 2;
@@ -18,11 +18,11 @@ public class EnumeratedCode extends g {
 	public final static int code6 = 6;
 	public final static int code8 = 8;
 
-	public void a(z _decoder, boolean _withTag, int _length) 
-		throws l, IOException {
-		super.a(_decoder, _withTag, _length);
+	public void decode(BerDecoder _decoder, boolean _withTag, int _length) 
+		throws ASN1Exception, IOException {
+		super.decode(_decoder, _withTag, _length);
 		
-		switch ((int)x) {
+		switch ((int)value) {
 			case code0:
 				break;
 			case code1:
@@ -40,15 +40,15 @@ public class EnumeratedCode extends g {
 			case code8:
 				break;
 			default:
-				throw new aa(x);
+				throw new EnumValueException(value);
 		}
 	}
 	
-	public int a(f _encoder, boolean _withTag)
-		throws l {
+	public int encode(EncodeBuffer _encoder, boolean _withTag)
+		throws ASN1Exception {
 		int _length = 0;
 
-		switch ((int)x) {
+		switch ((int)value) {
 			case code0:
 				break;
 			case code1:
@@ -66,13 +66,13 @@ public class EnumeratedCode extends g {
 			case code8:
 				break;
 			default:
-				throw new aa(x);
+				throw new EnumValueException(value);
 		}
-		_length = super.a(_encoder, false);
+		_length = super.encode(_encoder, false);
 		
 		if (_withTag) {
-			_length += _encoder.a(
-				g.y, _length);
+			_length += _encoder.writeHeader(
+				Enumerated.TAG, _length);
 		}
 		
 		return _length;

@@ -26,7 +26,7 @@ public class EnumeratedInteger extends IntegerValue {
 
     len += super.encode(enc, false);
     if(explicit) {
-      len += enc.writeHeader(IntegerValue.TAG, len);
+      len += enc.writeHeader(IntegerValue.INTEGER_TAG, len);
     }
     return len;
 

@@ -1,13 +1,13 @@
 package app.asn1.model;
 
 import app.asn1.real.ASN1Exception;
-import app.asn1.real.Asn1Enumerated;
+import app.asn1.real.IntegerValue;
 import app.asn1.real.BerDecoder;
 import app.asn1.real.EncodeBuffer;
 
 import java.io.IOException;
 
-public class EnumeratedValue extends Asn1Enumerated {
+public class EnumeratedValue extends IntegerValue {
 
     public static final int VALUE_ZERO = 0;
     public static final int VALUE_ONE = 1;
@@ -25,7 +25,7 @@ public class EnumeratedValue extends Asn1Enumerated {
             throws ASN1Exception {
         int l = super.encode(buffer, false);
         if (implicit) {
-            l += buffer.writeHeader(ENUMERATED_TAG, l);
+            l += buffer.writeHeader(INTEGER_TAG, l);
         }
         return l;
 

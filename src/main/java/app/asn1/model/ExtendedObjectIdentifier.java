@@ -1,7 +1,7 @@
 package app.asn1.model;
 
-import app.asn1.real.IdentifierValue;
-import app.asn1.real.OidConfig;
+import app.asn1.real.ObjectIdentifier;
+import app.asn1.real.AnyValue;
 
 public class ExtendedObjectIdentifier extends OptionalPairSequence
 {
@@ -9,15 +9,15 @@ public class ExtendedObjectIdentifier extends OptionalPairSequence
 		super();
 	}
 
-	public ExtendedObjectIdentifier(IdentifierValue content, OidConfig config) {
+	public ExtendedObjectIdentifier(ObjectIdentifier content, AnyValue config) {
 		super(content, config);
 	}
 
-	public ExtendedObjectIdentifier(IdentifierValue content) {
+	public ExtendedObjectIdentifier(ObjectIdentifier content) {
 		super(content);
 	}
 
-	public ExtendedObjectIdentifier(int[] content, OidConfig config) {
+	public ExtendedObjectIdentifier(int[] content, AnyValue config) {
 		super(content, config);
 	}
 

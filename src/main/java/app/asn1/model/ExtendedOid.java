@@ -7,15 +7,15 @@ public class ExtendedOid
         super();
     }
     
-    public ExtendedOid(aaa.c.a.a.bt _first, aaa.c.a.a.a9 _second){
+    public ExtendedOid(app.asn1.real.ObjectIdentifier _first, app.asn1.real.AnyValue _second){
         super(_first, _second);
     }
     
-    public ExtendedOid(aaa.c.a.a.bt _first){
+    public ExtendedOid(app.asn1.real.ObjectIdentifier _first){
         super(_first);
     }
     
-    public ExtendedOid(int[] _first,  aaa.c.a.a.a9 _second){
+    public ExtendedOid(int[] _first,  app.asn1.real.AnyValue _second){
         super(_first, _second);
     }
     

@@ -82,7 +82,7 @@ extends Asn1Type {
 	// Decode
 	public void decode(BerDecoder p_bd , boolean p_impl , int llen) throws ASN1Exception , IOException {
 
-		if (p_impl) llen = matchTagAndLength(p_bd, Tag.SEQUENCE_TAG);
+		if (p_impl) llen = readTagLength(p_bd, Tag.SEQUENCE);
 
 		reset();
 
@@ -90,7 +90,7 @@ extends Asn1Type {
 
 		// header
 		ElementIterator ei_160 = new ElementIterator(p_bd,llen);
-		if ( !ei_160.matchNext ((short)0,(short)0, 2 , l, false)) throw new DecodeError(p_bd);
+		if ( !ei_160.matchTag ((short)0,(short)0, 2 , l, false)) throw new DecodeError(p_bd);
 		header = new TextValue3();
 		header.decode(p_bd , true , l.value);
 
@@ -104,7 +104,7 @@ extends Asn1Type {
 		payload = new TimeChoice();
 		 payload.decode (p_bd , true , l.value);
 
-		if ( ei_160.matchNext ((short)0,(short)32, 16 , l, false)){
+		if ( ei_160.matchTag ((short)0,(short)32, 16 , l, false)){
 			trailer = new ElementList2();
 			 trailer.decode ( p_bd , true , l.value);
 		}
@@ -131,7 +131,7 @@ extends Asn1Type {
 		llen_1 = header.encode ( p_be , true );
 		llen += llen_1;
 
-		if (p_impl) llen+= p_be.writeHeader(Tag.SEQUENCE_TAG, llen);
+		if (p_impl) llen+= p_be.writeHeader(Tag.SEQUENCE, llen);
 		return llen;
 	}
 

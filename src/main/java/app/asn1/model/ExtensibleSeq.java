@@ -22,20 +22,20 @@ public class ExtensibleSeq extends Asn1Type {
     }
 
     public void decode(BerDecoder dec, boolean explicitTag, int overrideLength) throws ASN1Exception, IOException {
-        int contentLen = explicitTag ? readHeaderLength(dec, Tag.SEQUENCE) : overrideLength;
+        int contentLen = explicitTag ? readTagLength(dec, Tag.SEQUENCE) : overrideLength;
         clearFields();
         ElementIterator it = new ElementIterator(dec, contentLen);
         BerLength fieldLen = new BerLength();
-        if (!it.matchElement((short) 0, (short) 32, 16, fieldLen, false)) throw new UnexpectedTagException(dec);
+        if (!it.matchTag((short) 0, (short) 32, 16, fieldLen, false)) throw new UnexpectedTagException(dec);
         header = new ElementSequence2();
-        header.decode(dec, true, fieldLen.length);
-        if (it.matchElement((short) 128, (short) 32, 0, fieldLen, true)) {
+        header.decode(dec, true, fieldLen.value);
+        if (it.matchTag((short) 128, (short) 32, 0, fieldLen, true)) {
             optionalFirst = new PairedKeyRecord();
-            optionalFirst.decode(dec, true, fieldLen.length);
+            optionalFirst.decode(dec, true, fieldLen.value);
         }
-        if (it.matchElement((short) 128, (short) 32, 1, fieldLen, true)) {
+        if (it.matchTag((short) 128, (short) 32, 1, fieldLen, true)) {
             optionalSecond = new PairedKeyRecord();
-            optionalSecond.decode(dec, true, fieldLen.length);
+            optionalSecond.decode(dec, true, fieldLen.value);
         }
     }
 

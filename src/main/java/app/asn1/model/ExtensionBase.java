@@ -3,11 +3,11 @@ package app.asn1.model;
 import app.asn1.real.ASN1Exception;
 import app.asn1.real.BerDecoder;
 import app.asn1.real.EncodeBuffer;
-import app.asn1.real.IntegerType;
+import app.asn1.real.IntegerValue;
 
 import java.io.IOException;
 
-public class ExtensionBase extends IntegerType {
+public class ExtensionBase extends IntegerValue {
 	
 	public static final int CLASS_TAG = 1;
 	
@@ -23,7 +23,7 @@ public class ExtensionBase extends IntegerType {
 	 */
 	public int encode(EncodeBuffer encoder, boolean explHeader) throws ASN1Exception {
 		int totalLen = super.encode(encoder, false);
-		if (explHeader) totalLen += encoder.writeHeader(TAG_CLASS, totalLen);
+		if (explHeader) totalLen += encoder.writeHeader(INTEGER_TAG, totalLen);
 		return totalLen;
 	}
 	

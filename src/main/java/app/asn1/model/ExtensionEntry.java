@@ -8,8 +8,8 @@ import app.asn1.real.DecodeError;
 import app.asn1.real.EncodeBuffer;
 import app.asn1.real.ElementIterator;
 import app.asn1.real.IndexException;
-import app.asn1.real.IntegerValue2;
-import app.asn1.real.OctetStringValue;
+import app.asn1.real.IntegerValue;
+import app.asn1.real.OctetString;
 import app.asn1.real.Tag;
 import java.io.IOException;
 
@@ -18,9 +18,9 @@ extends Asn1Type {
 
 	// MEMBER ATTRIBUTES
 
-	public IntegerValue2 extensionType;
+	public IntegerValue extensionType;
 
-	public OctetStringValue extensionValue;
+	public OctetString extensionValue;
 
 
 	// CONSTRUCTORS 
@@ -36,13 +36,13 @@ extends Asn1Type {
 		byte[] extensionValue
 	){
 
-		this.extensionType = new IntegerValue2( extensionType);
-		this.extensionValue = new OctetStringValue( extensionValue );
+		this.extensionType = new IntegerValue( extensionType);
+		this.extensionValue = new OctetString( extensionValue );
 	}
 
 	public ExtensionEntry(
-		IntegerValue2 extensionType,
-		OctetStringValue extensionValue
+		IntegerValue extensionType,
+		OctetString extensionValue
 	){
 
 		this.extensionType = extensionType;
@@ -57,7 +57,7 @@ extends Asn1Type {
 	// Decode
 	public void decode(BerDecoder p_bd , boolean p_impl , int llen) throws ASN1Exception , IOException {
 
-		if (p_impl) llen = matchTagAndLength(p_bd, Tag.SEQUENCE_TAG);
+		if (p_impl) llen = readTagLength(p_bd, Tag.SEQUENCE);
 
 		reset();
 
@@ -65,16 +65,16 @@ extends Asn1Type {
 
 		// extensionType
 		ElementIterator ei_160 = new ElementIterator(p_bd,llen);
-		if ( ei_160.matchNext ((short)128,(short)32, 0 , l, true)){
-			extensionType = new IntegerValue2();
+		if ( ei_160.matchTag ((short)128,(short)32, 0 , l, true)){
+			extensionType = new IntegerValue();
 			 extensionType.decode(p_bd , true , l.value);
 			if ( extensionType.value > 256)
 				throw new IndexException(p_bd, "extension_attribute_type.value", extensionType .value);
 		} else throw new DecodeError(p_bd);
 
 		// extensionValue
-		if ( ei_160.matchNext ((short)128,(short)32, 1 , l, true)){
-			extensionValue = new OctetStringValue();
+		if ( ei_160.matchTag ((short)128,(short)32, 1 , l, true)){
+			extensionValue = new OctetString();
 			 extensionValue.decode(p_bd , true , l.value);
 		} else throw new DecodeError(p_bd);
 	}
@@ -97,7 +97,7 @@ extends Asn1Type {
 		llen += llen_1;
 		llen += p_be.writeHeader((short)128, (short)32, 0,llen_1);
 
-		if (p_impl) llen+= p_be.writeHeader(Tag.SEQUENCE_TAG, llen);
+		if (p_impl) llen+= p_be.writeHeader(Tag.SEQUENCE, llen);
 		return llen;
 	}
 

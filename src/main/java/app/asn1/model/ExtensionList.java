@@ -1,33 +1,33 @@
 package app.asn1.model;
 
-import app.asn1.real.ao;
-import app.asn1.real.bd;
-import app.asn1.real.bw;
-import app.asn1.real.f;
-import app.asn1.real.l;
-import app.asn1.real.z;
+import app.asn1.real.Asn1Type;
+import app.asn1.real.ElementIterator;
+import app.asn1.real.Tag;
+import app.asn1.real.EncodeBuffer;
+import app.asn1.real.ASN1Exception;
+import app.asn1.real.BerDecoder;
 import java.io.IOException;
 import java.util.LinkedList;
 
 public class ExtensionList
-    extends ao
+    extends Asn1Type
 {
     public Element2[] items;
 
     @Override
-    public void a(z dec, boolean withTag, int totalLen)
-        throws l, 
+    public void decode(BerDecoder dec, boolean withTag, int totalLen)
+        throws ASN1Exception, 
                IOException
     {
         if (withTag)
-            totalLen = a(dec, bw.a);
+            totalLen = readTagLength(dec, Tag.SEQUENCE);
 
         LinkedList<Element2> list = new LinkedList<Element2>();
-        bd ei = new bd(dec, totalLen);
+        ElementIterator ei = new ElementIterator(dec, totalLen);
         int idx = 0;
-        while (!ei.a()) {
+        while (!ei.atEnd()) {
             Element2 elem = new Element2();
-            elem.a(dec, true, idx);
+            elem.decode(dec, true, idx);
             list.add(elem);
         }
         items = new Element2[list.size()];
@@ -35,16 +35,16 @@ public class ExtensionList
     }
 
     @Override
-    public int a(f enc, boolean withTag)
-        throws l
+    public int encode(EncodeBuffer enc, boolean withTag)
+        throws ASN1Exception
     {
         int totalLen = 0;
         for (int i = items.length - 1; i >= 0; i--) {
-            totalLen += items[i].a(enc, true);
+            totalLen += items[i].encode(enc, true);
         }
 
         if (withTag)
-            totalLen += enc.a(bw.a, totalLen);
+            totalLen += enc.writeHeader(Tag.SEQUENCE, totalLen);
 
         return totalLen;
     }

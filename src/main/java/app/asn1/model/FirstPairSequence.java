@@ -1,13 +1,13 @@
 package app.asn1.model;
 
-import app.asn1.real.ao;
-import app.asn1.real.bd;
-import app.asn1.real.bi;
-import app.asn1.real.bu;
-import app.asn1.real.bw;
-import app.asn1.real.f;
-import app.asn1.real.l;
-import app.asn1.real.z;
+import app.asn1.real.Asn1Type;
+import app.asn1.real.ElementIterator;
+import app.asn1.real.UnexpectedTagException;
+import app.asn1.real.BerLength;
+import app.asn1.real.Tag;
+import app.asn1.real.EncodeBuffer;
+import app.asn1.real.ASN1Exception;
+import app.asn1.real.BerDecoder;
 import java.io.IOException;
 
 /**
@@ -16,7 +16,7 @@ import java.io.IOException;
  *  secondPart ThirdItem(SEQUENCE)
  */
 
-public class FirstPairSequence extends ao {
+public class FirstPairSequence extends Asn1Type {
 
   public ProtectionChoice firstPart;
 
@@ -27,49 +27,49 @@ public class FirstPairSequence extends ao {
     secondPart = null;
   }
 
-  public void a(z berDecoder, boolean explicit, int totalLengthRemaining) throws l, IOException {
-    int length = explicit ? a(berDecoder, bw.a) : totalLengthRemaining;
+  public void decode(BerDecoder berDecoder, boolean explicit, int totalLengthRemaining) throws ASN1Exception, IOException {
+    int length = explicit ? readTagLength(berDecoder, Tag.SEQUENCE) : totalLengthRemaining;
 
     resetFields();
 
-    bd iter =
-      new bd(berDecoder, length);
+    ElementIterator iter =
+      new ElementIterator(berDecoder, length);
 
-    bu len = new bu();
+    BerLength len = new BerLength();
 
-    if (iter.a())
-      throw new bi(berDecoder);
+    if (iter.atEnd())
+      throw new UnexpectedTagException(berDecoder);
 
-    bw tag = berDecoder.char_();
+    Tag tag = berDecoder.readNewTag();
 
-    if (tag.a((short) 0, (short) 32, 16) ||
-        tag.a((short) 128, (short) 32, 0))
+    if (tag.matches((short) 0, (short) 32, 16) ||
+        tag.matches((short) 128, (short) 32, 0))
     {
       firstPart = new ProtectionChoice();
-      firstPart.a(berDecoder, true, len.a);
+      firstPart.decode(berDecoder, true, len.value);
     }
     else
-      throw new bi(berDecoder);
+      throw new UnexpectedTagException(berDecoder);
 
-    if (iter.a((short) 0, (short) 32, 16, len, false)) {
+    if (iter.matchTag((short) 0, (short) 32, 16, len, false)) {
       secondPart = new ThirdItem();
-      secondPart.a(berDecoder, true, len.a);
+      secondPart.decode(berDecoder, true, len.value);
     }
     else
-      throw new bi(berDecoder);
+      throw new UnexpectedTagException(berDecoder);
 
   }
 
-  public int a(f buffer, boolean doTag) throws l {
+  public int encode(EncodeBuffer buffer, boolean doTag) throws ASN1Exception {
     int length = 0;
 
     length +=
-      secondPart.a(buffer, true);
+      secondPart.encode(buffer, true);
     length +=
-      firstPart.a(buffer, true);
+      firstPart.encode(buffer, true);
 
     if (doTag)
-      length += buffer.a( bw.a,
+      length += buffer.writeHeader( Tag.SEQUENCE,
         length);
 
     return length;

@@ -3,13 +3,13 @@ package app.asn1.model;
 import app.asn1.real.ASN1Exception;
 import app.asn1.real.BerDecoder;
 import app.asn1.real.EncodeBuffer;
-import app.asn1.real.OctetStringValue;
+import app.asn1.real.OctetString;
 import app.asn1.real.Tag;
 import app.asn1.real.ValueFormatException;
 import java.io.IOException;
 
 public class FirstType
-extends OctetStringValue {
+extends OctetString {
 
 	public static final Tag CONTEXT_TAG_0 = new Tag ( (short)128 , (short)0, 0);
 
@@ -33,7 +33,7 @@ extends OctetStringValue {
 
 	public void decode(BerDecoder p_bd , boolean impl , int llen) throws ASN1Exception , IOException {
 
-		if (impl) llen = matchTagAndLength(p_bd, CONTEXT_TAG_0);
+		if (impl) llen = readTagLength(p_bd, CONTEXT_TAG_0);
 
 		super.decode(p_bd , false , llen );
 	}

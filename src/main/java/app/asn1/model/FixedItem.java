@@ -7,7 +7,7 @@ import app.asn1.real.DefaultEncodeBuffer;
 import app.asn1.real.ElementIterator;
 import app.asn1.real.EncodeBuffer;
 import app.asn1.real.IndexException;
-import app.asn1.real.SetOfElement;
+import app.asn1.real.OctetString;
 import app.asn1.real.Tag;
 
 import java.io.IOException;
@@ -17,14 +17,14 @@ import java.util.LinkedList;
 public class FixedItem extends Asn1Type {
 
     public static final Tag SET_TAG = new Tag((short) 128, (short) 32, 3);
-    public SetOfElement[] elements;
+    public OctetString[] elements;
 
     public void decode(BerDecoder dec, boolean decodeTag, int tagLen) throws ASN1Exception, IOException {
         if (decodeTag) {
-            tagLen = decodeTag(dec, SET_TAG);
+            tagLen = readTagLength(dec, SET_TAG);
         }
 
-        int innerLen = decodeTag(dec, Tag.SET_OF_TAG);
+        int innerLen = readTagLength(dec, Tag.SET);
 
         LinkedList vec = new LinkedList();
 
@@ -32,12 +32,12 @@ public class FixedItem extends Asn1Type {
         int index = 0;
 
         while (!iter.atEnd()) {
-            SetOfElement val = new SetOfElement();
+            OctetString val = new OctetString();
             val.decode(dec, true, index);
             vec.add(val);
         }
 
-        this.elements = new SetOfElement[vec.size()];
+        this.elements = new OctetString[vec.size()];
         vec.toArray(this.elements);
 
         if (this.elements.length < 1) {
@@ -45,7 +45,7 @@ public class FixedItem extends Asn1Type {
         }
     }
 
-    public int measure(EncodeBuffer buf, boolean encodeTag) throws ASN1Exception {
+    public int encode(EncodeBuffer buf, boolean encodeTag) throws ASN1Exception {
         int len = 0;
 
         if (this.elements.length < 1) {
@@ -55,12 +55,12 @@ public class FixedItem extends Asn1Type {
         EncodeBuffer outer = buf;
         buf = new DefaultEncodeBuffer();
 
-        SetOfElement array[] = new SetOfElement[this.elements.length];
+        OctetString array[] = new OctetString[this.elements.length];
 
         // encode each element on its own so the encodings can be sorted before writing
         for (int index = this.elements.length - 1; index >= 0; --index) {
-            len += this.elements[index].measure(buf, true);
-            array[index] = new SetOfElement(buf.toByteArray());
+            len += this.elements[index].encode(buf, true);
+            array[index] = new OctetString(buf.toByteArray());
             buf.rewind();
         }
 
@@ -69,10 +69,10 @@ public class FixedItem extends Asn1Type {
         Arrays.sort(array);
         
         for (int index = this.elements.length - 1; index >= 0; --index) {
-            array[index].measure(buf, false);
+            array[index].encode(buf, false);
         }
 
-        len += buf.writeHeader(Tag.SET_OF_TAG, len);
+        len += buf.writeHeader(Tag.SET, len);
 
         if (encodeTag) {
             len += buf.writeHeader(SET_TAG, len);
@@ -86,6 +86,6 @@ public class FixedItem extends Asn1Type {
     }
 
     public FixedItem(int size) {
-        this.elements = new SetOfElement[size];
+        this.elements = new OctetString[size];
     }
 }

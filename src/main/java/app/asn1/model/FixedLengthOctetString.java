@@ -2,13 +2,13 @@ package app.asn1.model;
 
 import app.asn1.real.ASN1Exception;
 import app.asn1.real.BerDecoder;
-import asn1.runtime.ber.core.ConstraintException;
+import app.asn1.real.ConstraintException;
 import app.asn1.real.EncodeBuffer;
-import asn1.runtime.ber.core.OctetStringBase;
+import app.asn1.real.PrintableString;
 import java.io.IOException;
 
 public class FixedLengthOctetString
-extends OctetStringBase
+extends PrintableString
 {
     /**
      * Decodes a restricted octet string value of Asn1Type.

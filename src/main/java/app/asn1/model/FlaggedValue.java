@@ -1,13 +1,13 @@
 package app.asn1.model;
 
-import app.asn1.real.a7;
+import app.asn1.real.IntegerValue;
 
 public class FlaggedValue extends BaseValue {
 	public FlaggedValue() {
 		super();
 	}
 	
-	public FlaggedValue(GeneralNameChoice _choice, a7 _snmpValueVal) {
+	public FlaggedValue(GeneralNameChoice _choice, IntegerValue _snmpValueVal) {
 		super(_choice, _snmpValueVal);
 	}
 

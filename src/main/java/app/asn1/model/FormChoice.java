@@ -3,18 +3,18 @@ package app.asn1.model;
 import app.asn1.real.ASN1Exception;
 import app.asn1.real.BerDecoder;
 import app.asn1.real.ChoiceException;
-import app.asn1.real.ChoiceType;
+import app.asn1.real.ChoiceBase;
 import app.asn1.real.EncodeBuffer;
 import app.asn1.real.Tag;
 import java.io.IOException;
 
-public class FormChoice extends ChoiceType {
+public class FormChoice extends ChoiceBase {
 
   public static final byte FORM_V1 = 1;
   public static final byte FORM_V2 = 2;
 
-  public String getElementName() {
-    switch(choiceId) {
+  public String typeName() {
+    switch(choiceIndex) {
       case 1:
         return "v1Form";
       case 2:
@@ -25,11 +25,11 @@ public class FormChoice extends ChoiceType {
   }
 
   public void setV1Form(GeneralNameSequence v1Form) {
-    setElement(1, v1Form);
+    setChoice(1, v1Form);
   }
 
   public void setV2Form(OptionalTaggedFields2 v2Form) {
-    setElement(2, v2Form);
+    setChoice(2, v2Form);
   }
 
   public void decode(BerDecoder dec, boolean explicit, int implicitTagCode) throws ASN1Exception, IOException {
@@ -42,12 +42,12 @@ public class FormChoice extends ChoiceType {
 
     if(tag.matches((short)0, (short)32, 16)) {
       dec.rewindInput();
-      setElement(1, new GeneralNameSequence());
+      setChoice(1, new GeneralNameSequence());
       element.decode(dec, true, tagCode);
     }
     else if(tag.matches((short)128, (short)32, 0)) {
       // The [0] header already read replaces the v2Form sequence header
-      setElement(2, new OptionalTaggedFields2());
+      setChoice(2, new OptionalTaggedFields2());
       element.decode(dec, false, tagCode);
     }
     else {
@@ -59,7 +59,7 @@ public class FormChoice extends ChoiceType {
 
     int len = 0;
 
-    switch(choiceId) {
+    switch(choiceIndex) {
       case 1:
         GeneralNameSequence v1Form = (GeneralNameSequence)getElement();
         len += v1Form.encode(enc, true);

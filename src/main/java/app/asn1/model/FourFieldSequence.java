@@ -7,7 +7,7 @@ import app.asn1.real.BerLength;
 import app.asn1.real.ElementIterator;
 import app.asn1.real.EncodeBuffer;
 import app.asn1.real.Tag;
-import asn1.runtime.ber.core.UnexpectedTagException;
+import app.asn1.real.UnexpectedTagException;
 import java.io.IOException;
 
 public class FourFieldSequence
@@ -50,17 +50,17 @@ extends Asn1Type
         Tag         tempTag;
 
         if (explicit) {
-            decodedLength = readTaggedLength(decoder, Tag.SEQUENCE);
+            decodedLength = readTagLength(decoder, Tag.SEQUENCE);
         }
         clearFields();
         iter = new ElementIterator(decoder, decodedLength);
 
-        if (!iter.matchNext((short)0, (short)0, 2, tagLength, false)) {
+        if (!iter.matchTag((short)0, (short)0, 2, tagLength, false)) {
             throw new UnexpectedTagException(decoder);
         }
         firstField = new EnumeratedValue();
-        firstField.decode(decoder, true, tagLength.length);
-        if (iter.isAtEnd()) {
+        firstField.decode(decoder, true, tagLength.value);
+        if (iter.atEnd()) {
             throw new UnexpectedTagException(decoder);
         }
         tempTag = decoder.readNewTag();
@@ -69,14 +69,14 @@ extends Asn1Type
             throw new UnexpectedTagException(decoder);
         }
         secondField = new SignerIdentifier();
-        secondField.decode(decoder, true, tagLength.length);
+        secondField.decode(decoder, true, tagLength.value);
 
-        if (!iter.matchNext((short)0, (short)32, 16, tagLength, false)) {
+        if (!iter.matchTag((short)0, (short)32, 16, tagLength, false)) {
             throw new UnexpectedTagException(decoder);
         }
         thirdField = new ThirdField();
-        thirdField.decode(decoder, true, tagLength.length);
-        if (iter.isAtEnd()) {
+        thirdField.decode(decoder, true, tagLength.value);
+        if (iter.atEnd()) {
             throw new UnexpectedTagException(decoder);
         }
         tempTag = decoder.readNewTag();
@@ -85,7 +85,7 @@ extends Asn1Type
             throw new UnexpectedTagException(decoder);
         }
         fourthField = new ContentChoice();
-        fourthField.decode(decoder, true, tagLength.length);
+        fourthField.decode(decoder, true, tagLength.value);
     }
 
     /**

@@ -6,9 +6,9 @@ import app.asn1.real.BerDecoder;
 import app.asn1.real.BerLength;
 import app.asn1.real.ElementIterator;
 import app.asn1.real.EncodeBuffer;
-import asn1.runtime.ber.core.IntegerValue;
+import app.asn1.real.IntegerValue;
 import app.asn1.real.Tag;
-import asn1.runtime.ber.core.UnexpectedTagException;
+import app.asn1.real.UnexpectedTagException;
 import java.io.IOException;
 
 public class FourIntegerSequence
@@ -54,33 +54,33 @@ extends Asn1Type
         ElementIterator iter;
         BerLength   tagLength = new BerLength();
         if (explicit) {
-            decodedLength = readTaggedLength(decoder, Tag.SEQUENCE);
+            decodedLength = readTagLength(decoder, Tag.SEQUENCE);
         }
         clearFields();
         iter = new ElementIterator(decoder, decodedLength);
-        if (!iter.matchNext((short)0, (short)0, 2, tagLength, false)) {
+        if (!iter.matchTag((short)0, (short)0, 2, tagLength, false)) {
             throw new UnexpectedTagException(decoder);
         }
         firstInteger = new IntegerValue();
-        firstInteger.decode(decoder, true, tagLength.length);
-        if (!iter.matchNext((short)0, (short)0, 2, tagLength, false)) {
+        firstInteger.decode(decoder, true, tagLength.value);
+        if (!iter.matchTag((short)0, (short)0, 2, tagLength, false)) {
             throw new UnexpectedTagException(decoder);
         }
         secondInteger = new IntegerValue();
-        secondInteger.decode(decoder, true, tagLength.length);
-        if (!iter.matchNext((short)0, (short)0, 2, tagLength, false)) {
+        secondInteger.decode(decoder, true, tagLength.value);
+        if (!iter.matchTag((short)0, (short)0, 2, tagLength, false)) {
             throw new UnexpectedTagException(decoder);
         }
         thirdInteger = new IntegerValue();
-        thirdInteger.decode(decoder, true, tagLength.length);
-        if (iter.matchNext((short)0, (short)0, 2, tagLength, false)) {
+        thirdInteger.decode(decoder, true, tagLength.value);
+        if (iter.matchTag((short)0, (short)0, 2, tagLength, false)) {
             fourthInteger = new IntegerValue();
-            fourthInteger.decode(decoder, true, tagLength.length);
+            fourthInteger.decode(decoder, true, tagLength.value);
         }
 
-        if (iter.matchNext((short)0, (short)32, 16, tagLength, false)) {
+        if (iter.matchTag((short)0, (short)32, 16, tagLength, false)) {
             extension = new ExtensionField();
-            extension.decode(decoder, true, tagLength.length);
+            extension.decode(decoder, true, tagLength.value);
         }
     }
 

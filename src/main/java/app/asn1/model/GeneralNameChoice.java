@@ -1,20 +1,20 @@
 package app.asn1.model;
 
-import app.asn1.real.bj;
-import app.asn1.real.bm;
-import app.asn1.real.bt;
-import app.asn1.real.bw;
-import app.asn1.real.f;
-import app.asn1.real.i;
-import app.asn1.real.l;
-import app.asn1.real.t;
-import app.asn1.real.z;
+import app.asn1.real.ChoiceBase;
+import app.asn1.real.OctetString;
+import app.asn1.real.ObjectIdentifier;
+import app.asn1.real.Tag;
+import app.asn1.real.EncodeBuffer;
+import app.asn1.real.ChoiceException;
+import app.asn1.real.ASN1Exception;
+import app.asn1.real.IA5String;
+import app.asn1.real.BerDecoder;
 import java.io.IOException;
 
 /**
  * CHOICE between the general name alternatives, context-tagged [0] to [8].
  */
-public class GeneralNameChoice extends bj {
+public class GeneralNameChoice extends ChoiceBase {
 
     public static final byte TAG_OTHER_NAME = 0x01;
     public static final byte TAG_RFC822_NAME = 0x02;
@@ -32,9 +32,9 @@ public class GeneralNameChoice extends bj {
      */
 
     @Override
-    public String r() {
+    public String typeName() {
 
-        switch (dq) {
+        switch (choiceIndex) {
 
         case TAG_OTHER_NAME:
             return "otherName";
@@ -63,23 +63,23 @@ public class GeneralNameChoice extends bj {
      */
 
     public void setOtherName(OtherName t) {
-        a(TAG_OTHER_NAME, t);
+        setChoice(TAG_OTHER_NAME, t);
     }
 
     /**
      * Access: rfc822Name.
      */
 
-    public void setRfc822Name(t t) {
-        a(TAG_RFC822_NAME, t);
+    public void setRfc822Name(IA5String t) {
+        setChoice(TAG_RFC822_NAME, t);
     }
 
     /**
      * Access: dNSName.
      */
 
-    public void setDnsName(t t) {
-        a(TAG_DNS_NAME, t);
+    public void setDnsName(IA5String t) {
+        setChoice(TAG_DNS_NAME, t);
     }
 
     /**
@@ -87,7 +87,7 @@ public class GeneralNameChoice extends bj {
      */
 
     public void setX400Address(X400Address t) {
-        a(TAG_X400_ADDRESS, t);
+        setChoice(TAG_X400_ADDRESS, t);
     }
 
     /**
@@ -95,7 +95,7 @@ public class GeneralNameChoice extends bj {
      */
 
     public void setDirectoryName(NameChoice t) {
-        a(TAG_DIRECTORY_NAME, t);
+        setChoice(TAG_DIRECTORY_NAME, t);
     }
 
     /**
@@ -103,167 +103,167 @@ public class GeneralNameChoice extends bj {
      */
     
     public void setEdiPartyName(EdiPartyName t) {
-        a(TAG_EDI_PARTY_NAME, t);
+        setChoice(TAG_EDI_PARTY_NAME, t);
     }
 
     /**
      * Access: uniformResourceIdentifier.
      */
     
-    public void setUniformResourceIdentifier(t t) {
-        a(TAG_URI, t);
+    public void setUniformResourceIdentifier(IA5String t) {
+        setChoice(TAG_URI, t);
     }
 
     /**
      * Access: iPAddress.
      */
     
-    public void setIpAddress(bm t) {
-        a(TAG_IP_ADDRESS, t);
+    public void setIpAddress(OctetString t) {
+        setChoice(TAG_IP_ADDRESS, t);
     }
 
     /**
      * Access: registeredID.
      */
     
-    public void setRegisteredId(bt t) {
-        a(TAG_REGISTERED_ID, t);
+    public void setRegisteredId(ObjectIdentifier t) {
+        setChoice(TAG_REGISTERED_ID, t);
     }
 
-    public void a(z decoder, boolean tagged, int length) throws l, IOException {
+    public void decode(BerDecoder decoder, boolean tagged, int length) throws ASN1Exception, IOException {
         
-        bw tag = new bw();
-        decoder.do__2(8);
-        int len = decoder.do__3(tag);
+        Tag tag = new Tag();
+        decoder.markInput(8);
+        int len = decoder.readHeader(tag);
         int tagnum = 0;
         
-        if (tag.a((short) 0x80, (short) 0x20, 0))
+        if (tag.matches((short) 0x80, (short) 0x20, 0))
             tagnum = TAG_OTHER_NAME;
-        else if (tag.a((short) 0x80, (short) 0, 1))
+        else if (tag.matches((short) 0x80, (short) 0, 1))
             tagnum = TAG_RFC822_NAME;
-        else if (tag.a((short) 0x80, (short) 0, 2))
+        else if (tag.matches((short) 0x80, (short) 0, 2))
             tagnum = TAG_DNS_NAME;
-        else if (tag.a((short) 0x80, (short) 0x20, 3))
+        else if (tag.matches((short) 0x80, (short) 0x20, 3))
             tagnum = TAG_X400_ADDRESS;
-        else if (tag.a((short) 0x80, (short) 0x20, 4))
+        else if (tag.matches((short) 0x80, (short) 0x20, 4))
             tagnum = TAG_DIRECTORY_NAME;
-        else if (tag.a((short) 0x80, (short) 0x20, 5))
+        else if (tag.matches((short) 0x80, (short) 0x20, 5))
             tagnum = TAG_EDI_PARTY_NAME;
-        else if (tag.a((short) 0x80, (short) 0, 6))
+        else if (tag.matches((short) 0x80, (short) 0, 6))
             tagnum = TAG_URI;
-        else if (tag.a((short) 0x80, (short) 0, 7))
+        else if (tag.matches((short) 0x80, (short) 0, 7))
             tagnum = TAG_IP_ADDRESS;
-        else if (tag.a((short) 0x80, (short) 0, 8))
+        else if (tag.matches((short) 0x80, (short) 0, 8))
             tagnum = TAG_REGISTERED_ID;
         else
-            throw new i(decoder, tag);
+            throw new ChoiceException(decoder, tag);
 
         switch (tagnum) {
 
         case TAG_OTHER_NAME:
-            a(TAG_OTHER_NAME, new OtherName());
+            setChoice(TAG_OTHER_NAME, new OtherName());
             break;
         case TAG_RFC822_NAME:
-            a(TAG_RFC822_NAME, new t());
+            setChoice(TAG_RFC822_NAME, new IA5String());
             break;
         case TAG_DNS_NAME:
-            a(TAG_DNS_NAME, new t());
+            setChoice(TAG_DNS_NAME, new IA5String());
             break;
         case TAG_X400_ADDRESS:
-            a(TAG_X400_ADDRESS, new X400Address());
+            setChoice(TAG_X400_ADDRESS, new X400Address());
             break;
         case TAG_DIRECTORY_NAME:
-            a(TAG_DIRECTORY_NAME, new NameChoice());
+            setChoice(TAG_DIRECTORY_NAME, new NameChoice());
             break;
         case TAG_EDI_PARTY_NAME:
-            a(TAG_EDI_PARTY_NAME, new EdiPartyName());
+            setChoice(TAG_EDI_PARTY_NAME, new EdiPartyName());
             break;
         case TAG_URI:
-            a(TAG_URI, new t());
+            setChoice(TAG_URI, new IA5String());
             break;
         case TAG_IP_ADDRESS:
-            a(TAG_IP_ADDRESS, new bm());
+            setChoice(TAG_IP_ADDRESS, new OctetString());
             break;
         case TAG_REGISTERED_ID:
-            a(TAG_REGISTERED_ID, new bt());
+            setChoice(TAG_REGISTERED_ID, new ObjectIdentifier());
             break;
         }
         // only directoryName carries its own inner tag
-        dp.a(decoder, tagnum == TAG_DIRECTORY_NAME, len);
+        element.decode(decoder, tagnum == TAG_DIRECTORY_NAME, len);
     }
 
 
-    public int a(f buffer, boolean tagged)
-    throws l {
+    public int encode(EncodeBuffer buffer, boolean tagged)
+    throws ASN1Exception {
         int len = 0;
         
-        switch (dq) {
+        switch (choiceIndex) {
 
         case TAG_OTHER_NAME:
             {
-                int l = ((OtherName) s()).a(buffer, false);
+                int l = ((OtherName) getElement()).encode(buffer, false);
                 len += l;
-                len += buffer.a((short) 0x80, (short) 0x20, 0, l);
+                len += buffer.writeHeader((short) 0x80, (short) 0x20, 0, l);
             }
             break;
         case TAG_RFC822_NAME:
             {
-                int l = ((t) s()).a(buffer, false);
+                int l = ((IA5String) getElement()).encode(buffer, false);
                 len += l;
-                len += buffer.a((short) 0x80, (short) 0, 1, l);
+                len += buffer.writeHeader((short) 0x80, (short) 0, 1, l);
             }
             break;
         case TAG_DNS_NAME:
             {
-                int l = ((t) s()).a(buffer, false);
+                int l = ((IA5String) getElement()).encode(buffer, false);
                 len += l;
-                len += buffer.a((short) 0x80, (short) 0, 2, l);
+                len += buffer.writeHeader((short) 0x80, (short) 0, 2, l);
             }
             break;
         case TAG_X400_ADDRESS:
             {
-                int l = ((X400Address) s()).a(buffer, false);
+                int l = ((X400Address) getElement()).encode(buffer, false);
                 len += l;
-                len += buffer.a((short) 0x80, (short) 0x20, 3, l);
+                len += buffer.writeHeader((short) 0x80, (short) 0x20, 3, l);
             }
             break;
         case TAG_DIRECTORY_NAME:
             {
-                int l = ((NameChoice) s()).a(buffer, true);
+                int l = ((NameChoice) getElement()).encode(buffer, true);
                 len += l;
-                len += buffer.a((short) 0x80, (short) 0x20, 4, l);
+                len += buffer.writeHeader((short) 0x80, (short) 0x20, 4, l);
             }
             break;
         case TAG_EDI_PARTY_NAME:
             {
-                int l = ((EdiPartyName) s()).a(buffer, false);
+                int l = ((EdiPartyName) getElement()).encode(buffer, false);
                 len += l;
-                len += buffer.a((short) 0x80, (short) 0x20, 5, l);
+                len += buffer.writeHeader((short) 0x80, (short) 0x20, 5, l);
             }
             break;
         case TAG_URI:
             {
-                int l = ((t) s()).a(buffer, false);
+                int l = ((IA5String) getElement()).encode(buffer, false);
                 len += l;
-                len += buffer.a((short) 0x80, (short) 0, 6, l);
+                len += buffer.writeHeader((short) 0x80, (short) 0, 6, l);
             }
             break;
         case TAG_IP_ADDRESS:
             {
-                int l = ((bm) s()).a(buffer, false);
+                int l = ((OctetString) getElement()).encode(buffer, false);
                 len += l;
-                len += buffer.a((short) 0x80, (short) 0, 7, l);
+                len += buffer.writeHeader((short) 0x80, (short) 0, 7, l);
             }
             break;
         case TAG_REGISTERED_ID:
             {
-                int l = ((bt) s()).a(buffer, false);
+                int l = ((ObjectIdentifier) getElement()).encode(buffer, false);
                 len += l;
-                len += buffer.a((short) 0x80, (short) 0, 8, l);
+                len += buffer.writeHeader((short) 0x80, (short) 0, 8, l);
             }
             break;
         default:
-            throw new i();
+            throw new ChoiceException();
         }
 
         return len;

@@ -1,30 +1,30 @@
 package app.asn1.model;
 
-import app.asn1.real.ao;
-import app.asn1.real.ba;
-import app.asn1.real.bd;
-import app.asn1.real.bw;
-import app.asn1.real.f;
-import app.asn1.real.l;
-import app.asn1.real.z;
+import app.asn1.real.Asn1Type;
+import app.asn1.real.ConstraintException;
+import app.asn1.real.ElementIterator;
+import app.asn1.real.Tag;
+import app.asn1.real.EncodeBuffer;
+import app.asn1.real.ASN1Exception;
+import app.asn1.real.BerDecoder;
 import java.io.IOException;
 import java.util.LinkedList;
 
-public class GeneralNameSequence extends ao {
+public class GeneralNameSequence extends Asn1Type {
 
     public GeneralNameChoice[] names;
 
-    public void a(z decoder, boolean tagged, int length) throws l, IOException {
+    public void decode(BerDecoder decoder, boolean tagged, int length) throws ASN1Exception, IOException {
         
         if (tagged)
-            length = a(decoder, bw.a);
+            length = readTagLength(decoder, Tag.SEQUENCE);
 
-        LinkedList<ao> tmp = new LinkedList<ao>();
-        bd iter = new bd(decoder, length);
+        LinkedList<Asn1Type> tmp = new LinkedList<Asn1Type>();
+        ElementIterator iter = new ElementIterator(decoder, length);
         
-        while (!iter.a()) {
+        while (!iter.atEnd()) {
             GeneralNameChoice elem = new GeneralNameChoice();
-            elem.a(decoder, true, 0);
+            elem.decode(decoder, true, 0);
             tmp.add(elem);
         }
         
@@ -32,24 +32,24 @@ public class GeneralNameSequence extends ao {
         tmp.toArray(names);
 
         if (names.length < 1) {
-            throw new ba(decoder, "elements.length", names.length);
+            throw new ConstraintException(decoder, "elements.length", names.length);
         }
     }
 
 
-    public int a(f buffer, boolean tagged)
-    throws l {
+    public int encode(EncodeBuffer buffer, boolean tagged)
+    throws ASN1Exception {
         int len = 0;
             
         if (names.length < 1) {
-            throw new ba(buffer, "elements.length", names.length);
+            throw new ConstraintException(buffer, "elements.length", names.length);
         }
         
         for (int cnt = names.length - 1; cnt >= 0; cnt--)
-            len += names[cnt].a(buffer, true);
+            len += names[cnt].encode(buffer, true);
 
         if (tagged)
-            len += buffer.a(bw.a, len);
+            len += buffer.writeHeader(Tag.SEQUENCE, len);
         return len;
     }
 

@@ -29,7 +29,7 @@ public class GroupList extends Asn1Type {
 
       ElementIterator iterator = new ElementIterator(decoder, length);
       int elementLength = 0;
-      while (!iterator.isEnd()) {
+      while (!iterator.atEnd()) {
          TwoPartSequence group = new TwoPartSequence();
          group.decode(decoder, true, elementLength);
          list.add(group);
@@ -39,12 +39,12 @@ public class GroupList extends Asn1Type {
       list.toArray(this.groups);
    }
 
-   public int encodedLength(EncodeBuffer buffer, boolean explicit) throws ASN1Exception {
+   public int encode(EncodeBuffer buffer, boolean explicit) throws ASN1Exception {
       int total = 0;
 
       for(int index = this.groups.length - 1; index >= 0; --index) {
          TwoPartSequence group = this.groups[index];
-         total += group.encodedLength(buffer, true);
+         total += group.encode(buffer, true);
       }
 
       if (explicit) {

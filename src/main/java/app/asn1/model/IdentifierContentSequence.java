@@ -7,15 +7,15 @@ import app.asn1.real.BerLength;
 import app.asn1.real.ElementIterator;
 import app.asn1.real.EncodeBuffer;
 import app.asn1.real.MissingFieldException;
-import app.asn1.real.ObjectIdentifierValue;
-import app.asn1.real.OctetStringValue;
+import app.asn1.real.ObjectIdentifier;
+import app.asn1.real.OctetString;
 import app.asn1.real.Tag;
 
 import java.io.IOException;
 
 public class IdentifierContentSequence extends Asn1Type {
-    public ObjectIdentifierValue identifier;
-    public OctetStringValue content;
+    public ObjectIdentifier identifier;
+    public OctetString content;
 
     public void clearFields() {
         identifier = null;
@@ -26,7 +26,7 @@ public class IdentifierContentSequence extends Asn1Type {
             throws ASN1Exception, IOException {
         int l = expLen;
         if (implicit) {
-            l = decodeHeader(decoder, Tag.SEQUENCE_TAG);
+            l = readTagLength(decoder, Tag.SEQUENCE);
         }
         clearFields();
 
@@ -34,13 +34,13 @@ public class IdentifierContentSequence extends Asn1Type {
         BerLength k_len = new BerLength();
 
         if (k_it.matchTag((short) 0, (short) 0, 6, k_len, false)) {
-            identifier = new ObjectIdentifierValue();
+            identifier = new ObjectIdentifier();
             identifier.decode(decoder, true, k_len.value);
         } else {
             throw new MissingFieldException(decoder);
         }
         if (k_it.matchTag((short) 0, (short) 0, 4, k_len, false)) {
-            content = new OctetStringValue();
+            content = new OctetString();
             content.decode(decoder, true, k_len.value);
         }
 
@@ -54,7 +54,7 @@ public class IdentifierContentSequence extends Asn1Type {
         }
         l += identifier.encode(buffer, true);
         if (implicit) {
-            l += buffer.writeHeader(Tag.SEQUENCE_TAG, l);
+            l += buffer.writeHeader(Tag.SEQUENCE, l);
         }
         return l;
 
@@ -64,22 +64,22 @@ public class IdentifierContentSequence extends Asn1Type {
     public IdentifierContentSequence() {
     }
 
-    public IdentifierContentSequence(ObjectIdentifierValue identifierNew, OctetStringValue contentNew) {
+    public IdentifierContentSequence(ObjectIdentifier identifierNew, OctetString contentNew) {
         identifier = identifierNew;
         content = contentNew;
     }
 
-    public IdentifierContentSequence(ObjectIdentifierValue identifierNew) {
+    public IdentifierContentSequence(ObjectIdentifier identifierNew) {
         identifier = identifierNew;
     }
 
     public IdentifierContentSequence(int[] identifierIds, byte[] contentValue) {
-        identifier = new ObjectIdentifierValue(identifierIds);
-        content = new OctetStringValue(contentValue);
+        identifier = new ObjectIdentifier(identifierIds);
+        content = new OctetString(contentValue);
     }
 
     public IdentifierContentSequence(int[] identifierIds) {
-        identifier = new ObjectIdentifierValue(identifierIds);
+        identifier = new ObjectIdentifier(identifierIds);
     }
 
 }

@@ -8,7 +8,7 @@ import app.asn1.real.BerDecoder;
 import app.asn1.real.BerLength;
 import app.asn1.real.ElementIterator;
 import app.asn1.real.EncodeBuffer;
-import app.asn1.runtime.OctetStringValue;
+import app.asn1.real.GeneralizedTime;
 import app.asn1.real.Tag;
 
 /**
@@ -17,21 +17,21 @@ import app.asn1.real.Tag;
  */
 public class ImplicitStringPair extends Asn1Type {
 
-	public OctetStringValue first;
-	public OctetStringValue second;
+	public GeneralizedTime first;
+	public GeneralizedTime second;
 
 
 	public ImplicitStringPair() {
 	}
 
-	public ImplicitStringPair(OctetStringValue first, OctetStringValue second) {
+	public ImplicitStringPair(GeneralizedTime first, GeneralizedTime second) {
 		this.first = first;
 		this.second = second;
 	}
 
 	public ImplicitStringPair(String first, String second) {
-		this.first = new OctetStringValue(first);
-		this.second = new OctetStringValue(second);
+		this.first = new GeneralizedTime(first);
+		this.second = new GeneralizedTime(second);
 	}
 
 	public void reset() {
@@ -44,7 +44,7 @@ public class ImplicitStringPair extends Asn1Type {
 
 		int tryLen = len;
 		if (expl) {
-			tryLen = readExplicitHeader(d, Tag.SEQUENCE_TAG);
+			tryLen = readTagLength(d, Tag.SEQUENCE);
 		}
 		reset();
 		ElementIterator elIter = new ElementIterator(d, tryLen);
@@ -52,17 +52,17 @@ public class ImplicitStringPair extends Asn1Type {
 
 		// context-specific (128), constructed (32) tags [0] and [1]
 		if (elIter.matchTag((short) 128, (short) 32, 0, l, true)) {
-			first = new OctetStringValue(true);
+			first = new GeneralizedTime(true);
 			first.decode(d, true, l.value);
 		}
 		if (elIter.matchTag((short) 128, (short) 32, 1, l, true)) {
-			second = new OctetStringValue(true);
+			second = new GeneralizedTime(true);
 			second.decode(d, true, l.value);
 		}
 
 	}
 
-	public int encodedLength(EncodeBuffer e, boolean expl)
+	public int encode(EncodeBuffer e, boolean expl)
 		throws ASN1Exception {
 
 		int xLen = 0;
@@ -71,7 +71,7 @@ public class ImplicitStringPair extends Asn1Type {
 		* second
 		*/
 		if (second != null) {
-			int elLen = second.encodedLength(e, true);
+			int elLen = second.encode(e, true);
 			xLen += elLen;
 			xLen += e.writeHeader((short) 128, (short) 32, 1, elLen);
 
@@ -81,14 +81,14 @@ public class ImplicitStringPair extends Asn1Type {
 		* first
 		*/
 		if (first != null) {
-			int elLen = first.encodedLength(e, true);
+			int elLen = first.encode(e, true);
 			xLen += elLen;
 			xLen += e.writeHeader((short) 128, (short) 32, 0, elLen);
 
 		}
 
 		if (expl) {
-			xLen += e.writeHeader(Tag.SEQUENCE_TAG, xLen);
+			xLen += e.writeHeader(Tag.SEQUENCE, xLen);
 		}
 
 		return xLen;

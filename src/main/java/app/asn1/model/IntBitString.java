@@ -1,8 +1,8 @@
 package app.asn1.model;
 
-import app.asn1.real.bt;
+import app.asn1.real.ObjectIdentifier;
 
-public class IntBitString extends bt {
+public class IntBitString extends ObjectIdentifier {
 
     public IntBitString() {
     }

@@ -19,19 +19,19 @@ public class IntListAndBytes extends Asn1Type {
         tailBytes = null;
     }
     public void decode(BerDecoder decoder, boolean implicit, int length) throws ASN1Exception, IOException {
-        int limit = implicit ? readLength(decoder, Tag.SEQUENCE) : length;
+        int limit = implicit ? readTagLength(decoder, Tag.SEQUENCE) : length;
         clear();
         ElementIterator iter = new ElementIterator(decoder, limit);
         BerLength blen = new BerLength();
         if (iter.matchTag((short) 0, (short) 0, 6, blen, false)) {
             listValue = new IntListValue();
-            listValue.decode(decoder, true, blen.length);
+            listValue.decode(decoder, true, blen.value);
         } else {
             throw new TagMismatchException(decoder);
         }
         if (iter.matchTag((short) 0, (short) 0, 4, blen, false)) {
             tailBytes = new OctetString();
-            tailBytes.decode(decoder, true, blen.length);
+            tailBytes.decode(decoder, true, blen.value);
         } else {
             throw new TagMismatchException(decoder);
         }

@@ -1,8 +1,8 @@
 package app.asn1.model;
 
-import app.asn1.real.IntegerList;
+import app.asn1.real.ObjectIdentifier;
 
-public class IntListBitString extends IntegerList {
+public class IntListBitString extends ObjectIdentifier {
     public IntListBitString() {
     }
     public IntListBitString(int[] values) {

@@ -4,12 +4,12 @@ import app.asn1.real.ASN1Exception;
 import app.asn1.real.Asn1Type;
 import app.asn1.real.BerDecoder;
 import app.asn1.real.BerLength;
-import runtime.asn1.ber.types.ByteString;
+import app.asn1.real.OctetString;
 import app.asn1.real.ElementIterator;
 import app.asn1.real.EncodeBuffer;
-import runtime.asn1.ber.types.IntegerValue;
+import app.asn1.real.IntegerValue;
 import app.asn1.real.Tag;
-import runtime.asn1.ber.types.UnexpectedTagException;
+import app.asn1.real.UnexpectedTagException;
 import java.io.IOException;
 
 public class IntegerAndOctets
@@ -18,7 +18,7 @@ public class IntegerAndOctets
 	public
 	IntegerValue integer;
 	public
-	ByteString octets;
+	OctetString octets;
 
 	public
 	void resetFields()
@@ -35,7 +35,7 @@ public class IntegerAndOctets
 
 		if (explicit)
 		{
-			totalLen = checkTag(dec, Tag.SEQUENCE);
+			totalLen = readTagLength(dec, Tag.SEQUENCE);
 		}
 
 		resetFields();
@@ -48,7 +48,7 @@ public class IntegerAndOctets
 			2, len, false))
 		{
 			this.integer = new IntegerValue();
-			this.integer.decode(dec, true, len.val);
+			this.integer.decode(dec, true, len.value);
 
 		}
 		else
@@ -60,8 +60,8 @@ public class IntegerAndOctets
 		if (iter.matchTag((short) 0, (short) 0, 
 			4, len, false))
 		{
-			this.octets = new ByteString();
-			this.octets.decode(dec, true, len.val);
+			this.octets = new OctetString();
+			this.octets.decode(dec, true, len.value);
 
 		}
 		else
@@ -72,14 +72,14 @@ public class IntegerAndOctets
 	}
 
 	public 
-	int encodedLength(EncodeBuffer enc, boolean explicit)
+	int encode(EncodeBuffer enc, boolean explicit)
 		throws ASN1Exception
 	{
 		int indefLen = 0;
 
-		indefLen += this.octets.encodedLength(enc, true);
+		indefLen += this.octets.encode(enc, true);
 
-		indefLen += this.integer.encodedLength(enc, true);
+		indefLen += this.integer.encode(enc, true);
 
 		if (explicit)
 		{
@@ -101,13 +101,13 @@ public class IntegerAndOctets
 	public
 	IntegerAndOctets(
 		IntegerValue integer,
-		ByteString octets)
+		OctetString octets)
 	{
 		this.integer = integer;
 		this.octets = octets;
 	}
         public IntegerAndOctets(long integer, byte[] octets) {
                 this.integer = new IntegerValue(integer);
-                this.octets = new ByteString(octets);
+                this.octets = new OctetString(octets);
         }
 }

@@ -6,14 +6,14 @@ import app.asn1.real.BerDecoder;
 import app.asn1.real.BerLength;
 import app.asn1.real.ElementIterator;
 import app.asn1.real.EncodeBuffer;
-import app.asn1.real.LongValue;
+import app.asn1.real.IntegerValue;
 import app.asn1.real.Tag;
 import app.asn1.real.UnexpectedTagException;
 import java.io.IOException;
 
 public class IntegerPair extends Asn1Type {
-    public LongValue start;
-    public LongValue end;
+    public IntegerValue start;
+    public IntegerValue end;
 
     public void clearFields() {
         start = null;
@@ -21,16 +21,16 @@ public class IntegerPair extends Asn1Type {
     }
 
     public void decode(BerDecoder dec, boolean explicitTag, int overrideLength) throws ASN1Exception, IOException {
-        int contentLen = explicitTag ? readHeaderLength(dec, Tag.SEQUENCE) : overrideLength;
+        int contentLen = explicitTag ? readTagLength(dec, Tag.SEQUENCE) : overrideLength;
         clearFields();
         ElementIterator it = new ElementIterator(dec, contentLen);
         BerLength fieldLen = new BerLength();
-        if (!it.matchElement((short) 0, (short) 0, 2, fieldLen, false)) throw new UnexpectedTagException(dec);
-        start = new LongValue();
-        start.decode(dec, true, fieldLen.length);
-        if (!it.matchElement((short) 0, (short) 0, 2, fieldLen, false)) throw new UnexpectedTagException(dec);
-        end = new LongValue();
-        end.decode(dec, true, fieldLen.length);
+        if (!it.matchTag((short) 0, (short) 0, 2, fieldLen, false)) throw new UnexpectedTagException(dec);
+        start = new IntegerValue();
+        start.decode(dec, true, fieldLen.value);
+        if (!it.matchTag((short) 0, (short) 0, 2, fieldLen, false)) throw new UnexpectedTagException(dec);
+        end = new IntegerValue();
+        end.decode(dec, true, fieldLen.value);
     }
 
     public int encode(EncodeBuffer enc, boolean explicitTag) throws ASN1Exception {
@@ -42,12 +42,12 @@ public class IntegerPair extends Asn1Type {
     }
 
     public IntegerPair() { }
-    public IntegerPair(LongValue start,
-                       LongValue end) {
+    public IntegerPair(IntegerValue start,
+                       IntegerValue end) {
         this.start = start; this.end = end;
     }
     public IntegerPair(long start_0,
                        long end_1) {
-        this.start = new LongValue(start_0); this.end = new LongValue(end_1);
+        this.start = new IntegerValue(start_0); this.end = new IntegerValue(end_1);
     }
 }

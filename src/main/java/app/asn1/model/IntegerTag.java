@@ -3,26 +3,26 @@ package app.asn1.model;
 import java.io.IOException;
 
 public class IntegerTag
-    extends aaa.c.a.a.a7
+    extends app.asn1.real.IntegerValue
 {
     public static final int VALUE_ZERO = 0;
     public static final int VALUE_ONE = 1;
     public static final int VALUE_TWO = 2;
     public static final int VALUE_THREE = 3;
 
-    public void a(aaa.c.a.a.z ber, boolean withTag, int len)
-        throws aaa.c.a.a.l, IOException
+    public void decode(app.asn1.real.BerDecoder ber, boolean withTag, int len)
+        throws app.asn1.real.ASN1Exception, IOException
     {
-        super.a(ber, withTag, len);
+        super.decode(ber, withTag, len);
     }
 
-    public int a(aaa.c.a.a.f buffer, boolean withTag)
-        throws aaa.c.a.a.l
+    public int encode(app.asn1.real.EncodeBuffer buffer, boolean withTag)
+        throws app.asn1.real.ASN1Exception
     {
-        int len = super.a(buffer, false);
+        int len = super.encode(buffer, false);
     
         if (withTag)
-            len += buffer.a(aaa.c.a.a.a7.cG, len);
+            len += buffer.writeHeader(app.asn1.real.IntegerValue.INTEGER_TAG, len);
     
         return len;
     }

@@ -2,10 +2,10 @@ package app.asn1.model;
 
 import java.io.IOException;
 
-public class IntegerTriple extends aaa.c.a.a.ao {
-	public aaa.c.a.a.a7 first;
-	public aaa.c.a.a.a7 second;
-	public aaa.c.a.a.a7 third;
+public class IntegerTriple extends app.asn1.real.Asn1Type {
+	public app.asn1.real.IntegerValue first;
+	public app.asn1.real.IntegerValue second;
+	public app.asn1.real.IntegerValue third;
 
 	public void	clearComponents() {
 		first = null;
@@ -13,35 +13,35 @@ public class IntegerTriple extends aaa.c.a.a.ao {
 		third = null;
 	}
 
-	public void a(aaa.c.a.a.z buf, boolean checkTag, int msgLength) throws aaa.c.a.a.l, IOException {
+	public void decode(app.asn1.real.BerDecoder buf, boolean checkTag, int msgLength) throws app.asn1.real.ASN1Exception, IOException {
 		int seqBytesLeft = msgLength;
 		if (checkTag)
-			seqBytesLeft = a(buf, aaa.c.a.a.bw.a);
+			seqBytesLeft = readTagLength(buf, app.asn1.real.Tag.SEQUENCE);
 
 		clearComponents();
-		aaa.c.a.a.bd iter = new aaa.c.a.a.bd(buf, seqBytesLeft);
-		aaa.c.a.a.bu len = new aaa.c.a.a.bu();
-		if (iter.a((short) 0, (short) 0, 2, len, false)) {
-			first = new aaa.c.a.a.a7();
-			first.a(buf, true, len.a);
-		} else throw new aaa.c.a.a.bi(buf);
-		if (iter.a((short) 0, (short) 0, 2, len, false)) {
-			second = new aaa.c.a.a.a7();
-			second.a(buf, true, len.a);
-		} else throw new aaa.c.a.a.bi(buf);
-		if (iter.a((short) 0, (short) 0, 2, len, false)) {
-			third = new aaa.c.a.a.a7();
-			third.a(buf, true, len.a);
-		} else throw new aaa.c.a.a.bi(buf);
+		app.asn1.real.ElementIterator iter = new app.asn1.real.ElementIterator(buf, seqBytesLeft);
+		app.asn1.real.BerLength len = new app.asn1.real.BerLength();
+		if (iter.matchTag((short) 0, (short) 0, 2, len, false)) {
+			first = new app.asn1.real.IntegerValue();
+			first.decode(buf, true, len.value);
+		} else throw new app.asn1.real.UnexpectedTagException(buf);
+		if (iter.matchTag((short) 0, (short) 0, 2, len, false)) {
+			second = new app.asn1.real.IntegerValue();
+			second.decode(buf, true, len.value);
+		} else throw new app.asn1.real.UnexpectedTagException(buf);
+		if (iter.matchTag((short) 0, (short) 0, 2, len, false)) {
+			third = new app.asn1.real.IntegerValue();
+			third.decode(buf, true, len.value);
+		} else throw new app.asn1.real.UnexpectedTagException(buf);
 	}
 
-	public int a(aaa.c.a.a.f buf, boolean withTag) throws aaa.c.a.a.l {
+	public int encode(app.asn1.real.EncodeBuffer buf, boolean withTag) throws app.asn1.real.ASN1Exception {
 		int contentLength = 0;
-		contentLength = third.a(buf, true);
-		contentLength = second.a(buf, true) + contentLength;
-		contentLength = first.a(buf, true) + contentLength;
+		contentLength = third.encode(buf, true);
+		contentLength = second.encode(buf, true) + contentLength;
+		contentLength = first.encode(buf, true) + contentLength;
 		if (withTag)
-			contentLength += buf.a(aaa.c.a.a.bw.a, contentLength);
+			contentLength += buf.writeHeader(app.asn1.real.Tag.SEQUENCE, contentLength);
 
 		return contentLength;
 	}
@@ -52,16 +52,16 @@ public class IntegerTriple extends aaa.c.a.a.ao {
 		third = null;
 	}
 
-	public IntegerTriple(aaa.c.a.a.a7 first, aaa.c.a.a.a7 second, aaa.c.a.a.a7 third) {
+	public IntegerTriple(app.asn1.real.IntegerValue first, app.asn1.real.IntegerValue second, app.asn1.real.IntegerValue third) {
 		this.first = first;
 		this.second = second;
 		this.third = third;
 	}
 
 	public IntegerTriple(long v1, long v2, long v3) {
-		first = new aaa.c.a.a.a7(v1);
-		second = new aaa.c.a.a.a7(v2);
-		third = new aaa.c.a.a.a7(v3);
+		first = new app.asn1.real.IntegerValue(v1);
+		second = new app.asn1.real.IntegerValue(v2);
+		third = new app.asn1.real.IntegerValue(v3);
 	}
 
 }

@@ -26,7 +26,7 @@ public class IntegerValue extends Asn1Type {
 
     public void decode(BerDecoder dec, boolean decodeTag, int tagLen) throws ASN1Exception, IOException {
         if (decodeTag) {
-            tagLen = decodeTag(dec, Tag.SEQUENCE_TAG);
+            tagLen = readTagLength(dec, Tag.SEQUENCE);
         }
 
         clearFields();
@@ -36,37 +36,37 @@ public class IntegerValue extends Asn1Type {
 
         if (iter.matchTag((short) 128, (short) 32, 0, len, true)) {
             extensions = new FirstPairSequence();
-            extensions.decode(dec, true, len.length);
+            extensions.decode(dec, true, len.value);
         }
 
         if (iter.matchTag((short) 0, (short) 32, 16, len, false)) {
             this.payload = new OptionalPairSequence();
-            this.payload.decode(dec, true, len.length);
+            this.payload.decode(dec, true, len.value);
         } else {
             throw new DecodeError(dec);
         }
 
         if (iter.matchTag((short) 0, (short) 0, 3, len, false)) {
             trailer = new BitStringValue();
-            this.trailer.decode(dec, true, len.length);
+            this.trailer.decode(dec, true, len.value);
         } else {
             throw new DecodeError(dec);
         }
     }
 
-    public int measure(EncodeBuffer buf, boolean encodeTag) throws ASN1Exception {
+    public int encode(EncodeBuffer buf, boolean encodeTag) throws ASN1Exception {
         int len = 0;
 
-        len = len + trailer.measure(buf, true);
-        len = len + payload.measure(buf, true);
+        len = len + trailer.encode(buf, true);
+        len = len + payload.encode(buf, true);
 
         if (extensions != null) {
-            int innerLen = extensions.measure(buf, true);
+            int innerLen = extensions.encode(buf, true);
             len = len + innerLen + buf.writeHeader((short) 128, (short) 32, 0, innerLen);
         }
 
         if (encodeTag) {
-            len += buf.writeHeader(Tag.SEQUENCE_TAG, len);
+            len += buf.writeHeader(Tag.SEQUENCE, len);
         }
 
         return len;

@@ -1,58 +1,58 @@
 package app.asn1.model;
 
-import app.asn1.real.ao;
-import app.asn1.real.bd;
-import app.asn1.real.bi;
-import app.asn1.real.bm;
-import app.asn1.real.bu;
-import app.asn1.real.bw;
-import app.asn1.real.f;
-import app.asn1.real.l;
-import app.asn1.real.z;
+import app.asn1.real.Asn1Type;
+import app.asn1.real.ElementIterator;
+import app.asn1.real.UnexpectedTagException;
+import app.asn1.real.OctetString;
+import app.asn1.real.BerLength;
+import app.asn1.real.Tag;
+import app.asn1.real.EncodeBuffer;
+import app.asn1.real.ASN1Exception;
+import app.asn1.real.BerDecoder;
 import java.io.IOException;
 
-public class Issuer extends ao {
+public class Issuer extends Asn1Type {
     public ObjectIdentifier oid;
-    public bm value;
+    public OctetString value;
 
     public void clearFields() {
         oid = null;
         value = null;
     }
 
-    public void a(z decoder, boolean withTag, int totalLen) throws l, IOException {
+    public void decode(BerDecoder decoder, boolean withTag, int totalLen) throws ASN1Exception, IOException {
         if (withTag)
-            totalLen = a(decoder, bw.a);
+            totalLen = readTagLength(decoder, Tag.SEQUENCE);
         clearFields();
-        bd ei = new bd(decoder, totalLen);
-        bu lenObj = new bu();
+        ElementIterator ei = new ElementIterator(decoder, totalLen);
+        BerLength lenObj = new BerLength();
 
         // universal OBJECT IDENTIFIER
-        if (!ei.a((short) 0, (short) 0, 6, lenObj, false))
-            throw new bi(decoder);
+        if (!ei.matchTag((short) 0, (short) 0, 6, lenObj, false))
+            throw new UnexpectedTagException(decoder);
         oid = new ObjectIdentifier();
-        oid.a(decoder, true, lenObj.a);
+        oid.decode(decoder, true, lenObj.value);
 
         // value [0] EXPLICIT, optional
-        if (ei.a((short) 128, (short) 32, 0, lenObj, true)) {
-            value = new bm();
-            value.a(decoder, true, lenObj.a);
+        if (ei.matchTag((short) 128, (short) 32, 0, lenObj, true)) {
+            value = new OctetString();
+            value.decode(decoder, true, lenObj.value);
         }
     }
 
-    public int a(f buf, boolean withTag) throws l {
+    public int encode(EncodeBuffer buf, boolean withTag) throws ASN1Exception {
         int totalLen = 0;
         int len;
 
         if (value != null) {
-            len = value.a(buf, true);
-            totalLen += len + buf.a((short) 128, (short) 32, 0, len);
+            len = value.encode(buf, true);
+            totalLen += len + buf.writeHeader((short) 128, (short) 32, 0, len);
         }
 
-        totalLen += oid.a(buf, true);
+        totalLen += oid.encode(buf, true);
 
         if (withTag)
-            totalLen += buf.a(bw.a, totalLen);
+            totalLen += buf.writeHeader(Tag.SEQUENCE, totalLen);
 
         return totalLen;
     }
@@ -60,7 +60,7 @@ public class Issuer extends ao {
     public Issuer() {
     }
 
-    public Issuer(ObjectIdentifier oid, bm value) {
+    public Issuer(ObjectIdentifier oid, OctetString value) {
         this.oid = oid;
         this.value = value;
     }
@@ -71,7 +71,7 @@ public class Issuer extends ao {
 
     public Issuer(int[] oid, byte[] value) {
         this.oid = new ObjectIdentifier(oid);
-        this.value = new bm(value);
+        this.value = new OctetString(value);
     }
 
     public Issuer(int[] oid) {

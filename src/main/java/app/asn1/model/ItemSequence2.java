@@ -1,12 +1,12 @@
 package app.asn1.model;
 
-import app.asn1.real.ao;
-import app.asn1.real.ba;
-import app.asn1.real.bd;
-import app.asn1.real.bw;
-import app.asn1.real.f;
-import app.asn1.real.l;
-import app.asn1.real.z;
+import app.asn1.real.Asn1Type;
+import app.asn1.real.ConstraintException;
+import app.asn1.real.ElementIterator;
+import app.asn1.real.Tag;
+import app.asn1.real.EncodeBuffer;
+import app.asn1.real.ASN1Exception;
+import app.asn1.real.BerDecoder;
 import java.io.IOException;
 import java.util.LinkedList;
 import java.util.List;
@@ -17,49 +17,49 @@ import java.util.List;
  * AltNameSet.
  */
 
-public class ItemSequence2 extends ao {
+public class ItemSequence2 extends Asn1Type {
 
   public AltNameSet[] items;
 
-  @Override public void a(z berDecoder, boolean explicit, int totalLengthRemaining) throws l, IOException {
-    int length = explicit ? a(berDecoder, bw.a) : totalLengthRemaining;
+  @Override public void decode(BerDecoder berDecoder, boolean explicit, int totalLengthRemaining) throws ASN1Exception, IOException {
+    int length = explicit ? readTagLength(berDecoder, Tag.SEQUENCE) : totalLengthRemaining;
 
     List<AltNameSet> elemVector = new LinkedList<AltNameSet>();
 
-    bd iter =
-      new bd(berDecoder, length);
+    ElementIterator iter =
+      new ElementIterator(berDecoder, length);
 
     int lastObjectIndex = 0;
-    while (! iter.a()) {
+    while (! iter.atEnd()) {
       AltNameSet element =
         new AltNameSet();
-      element.a(berDecoder, true, lastObjectIndex);
+      element.decode(berDecoder, true, lastObjectIndex);
       elemVector.add(element);
     }
       items = new AltNameSet[elemVector.size()];
       elemVector.toArray(items);
 
     if (items.length < 1)
-      throw new ba(berDecoder, "elements.length",
+      throw new ConstraintException(berDecoder, "elements.length",
                 items.length);
   }
 
-  @Override public int a(f buffer, boolean doTag) throws l {
+  @Override public int encode(EncodeBuffer buffer, boolean doTag) throws ASN1Exception {
     int length = 0;
 
     if (items.length < 1)
-      throw new ba(buffer, "elements.length",
+      throw new ConstraintException(buffer, "elements.length",
               items.length);
 
     // encode from back to front so the elements are written forwards
     for ( int i = items.length - 1 ; i >= 0 ; i-- ) {
       int elementLength =
-        items[ i ].a(buffer, true);
+        items[ i ].encode(buffer, true);
       length += elementLength;
     }
 
     if (doTag)
-      length += buffer.a(bw.a, length);
+      length += buffer.writeHeader(Tag.SEQUENCE, length);
 
     return length;
   }

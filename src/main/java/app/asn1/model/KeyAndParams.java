@@ -7,7 +7,7 @@ import app.asn1.real.BerLength;
 import app.asn1.real.ElementIterator;
 import app.asn1.real.EncodeBuffer;
 import app.asn1.real.Tag;
-import runtime.asn1.ber.types.UnexpectedTagException;
+import app.asn1.real.UnexpectedTagException;
 import java.io.IOException;
 
 public class KeyAndParams
@@ -33,7 +33,7 @@ public class KeyAndParams
 
 		if (explicit)
 		{
-			totalLen = checkTag(dec, Tag.SEQUENCE);
+			totalLen = readTagLength(dec, Tag.SEQUENCE);
 		}
 
 		resetFields();
@@ -46,7 +46,7 @@ public class KeyAndParams
 			16, len, false))
 		{
 			this.key = new NameChoice();
-			this.key.decode(dec, true, len.val);
+			this.key.decode(dec, true, len.value);
 
 		}
 		else
@@ -59,7 +59,7 @@ public class KeyAndParams
 			2, len, false))
 		{
 			this.params = new TextValue3();
-			this.params.decode(dec, true, len.val);
+			this.params.decode(dec, true, len.value);
 
 		}
 		else
@@ -70,14 +70,14 @@ public class KeyAndParams
 	}
 
 	public 
-	int encodedLength(EncodeBuffer enc, boolean explicit)
+	int encode(EncodeBuffer enc, boolean explicit)
 		throws ASN1Exception
 	{
 		int indefLen = 0;
 
-		indefLen += this.params.encodedLength(enc, true);
+		indefLen += this.params.encode(enc, true);
 
-		indefLen += this.key.encodedLength(enc, true);
+		indefLen += this.key.encode(enc, true);
 
 		if (explicit)
 		{

@@ -2,7 +2,7 @@ package app.asn1.model;
 
 import java.io.IOException;
 
-public class KeyTriple extends aaa.c.a.a.ao {
+public class KeyTriple extends app.asn1.real.Asn1Type {
 	public ByteArrayValue	firstKey;
 	public ByteArrayValue	secondKey;
 	public ByteArrayValue	thirdKey;
@@ -13,35 +13,35 @@ public class KeyTriple extends aaa.c.a.a.ao {
 		thirdKey = null;
 	}
 
-	public void a(aaa.c.a.a.z buf, boolean checkTag, int msgLength) throws aaa.c.a.a.l, IOException {
+	public void decode(app.asn1.real.BerDecoder buf, boolean checkTag, int msgLength) throws app.asn1.real.ASN1Exception, IOException {
 		int seqBytesLeft = msgLength;
 		if (checkTag)
-			seqBytesLeft = a(buf, aaa.c.a.a.bw.a);
+			seqBytesLeft = readTagLength(buf, app.asn1.real.Tag.SEQUENCE);
 
 		clearComponents();
-		aaa.c.a.a.bd iter = new aaa.c.a.a.bd(buf, seqBytesLeft);
-		aaa.c.a.a.bu len = new aaa.c.a.a.bu();
-		if (iter.a((short) 0, (short) 0, 2, len, false)) {
+		app.asn1.real.ElementIterator iter = new app.asn1.real.ElementIterator(buf, seqBytesLeft);
+		app.asn1.real.BerLength len = new app.asn1.real.BerLength();
+		if (iter.matchTag((short) 0, (short) 0, 2, len, false)) {
 			firstKey = new ByteArrayValue();
-			firstKey.a(buf, true, len.a);
-		} else throw new aaa.c.a.a.bi(buf);
-		if (iter.a((short) 0, (short) 0, 2, len, false)) {
+			firstKey.decode(buf, true, len.value);
+		} else throw new app.asn1.real.UnexpectedTagException(buf);
+		if (iter.matchTag((short) 0, (short) 0, 2, len, false)) {
 			secondKey = new ByteArrayValue();
-			secondKey.a(buf, true, len.a);
-		} else throw new aaa.c.a.a.bi(buf);
-		if (iter.a((short) 0, (short) 0, 2, len, false)) {
+			secondKey.decode(buf, true, len.value);
+		} else throw new app.asn1.real.UnexpectedTagException(buf);
+		if (iter.matchTag((short) 0, (short) 0, 2, len, false)) {
 			thirdKey = new ByteArrayValue();
-			thirdKey.a(buf, true, len.a);
-		} else throw new aaa.c.a.a.bi(buf);
+			thirdKey.decode(buf, true, len.value);
+		} else throw new app.asn1.real.UnexpectedTagException(buf);
 	}
 
-	public int a(aaa.c.a.a.f buf, boolean withTag) throws aaa.c.a.a.l {
+	public int encode(app.asn1.real.EncodeBuffer buf, boolean withTag) throws app.asn1.real.ASN1Exception {
 		int contentLength = 0;
-		contentLength = thirdKey.a(buf, true) + contentLength;
-		contentLength = secondKey.a(buf, true) + contentLength;
-		contentLength = firstKey.a(buf, true) + contentLength;
+		contentLength = thirdKey.encode(buf, true) + contentLength;
+		contentLength = secondKey.encode(buf, true) + contentLength;
+		contentLength = firstKey.encode(buf, true) + contentLength;
 		if (withTag)
-			contentLength += buf.a(aaa.c.a.a.bw.a, contentLength);
+			contentLength += buf.writeHeader(app.asn1.real.Tag.SEQUENCE, contentLength);
 
 		return contentLength;
 	}

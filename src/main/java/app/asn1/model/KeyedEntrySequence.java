@@ -19,19 +19,19 @@ public class KeyedEntrySequence extends Asn1Type {
         valueChoice = null;
     }
     public void decode(BerDecoder decoder, boolean implicit, int length) throws ASN1Exception, IOException {
-        int limit = implicit ? readLength(decoder, Tag.SEQUENCE) : length;
+        int limit = implicit ? readTagLength(decoder, Tag.SEQUENCE) : length;
         clear();
         ElementIterator iter = new ElementIterator(decoder, limit);
         BerLength blen = new BerLength();
         if (iter.matchTag((short) 0, (short) 0, 4, blen, false)) {
             keyBytes = new OctetString();
-            keyBytes.decode(decoder, true, blen.length);
+            keyBytes.decode(decoder, true, blen.value);
         } else {
             throw new TagMismatchException(decoder);
         }
         if (iter.matchTag((short) 0, (short) 32, 17, blen, false)) {
             valueChoice = new SetOfElements2();
-            valueChoice.decode(decoder, true, blen.length);
+            valueChoice.decode(decoder, true, blen.value);
         } else {
             throw new TagMismatchException(decoder);
         }

@@ -1,6 +1,6 @@
 package app.asn1.model;
 
-import runtime.asn1.ber.types.BitStringValue;
+import app.asn1.real.BitStringValue;
 
 public class KeyedField
 extends ThreePartSequence

@@ -1,8 +1,8 @@
 package app.asn1.model;
 
-import app.asn1.real.bt;
+import app.asn1.real.ObjectIdentifier;
 
-public class Leading extends bt {
+public class Leading extends ObjectIdentifier {
   public Leading() {}
 
   public Leading(int initial[]) {

@@ -2,18 +2,18 @@ package app.asn1.model;
 
 import java.io.IOException;
 
-public class LimitedString extends aaa.c.a.a.a8 {
-	public void a(aaa.c.a.a.z buf, boolean checkTag, int funcParamLength) throws aaa.c.a.a.l, IOException {
-		super.a(buf, checkTag, funcParamLength);
-		if (a() < 1 || a() > 32) throw new aaa.c.a.a.ba(buf, "getLength()", a());
+public class LimitedString extends app.asn1.real.PrintableString {
+	public void decode(app.asn1.real.BerDecoder buf, boolean checkTag, int funcParamLength) throws app.asn1.real.ASN1Exception, IOException {
+		super.decode(buf, checkTag, funcParamLength);
+		if (getLength() < 1 || getLength() > 32) throw new app.asn1.real.ConstraintException(buf, "getLength()", getLength());
 	}
 
-	public int a(aaa.c.a.a.f buf, boolean withTag) throws aaa.c.a.a.l {
+	public int encode(app.asn1.real.EncodeBuffer buf, boolean withTag) throws app.asn1.real.ASN1Exception {
 		int contentLength = 0;
-		if (a() < 1 || a() > 32) throw new aaa.c.a.a.ba(buf, "getLength()", a());
-		contentLength = super.a(buf, false);
+		if (getLength() < 1 || getLength() > 32) throw new app.asn1.real.ConstraintException(buf, "getLength()", getLength());
+		contentLength = super.encode(buf, false);
 		if (withTag)
-			contentLength += buf.a(aaa.c.a.a.a8.aO, contentLength);
+			contentLength += buf.writeHeader(app.asn1.real.PrintableString.TAG, contentLength);
 
 		return contentLength;
 	}

@@ -28,7 +28,7 @@ public class LimitedStringChoice extends app.asn1.real.Asn1Type {
         throws app.asn1.real.ASN1Exception, java.io.IOException {
 
         Tag tag;
-        int length = withTag ? readLength(decoder, Tag.SET) : expectedLength;
+        int length = withTag ? readTagLength(decoder, Tag.SET) : expectedLength;
 
         // --- Reset components ---
         clearStrings();

@@ -29,23 +29,23 @@ public class MillisMicrosSequence extends Asn1Type
 	}
 
 	public void decode(BerDecoder decoder, boolean explicit, int expectedLength) throws ASN1Exception, IOException {
-		int totalLength = explicit ? readTagLength(decoder, Tag.SEQUENCE_TAG) : expectedLength;
+		int totalLength = explicit ? readTagLength(decoder, Tag.SEQUENCE) : expectedLength;
 		clearTimeFields();
 		ElementIterator iterator = new ElementIterator(decoder, totalLength);
 		BerLength subLength = new BerLength();
-		if (iterator.matchNext((short) 0, (short) 0, 2, subLength, false)) {
+		if (iterator.matchTag((short) 0, (short) 0, 2, subLength, false)) {
 			secondsField = new IntegerValue();
-			secondsField.decode(decoder, true, subLength.length);
+			secondsField.decode(decoder, true, subLength.value);
 		}
-		if (iterator.matchNext((short) 128, (short) 0, 0, subLength, true)) {
+		if (iterator.matchTag((short) 128, (short) 0, 0, subLength, true)) {
 			millisField = new IntegerValue();
-			millisField.decode(decoder, false, subLength.length);
+			millisField.decode(decoder, false, subLength.value);
 			if (!(millisField.value <= 999))
 				throw new ConstraintException(decoder, "millis.value", millisField.value);
 		}
-		if (iterator.matchNext((short) 128, (short) 0, 1, subLength, true)) {
+		if (iterator.matchTag((short) 128, (short) 0, 1, subLength, true)) {
 			microsField = new IntegerValue();
-			microsField.decode(decoder, false, subLength.length);
+			microsField.decode(decoder, false, subLength.value);
 			if (!(microsField.value <= 999))
 				throw new ConstraintException(decoder, "micros.value", microsField.value);
 		}
@@ -67,7 +67,7 @@ public class MillisMicrosSequence extends Asn1Type
 		}
 		if (secondsField != null)
 			totalLength += secondsField.encode(buffer, true);
-		return totalLength + (explicit ? buffer.writeHeader(Tag.SEQUENCE_TAG, totalLength) : 0);
+		return totalLength + (explicit ? buffer.writeHeader(Tag.SEQUENCE, totalLength) : 0);
 	}
 
 	public MillisMicrosSequence() {

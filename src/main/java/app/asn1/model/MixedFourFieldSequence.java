@@ -7,9 +7,9 @@ import app.asn1.real.BerLength;
 import app.asn1.real.BitStringValue;
 import app.asn1.real.ElementIterator;
 import app.asn1.real.EncodeBuffer;
-import asn1.runtime.ber.core.ObjectIdentifier;
+import app.asn1.real.ObjectIdentifier;
 import app.asn1.real.Tag;
-import asn1.runtime.ber.core.UnexpectedTagException;
+import app.asn1.real.UnexpectedTagException;
 import java.io.IOException;
 
 public class MixedFourFieldSequence
@@ -51,31 +51,31 @@ extends Asn1Type
         ElementIterator iter;
         BerLength   tagLength = new BerLength();
         if (explicit) {
-            decodedLength = readTaggedLength(decoder, Tag.SEQUENCE);
+            decodedLength = readTagLength(decoder, Tag.SEQUENCE);
         }
         clearFields();
         iter = new ElementIterator(decoder, decodedLength);
-        if (!iter.matchNext((short)0, (short)0, 10, tagLength, false)) {
+        if (!iter.matchTag((short)0, (short)0, 10, tagLength, false)) {
             throw new UnexpectedTagException(decoder);
         }
         firstField = new SmallEnumeration();
-        firstField.decode(decoder, true, tagLength.length);
+        firstField.decode(decoder, true, tagLength.value);
 
-        if (iter.matchNext((short)0, (short)0, 6, tagLength, false)) {
+        if (iter.matchTag((short)0, (short)0, 6, tagLength, false)) {
             secondField = new ObjectIdentifier();
-            secondField.decode(decoder, true, tagLength.length);
+            secondField.decode(decoder, true, tagLength.value);
         }
-        if (!iter.matchNext((short)0, (short)32, 16, tagLength, false)) {
+        if (!iter.matchTag((short)0, (short)32, 16, tagLength, false)) {
             throw new UnexpectedTagException(decoder);
         }
         thirdField = new OptionalPairSequence();
-        thirdField.decode(decoder, true, tagLength.length);
+        thirdField.decode(decoder, true, tagLength.value);
 
-        if (!iter.matchNext((short)0, (short)0, 3, tagLength, false)) {
+        if (!iter.matchTag((short)0, (short)0, 3, tagLength, false)) {
             throw new UnexpectedTagException(decoder);
         }
         fourthField = new BitStringValue();
-        fourthField.decode(decoder, true, tagLength.length);
+        fourthField.decode(decoder, true, tagLength.value);
     }
 
     /**

@@ -3,7 +3,7 @@ package app.asn1.model;
 import java.io.IOException;
 
 public class MultiFieldSequence
-    extends aaa.c.a.a.ao
+    extends app.asn1.real.Asn1Type
 {
     public EnumeratedValue version;
     public RecipientIdentifierChoice issuer;
@@ -23,102 +23,102 @@ public class MultiFieldSequence
         optionalB = null;
     }
     
-    public void a(aaa.c.a.a.z ber, boolean withTag, int len)
-        throws aaa.c.a.a.l, IOException
+    public void decode(app.asn1.real.BerDecoder ber, boolean withTag, int len)
+        throws app.asn1.real.ASN1Exception, IOException
     {
         if (withTag)
-            len = a(ber, aaa.c.a.a.bw.a);
+            len = readTagLength(ber, app.asn1.real.Tag.SEQUENCE);
     
         clearComponents();
         
-        aaa.c.a.a.bd iter = new aaa.c.a.a.bd(ber, len);
-        aaa.c.a.a.bu blen = new aaa.c.a.a.bu();
-        if (iter.a((short)0, (short)0, 2, blen, false)) {
+        app.asn1.real.ElementIterator iter = new app.asn1.real.ElementIterator(ber, len);
+        app.asn1.real.BerLength blen = new app.asn1.real.BerLength();
+        if (iter.matchTag((short)0, (short)0, 2, blen, false)) {
             version = new EnumeratedValue();
-            version.a(ber, true, blen.a);
+            version.decode(ber, true, blen.value);
     
-            if (!iter.a()) {
+            if (!iter.atEnd()) {
             
-                aaa.c.a.a.bw tag = ber.char_();
+                app.asn1.real.Tag tag = ber.readNewTag();
     
                 // The issuer is either a SEQUENCE or a [0] tagged alternative.
-                if (tag.a((short)0, (short)32, 16) || tag.a((short)128, (short)32, 0)){
+                if (tag.matches((short)0, (short)32, 16) || tag.matches((short)128, (short)32, 0)){
                     issuer = new RecipientIdentifierChoice();
-                    issuer.a(ber, true, blen.a);
+                    issuer.decode(ber, true, blen.value);
         
-                    if (iter.a((short)0, (short)32, 16, blen, false)) {
+                    if (iter.matchTag((short)0, (short)32, 16, blen, false)) {
                         algorithm = new ObjectIdentifierValue2();
-                        algorithm.a(ber, true, blen.a);
+                        algorithm.decode(ber, true, blen.value);
         
-                        if (iter.a((short)128, (short)32, 0, blen, true)) {
+                        if (iter.matchTag((short)128, (short)32, 0, blen, true)) {
                             optionalA = new OptionalFieldA();
-                            optionalA.a(ber, false, blen.a);
+                            optionalA.decode(ber, false, blen.value);
         
                         }
-                        if (iter.a((short)0, (short)32, 16, blen, false)) {
+                        if (iter.matchTag((short)0, (short)32, 16, blen, false)) {
                             validity = new ValidityRange();
-                            validity.a(ber, true, blen.a);
+                            validity.decode(ber, true, blen.value);
             
-                            if (iter.a((short)0, (short)0, 4, blen, false)) {
+                            if (iter.matchTag((short)0, (short)0, 4, blen, false)) {
                                 publicKey = new BitStringValue2();
-                                publicKey.a(ber, true, blen.a);
+                                publicKey.decode(ber, true, blen.value);
             
-                                if (iter.a((short)128, (short)32, 1, blen, true)) {
+                                if (iter.matchTag((short)128, (short)32, 1, blen, true)) {
                                     optionalB = new OptionalFieldB();
-                                    optionalB.a(ber, false, blen.a);
+                                    optionalB.decode(ber, false, blen.value);
             
                                 }
                             }
                             else
-                                throw new aaa.c.a.a.bi(ber);
+                                throw new app.asn1.real.UnexpectedTagException(ber);
                         }
                         else
-                            throw new aaa.c.a.a.bi(ber);
+                            throw new app.asn1.real.UnexpectedTagException(ber);
                     }
                     else
-                        throw new aaa.c.a.a.bi(ber);
+                        throw new app.asn1.real.UnexpectedTagException(ber);
                 }
                 else
-                    throw new aaa.c.a.a.bi(ber);
+                    throw new app.asn1.real.UnexpectedTagException(ber);
             }
             else
-                throw new aaa.c.a.a.bi(ber);
+                throw new app.asn1.real.UnexpectedTagException(ber);
         }
         else
-            throw new aaa.c.a.a.bi(ber);
+            throw new app.asn1.real.UnexpectedTagException(ber);
     }
 
-    public int a(aaa.c.a.a.f buffer, boolean withTag)
-        throws aaa.c.a.a.l
+    public int encode(app.asn1.real.EncodeBuffer buffer, boolean withTag)
+        throws app.asn1.real.ASN1Exception
     {
         int len = 0;
     
         if (optionalB != null) {
-            int bodyLen = optionalB.a(buffer, false);
+            int bodyLen = optionalB.encode(buffer, false);
             len += bodyLen;
-            len += buffer.a((short)128, (short)32, 1, bodyLen);
+            len += buffer.writeHeader((short)128, (short)32, 1, bodyLen);
     
         }
-        len += publicKey.a(buffer, true);
+        len += publicKey.encode(buffer, true);
     
     
-        len += validity.a(buffer, true);
+        len += validity.encode(buffer, true);
     
         if (optionalA != null) {
-            int bodyLen = optionalA.a(buffer, false);
+            int bodyLen = optionalA.encode(buffer, false);
             len += bodyLen;
-            len += buffer.a((short)128, (short)32, 0, bodyLen);
+            len += buffer.writeHeader((short)128, (short)32, 0, bodyLen);
     
         }
     
-        len += algorithm.a(buffer, true);
+        len += algorithm.encode(buffer, true);
     
-        len += issuer.a(buffer, true);
+        len += issuer.encode(buffer, true);
     
-        len += version.a(buffer, true);
+        len += version.encode(buffer, true);
     
         if (withTag)
-            len += buffer.a(aaa.c.a.a.bw.a, len);
+            len += buffer.writeHeader(app.asn1.real.Tag.SEQUENCE, len);
     
         return len;
     }

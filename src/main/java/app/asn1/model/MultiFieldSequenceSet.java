@@ -6,7 +6,7 @@ import app.asn1.real.BerDecoder;
 import app.asn1.real.DefaultEncodeBuffer;
 import app.asn1.real.ElementIterator;
 import app.asn1.real.EncodeBuffer;
-import asn1.runtime.ber.core.EncodedBytes;
+import app.asn1.real.OctetString;
 import app.asn1.real.Tag;
 import java.io.IOException;
 import java.util.Arrays;
@@ -31,12 +31,12 @@ extends Asn1Type
         MultiFieldSequence decodedElement;
 
         if (explicit) {
-            decodedLength = readTaggedLength(decoder, Tag.SET);
+            decodedLength = readTagLength(decoder, Tag.SET);
         }
         elementList = new LinkedList<MultiFieldSequence>();
         iter = new ElementIterator(decoder, decodedLength);
 
-        while (!iter.isAtEnd()) {
+        while (!iter.atEnd()) {
             decodedElement = new MultiFieldSequence();
             decodedElement.decode(decoder, true, 0);
             elementList.add(decodedElement);
@@ -53,11 +53,11 @@ extends Asn1Type
     {
         int encodedLength = 0;
         EncodeBuffer tempEncoder = new DefaultEncodeBuffer();
-        EncodedBytes[] encodedElement = new EncodedBytes[elements.length];
+        OctetString[] encodedElement = new OctetString[elements.length];
 
         for (int i = elements.length-1; i >= 0; --i) {
             encodedLength += elements[i].encode(tempEncoder, true);
-            encodedElement[i] = new EncodedBytes(tempEncoder.toByteArray());
+            encodedElement[i] = new OctetString(tempEncoder.toByteArray());
             tempEncoder.rewind();
         }
         // Elements are written in sorted order of their encodings.

@@ -3,7 +3,7 @@ package app.asn1.model;
 import app.asn1.real.ASN1Exception;
 import app.asn1.real.BerDecoder;
 import app.asn1.real.ChoiceException;
-import asn1.runtime.ber.core.ChoiceValue;
+import app.asn1.real.ChoiceValue;
 import app.asn1.real.EncodeBuffer;
 import app.asn1.real.Tag;
 import java.io.IOException;
@@ -14,7 +14,7 @@ extends ChoiceValue
     /** Choice index of rdnSequence (SEQUENCE). **/
     public static final byte RDN_SEQUENCE_TAG = 1;
 
-    public String getChoiceName()
+    public String typeName()
     {
         switch (choiceIndex) {
             case 1:
@@ -26,7 +26,7 @@ extends ChoiceValue
 
     public void setRdnSequence(final RdnSequence  value)
     {
-        select(1, value);
+        setChoice(1, value);
     }
 
     /**
@@ -46,8 +46,8 @@ extends ChoiceValue
 
         if (tagObject.matches((short)0, (short)32, 16)) {
             decoder.rewindInput();
-            select(1, new RdnSequence());
-            chosen.decode(decoder, true, tagLength);
+            setChoice(1, new RdnSequence());
+            element.decode(decoder, true, tagLength);
         }
         else {
             throw new ChoiceException(decoder, tagObject);
@@ -63,7 +63,7 @@ extends ChoiceValue
         int encodedLength = 0;
         switch (choiceIndex) {
             case 1:
-                encodedLength += ((RdnSequence)getChosen()).encode(encoder, true);
+                encodedLength += ((RdnSequence)getElement()).encode(encoder, true);
                 break;
             default:
                 throw new ChoiceException();

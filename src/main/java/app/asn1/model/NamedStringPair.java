@@ -1,7 +1,7 @@
 package app.asn1.model;
 
-import app.asn1.real.a8;
-import app.asn1.real.br;
+import app.asn1.real.PrintableString;
+import app.asn1.real.TeletexString;
 
 public class NamedStringPair extends LimitedStringChoice {
 
@@ -9,7 +9,7 @@ public class NamedStringPair extends LimitedStringChoice {
     super();
   }
 
-  public NamedStringPair(a8 name, br value) {
+  public NamedStringPair(PrintableString name, TeletexString value) {
     super(name, value);
   }
 

@@ -19,19 +19,19 @@ public class NestedPairSequence extends Asn1Type {
         trailer = null;
     }
     public void decode(BerDecoder decoder, boolean implicit, int length) throws ASN1Exception, IOException {
-        int limit = implicit ? readLength(decoder, Tag.SEQUENCE) : length;
+        int limit = implicit ? readTagLength(decoder, Tag.SEQUENCE) : length;
         clear();
         ElementIterator iter = new ElementIterator(decoder, limit);
         BerLength blen = new BerLength();
         if (iter.matchTag((short) 0, (short) 32, 16, blen, false)) {
             nestedPair = new OptionalPairSequence();
-            nestedPair.decode(decoder, true, blen.length);
+            nestedPair.decode(decoder, true, blen.value);
         } else {
             throw new TagMismatchException(decoder);
         }
         if (iter.matchTag((short) 0, (short) 0, 4, blen, false)) {
             trailer = new OctetString();
-            trailer.decode(decoder, true, blen.length);
+            trailer.decode(decoder, true, blen.value);
         } else {
             throw new TagMismatchException(decoder);
         }

@@ -14,7 +14,7 @@ public class NonEmptySequenceOf extends app.asn1.real.Asn1Type {
     public void decode(BerDecoder decoder, boolean withTag, int expectedLength)
         throws app.asn1.real.ASN1Exception, java.io.IOException {
 
-        int length = withTag ? readLength(decoder, Tag.SEQUENCE) : expectedLength;
+        int length = withTag ? readTagLength(decoder, Tag.SEQUENCE) : expectedLength;
 
         // --- Decode the content ---
         List<NonEmptyItem> list = new LinkedList<NonEmptyItem>();

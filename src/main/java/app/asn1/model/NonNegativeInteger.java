@@ -3,28 +3,28 @@ package app.asn1.model;
 import java.io.IOException;
 
 public class NonNegativeInteger
-    extends aaa.c.a.a.a7
+    extends app.asn1.real.IntegerValue
 {
 
-    public void a(aaa.c.a.a.z ber, boolean withTag, int len)
-        throws aaa.c.a.a.l, IOException
+    public void decode(app.asn1.real.BerDecoder ber, boolean withTag, int len)
+        throws app.asn1.real.ASN1Exception, IOException
     {
-        super.a(ber, withTag, len);
+        super.decode(ber, withTag, len);
     
-        if (cE < 0L)
-            throw new aaa.c.a.a.ba(ber, "value", cE);
+        if (value < 0L)
+            throw new app.asn1.real.ConstraintException(ber, "value", value);
     }
 
-    public int a(aaa.c.a.a.f buffer, boolean withTag)
-        throws aaa.c.a.a.l
+    public int encode(app.asn1.real.EncodeBuffer buffer, boolean withTag)
+        throws app.asn1.real.ASN1Exception
     {
-        if (cE < 0L)
-            throw new aaa.c.a.a.ba(buffer, "value", cE);
+        if (value < 0L)
+            throw new app.asn1.real.ConstraintException(buffer, "value", value);
     
-        int len = super.a(buffer, false);
+        int len = super.encode(buffer, false);
     
         if (withTag)
-            len += buffer.a(aaa.c.a.a.a7.cG, len);
+            len += buffer.writeHeader(app.asn1.real.IntegerValue.INTEGER_TAG, len);
     
         return len;
     }

@@ -25,7 +25,7 @@ public class NonNegativeInteger2 extends IntegerValue {
     }
     len += super.encode(enc, false);
     if(explicit) {
-      len += enc.writeHeader(IntegerValue.TAG, len);
+      len += enc.writeHeader(IntegerValue.INTEGER_TAG, len);
     }
     return len;
 

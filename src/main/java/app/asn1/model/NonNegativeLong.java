@@ -3,10 +3,10 @@ package app.asn1.model;
 import app.asn1.real.ASN1Exception;
 import app.asn1.real.BerDecoder;
 import app.asn1.real.EncodeBuffer;
-import app.asn1.real.IntegerType;
+import app.asn1.real.IntegerValue;
 import app.asn1.real.RangeException;
 
-public class NonNegativeLong extends IntegerType
+public class NonNegativeLong extends IntegerValue
 {
 
   public void decode(BerDecoder berdecoder, boolean flag, int numBytes2) throws ASN1Exception, java.io.IOException
@@ -25,7 +25,7 @@ public class NonNegativeLong extends IntegerType
       throw new RangeException(encodebuffer, "value", value);
     i1 = super.encode(encodebuffer, false);
     if(flag)
-      i1 += encodebuffer.writeHeader(IntegerType.integerTag, i1);
+      i1 += encodebuffer.writeHeader(IntegerValue.INTEGER_TAG, i1);
     return i1;
   }
 

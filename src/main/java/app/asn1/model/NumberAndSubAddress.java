@@ -54,7 +54,7 @@ public class NumberAndSubAddress extends Asn1Type {
 
 		int tryLen = len;
 		if (expl) {
-			tryLen = readExplicitHeader(d, Tag.SEQUENCE_TAG);
+			tryLen = readTagLength(d, Tag.SEQUENCE);
 		}
 		reset();
 		ElementIterator elIter = new ElementIterator(d, tryLen);
@@ -64,17 +64,17 @@ public class NumberAndSubAddress extends Asn1Type {
 		if (elIter.matchTag((short) 128, (short) 32, 0, l, true)) {
 			number = new NumericString();
 			number.decode(d, true, l.value);
-			if (number.length() < 1 || number.length() > 15) {
+			if (number.getLength() < 1 || number.getLength() > 15) {
 				throw new IndexException(d, "number.getLength()",
-							 number.length());
+							 number.getLength());
 			}
 
 			if (elIter.matchTag((short) 128, (short) 32, 1, l, true)) {
 				subAddress = new NumericString();
 				subAddress.decode(d, true, l.value);
-				if (subAddress.length() < 1 || subAddress.length() > 40) {
+				if (subAddress.getLength() < 1 || subAddress.getLength() > 40) {
 					throw new IndexException(d, "sub_address.getLength()",
-								 subAddress.length());
+								 subAddress.getLength());
 				}
 			}
 
@@ -84,7 +84,7 @@ public class NumberAndSubAddress extends Asn1Type {
 
 	}
 
-	public int encodedLength(EncodeBuffer e, boolean expl)
+	public int encode(EncodeBuffer e, boolean expl)
 		throws ASN1Exception {
 
 		int xLen = 0;
@@ -93,11 +93,11 @@ public class NumberAndSubAddress extends Asn1Type {
 		* sub_address
 		*/
 		if (subAddress != null) {
-			if (subAddress.length() < 1 || subAddress.length() > 40) {
+			if (subAddress.getLength() < 1 || subAddress.getLength() > 40) {
 				throw new IndexException(e, "sub_address.getLength()",
-							 subAddress.length());
+							 subAddress.getLength());
 			}
-			int elLen = subAddress.encodedLength(e, true);
+			int elLen = subAddress.encode(e, true);
 			xLen += elLen;
 			xLen += e.writeHeader((short) 128, (short) 32, 1, elLen);
 
@@ -106,16 +106,16 @@ public class NumberAndSubAddress extends Asn1Type {
 		/*
 		* number
 		*/
-		if (number.length() < 1 || number.length() > 15) {
+		if (number.getLength() < 1 || number.getLength() > 15) {
 			throw new IndexException(e, "number.getLength()",
-						 number.length());
+						 number.getLength());
 		}
-		int elLen = number.encodedLength(e, true);
+		int elLen = number.encode(e, true);
 		xLen += elLen;
 		xLen += e.writeHeader((short) 128, (short) 32, 0, elLen);
 
 		if (expl) {
-			xLen += e.writeHeader(Tag.SEQUENCE_TAG, xLen);
+			xLen += e.writeHeader(Tag.SEQUENCE, xLen);
 		}
 
 		return xLen;

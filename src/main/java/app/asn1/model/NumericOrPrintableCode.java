@@ -2,13 +2,13 @@ package app.asn1.model;
 
 import app.asn1.real.ASN1Exception;
 import app.asn1.real.BerDecoder;
-import runtime.asn1.ber.types.ChoiceBase;
+import app.asn1.real.ChoiceBase;
 import app.asn1.real.ChoiceException;
 import app.asn1.real.EncodeBuffer;
-import runtime.asn1.ber.types.InvalidLengthException;
+import app.asn1.real.InvalidLengthException;
 import app.asn1.real.NumericString;
-import runtime.asn1.ber.types.PrintableString;
-import runtime.asn1.ber.types.StringValue;
+import app.asn1.real.PrintableString;
+import app.asn1.real.AbstractStringValue;
 import app.asn1.real.Tag;
 import java.io.IOException;
 
@@ -19,7 +19,7 @@ public class NumericOrPrintableCode
 	public final static byte PRINTABLE_CODE = 2;
 
 	public
-	String getChoiceName()
+	String typeName()
 	{
 		switch(this.choiceIndex)
 		{
@@ -35,12 +35,12 @@ public class NumericOrPrintableCode
 	public
 	void setNumericCode(NumericString value)
 	{
-		select(NUMERIC_CODE, value);
+		setChoice(NUMERIC_CODE, value);
 	}
 	public
 	void setPrintableCode(PrintableString value)
 	{
-		select(PRINTABLE_CODE, value);
+		setChoice(PRINTABLE_CODE, value);
 	}
 
 	public
@@ -57,9 +57,9 @@ public class NumericOrPrintableCode
 			18))
 		{
 			dec.rewindInput();
-			StringValue value = new NumericString();
-			select(NUMERIC_CODE, value);
-			this.explicitTag.decode(dec, true, len);
+			AbstractStringValue value = new NumericString();
+			setChoice(NUMERIC_CODE, value);
+			this.element.decode(dec, true, len);
 			if (value.getLength() < 1 || value.getLength() > 16)
 				throw new InvalidLengthException(dec, 
 					"numeric_code.getLength()", 
@@ -73,9 +73,9 @@ public class NumericOrPrintableCode
 				19))
 			{
 				dec.rewindInput();
-				StringValue value = new PrintableString();
-				select(PRINTABLE_CODE, value);
-				this.explicitTag.decode(dec, true, len);
+				AbstractStringValue value = new PrintableString();
+				setChoice(PRINTABLE_CODE, value);
+				this.element.decode(dec, true, len);
 				if (value.getLength() < 1 || value.getLength() > 16)
 					throw new InvalidLengthException(dec, 
 						"printable_code.getLength()", 
@@ -91,7 +91,7 @@ public class NumericOrPrintableCode
 	}
 
 	public
-	int encodedLength(EncodeBuffer enc, boolean explicit)
+	int encode(EncodeBuffer enc, boolean explicit)
 		throws ASN1Exception
 	{
 		int indefLen = 0;
@@ -100,25 +100,25 @@ public class NumericOrPrintableCode
 		{
 			case NUMERIC_CODE :
 			{
-				NumericString value = (NumericString)this.getValue();
+				NumericString value = (NumericString)this.getElement();
 				if (value.getLength() < 1 || value.getLength() > 16)
 					throw new InvalidLengthException(enc, 
 						"numeric_code.getLength()", 
 						value.getLength());
 
-				indefLen += value.encodedLength(enc, true);
+				indefLen += value.encode(enc, true);
 
 				break;
 			}
 			case PRINTABLE_CODE :
 			{
-				PrintableString value = (PrintableString)this.getValue();
+				PrintableString value = (PrintableString)this.getElement();
 				if (value.getLength() < 1 || value.getLength() > 16)
 					throw new InvalidLengthException(enc, 
 						"printable_code.getLength()", 
 						value.getLength());
 
-				indefLen += value.encodedLength(enc, true);
+				indefLen += value.encode(enc, true);
 
 				break;
 			}

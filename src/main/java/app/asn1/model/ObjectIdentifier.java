@@ -1,8 +1,8 @@
 package app.asn1.model;
 
-import app.asn1.real.IdentifierValue;
 
-public class ObjectIdentifier extends IdentifierValue
+
+public class ObjectIdentifier extends app.asn1.real.ObjectIdentifier
 {
 	public ObjectIdentifier() {
 		super();

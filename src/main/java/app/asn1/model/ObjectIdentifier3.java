@@ -1,8 +1,8 @@
 package app.asn1.model;
 
-import app.asn1.real.bt;
+import app.asn1.real.ObjectIdentifier;
 
-public class ObjectIdentifier3 extends bt {
+public class ObjectIdentifier3 extends ObjectIdentifier {
     public ObjectIdentifier3() {
     }
     public ObjectIdentifier3(int[] ident) {

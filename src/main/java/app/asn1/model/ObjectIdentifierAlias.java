@@ -1,11 +1,11 @@
 package app.asn1.model;
 
-import app.asn1.runtime.ObjectIdValue;
+import app.asn1.real.ObjectIdentifier;
 
 /**
  * ASN.1 ObjectIdValue alias: ObjectIdentifierAlias
  */
-public class ObjectIdentifierAlias extends ObjectIdValue {
+public class ObjectIdentifierAlias extends ObjectIdentifier {
 
 	public ObjectIdentifierAlias() {
 	}

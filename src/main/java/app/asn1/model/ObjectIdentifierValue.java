@@ -1,6 +1,6 @@
 package app.asn1.model;
 
-public class ObjectIdentifierValue extends app.asn1.real.OidBase {
+public class ObjectIdentifierValue extends app.asn1.real.ObjectIdentifier {
 
     // Constructors ------------------------------------------------------------
 

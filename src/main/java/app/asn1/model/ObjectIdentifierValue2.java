@@ -1,7 +1,7 @@
 package app.asn1.model;
 
 import app.asn1.real.ObjectIdentifier;
-import app.asn1.real.Tagging;
+import app.asn1.real.AnyValue;
 
 /**
  * ObjectIdentifierValue2 ::= OptionalPairSequence
@@ -12,7 +12,7 @@ public class ObjectIdentifierValue2 extends OptionalPairSequence {
     super ();
   }
 
-  public ObjectIdentifierValue2 (ObjectIdentifier value, Tagging tagging) {
+  public ObjectIdentifierValue2 (ObjectIdentifier value, AnyValue tagging) {
     super (value, tagging);
   }
 
@@ -20,7 +20,7 @@ public class ObjectIdentifierValue2 extends OptionalPairSequence {
     super (value);
   }
 
-  public ObjectIdentifierValue2 (int[] components, Tagging tagging) {
+  public ObjectIdentifierValue2 (int[] components, AnyValue tagging) {
     super (components, tagging);
   }
 

@@ -1,31 +1,31 @@
 package app.asn1.model;
 
-import app.asn1.real.ao;
-import app.asn1.real.ba;
-import app.asn1.real.bd;
-import app.asn1.real.bt;
-import app.asn1.real.bw;
-import app.asn1.real.f;
-import app.asn1.real.l;
-import app.asn1.real.z;
+import app.asn1.real.Asn1Type;
+import app.asn1.real.ConstraintException;
+import app.asn1.real.ElementIterator;
+import app.asn1.real.ObjectIdentifier;
+import app.asn1.real.Tag;
+import app.asn1.real.EncodeBuffer;
+import app.asn1.real.ASN1Exception;
+import app.asn1.real.BerDecoder;
 import java.io.IOException;
 import java.util.LinkedList;
 
-public class ObjectSequence extends ao {
+public class ObjectSequence extends Asn1Type {
 
     public IntListBitString[] elements;
 
-    public void a(z decoder, boolean tagged, int length) throws l, IOException {
+    public void decode(BerDecoder decoder, boolean tagged, int length) throws ASN1Exception, IOException {
         
         if (tagged)
-            length = a(decoder, bw.a);
+            length = readTagLength(decoder, Tag.SEQUENCE);
 
-        LinkedList<ao> tmp = new LinkedList<ao>();
-        bd iter = new bd(decoder, length);
+        LinkedList<Asn1Type> tmp = new LinkedList<Asn1Type>();
+        ElementIterator iter = new ElementIterator(decoder, length);
         
-        while (!iter.a()) {
-            bt elem = new IntListBitString();
-            elem.a(decoder, true, 0);
+        while (!iter.atEnd()) {
+            ObjectIdentifier elem = new IntListBitString();
+            elem.decode(decoder, true, 0);
             tmp.add(elem);
         }
         
@@ -33,24 +33,24 @@ public class ObjectSequence extends ao {
         tmp.toArray(elements);
 
         if (elements.length < 1) {
-            throw new ba(decoder, "elements.length", elements.length);
+            throw new ConstraintException(decoder, "elements.length", elements.length);
         }
     }
 
 
-    public int a(f buffer, boolean tagged)
-    throws l {
+    public int encode(EncodeBuffer buffer, boolean tagged)
+    throws ASN1Exception {
         int len = 0;
             
         if (elements.length < 1) {
-            throw new ba(buffer, "elements.length", elements.length);
+            throw new ConstraintException(buffer, "elements.length", elements.length);
         }
         
         for (int cnt = elements.length - 1; cnt >= 0; cnt--)
-            len += elements[cnt].a(buffer, true);
+            len += elements[cnt].encode(buffer, true);
 
         if (tagged)
-            len += buffer.a(bw.a, len);
+            len += buffer.writeHeader(Tag.SEQUENCE, len);
         return len;
     }
 

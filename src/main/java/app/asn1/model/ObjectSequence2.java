@@ -6,7 +6,7 @@ import app.asn1.real.BerDecoder;
 import app.asn1.real.ElementIterator;
 import app.asn1.real.EncodeBuffer;
 import app.asn1.real.DefaultEncodeBuffer;
-import app.asn1.real.OctetStringValue;
+import app.asn1.real.OctetString;
 import app.asn1.real.Tag;
 
 import java.io.IOException;
@@ -22,13 +22,13 @@ public class ObjectSequence2 extends Asn1Type {
 
         int l = expLen;
         if (implicit) {
-            l = decodeHeader(decoder, Tag.SEQUENCE_OF_TAG);
+            l = readTagLength(decoder, Tag.SEQUENCE);
         }
 
         e_entries_list = new java.util.LinkedList();
         int index_p = 0;
         for (ElementIterator it_p = new ElementIterator(decoder, l);
-             !it_p.isEnd();
+             !it_p.atEnd();
              ) {
             e_entries = new ExtensibleSeq();
             e_entries.decode(decoder, true, index_p);
@@ -46,10 +46,10 @@ public class ObjectSequence2 extends Asn1Type {
         EncodeBuffer temp_buf = new DefaultEncodeBuffer();
         int l = 0;
         int i;
-        OctetStringValue[] sort_keys = new OctetStringValue[entries.length];
+        OctetString[] sort_keys = new OctetString[entries.length];
         for (i = entries.length - 1; i >= 0; i--) {
             l += entries[i].encode(temp_buf, true);
-            sort_keys[i] = new OctetStringValue(temp_buf.toByteArray());
+            sort_keys[i] = new OctetString(temp_buf.toByteArray());
             temp_buf.rewind();
         }
 
@@ -60,7 +60,7 @@ public class ObjectSequence2 extends Asn1Type {
         }
 
         if (implicit) {
-            l += buffer.writeHeader(Tag.SEQUENCE_OF_TAG, l);
+            l += buffer.writeHeader(Tag.SEQUENCE, l);
         }
         return l;
 

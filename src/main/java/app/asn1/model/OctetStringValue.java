@@ -1,10 +1,10 @@
 package app.asn1.model;
 
-import runtime.asn1.ber.types.ByteString;
+import app.asn1.real.OctetString;
 import app.asn1.real.ValueFormatException;
 
 public class OctetStringValue
-	extends ByteString
+	extends OctetString
 {
 	public 
 	OctetStringValue()

@@ -1,9 +1,9 @@
 package app.asn1.model;
 
-import app.asn1.real.OctetStringValue;
+import app.asn1.real.OctetString;
 import app.asn1.real.ValueFormatException;
 
-public class OctetStringValue2 extends OctetStringValue {
+public class OctetStringValue2 extends OctetString {
 
     public OctetStringValue2() {
     }

@@ -1,7 +1,7 @@
 package app.asn1.model;
 
-import app.asn1.real.a9;
-import app.asn1.real.bt;
+import app.asn1.real.AnyValue;
+import app.asn1.real.ObjectIdentifier;
 
 public class OidDescriptor extends OptionalPairSequence {
 
@@ -9,15 +9,15 @@ public class OidDescriptor extends OptionalPairSequence {
     super();
   }
 
-  public OidDescriptor(bt name, a9 info) {
+  public OidDescriptor(ObjectIdentifier name, AnyValue info) {
     super(name, info);
   }
 
-  public OidDescriptor(bt name) {
+  public OidDescriptor(ObjectIdentifier name) {
     super(name);
   }
 
-  public OidDescriptor(int[] name, a9 info) {
+  public OidDescriptor(int[] name, AnyValue info) {
     super(name, info);
   }
 

@@ -5,11 +5,11 @@ public class OidRecord extends TaggedPair {
 	public OidRecord() {
 	}
 
-	public OidRecord(ObjectIdentifier oid, aaa.c.a.a.a9 value) {
+	public OidRecord(ObjectIdentifier oid, app.asn1.real.AnyValue value) {
 		super(oid, value);
 	}
 
-	public OidRecord(int[] oidComponents, aaa.c.a.a.a9 value) {
+	public OidRecord(int[] oidComponents, app.asn1.real.AnyValue value) {
 		super(oidComponents, value);
 	}
 }

@@ -1,7 +1,7 @@
 package app.asn1.model;
 
 public class OidValue
-    extends aaa.c.a.a.bt
+    extends app.asn1.real.ObjectIdentifier
 {
 
     public OidValue()

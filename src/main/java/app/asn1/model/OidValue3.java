@@ -1,7 +1,7 @@
 package app.asn1.model;
 
-import app.asn1.runtime.ObjectIdValue;
-import app.asn1.runtime.OidTail;
+import app.asn1.real.ObjectIdentifier;
+import app.asn1.real.AnyValue;
 
 /**
  * ASN.1 type OidValue3, based on OptionalPairSequence
@@ -11,15 +11,15 @@ public class OidValue3 extends OptionalPairSequence {
 	public OidValue3() {
 	}
 
-	public OidValue3(ObjectIdValue objectId, OidTail oidTail) {
+	public OidValue3(ObjectIdentifier objectId, AnyValue oidTail) {
 		super(objectId, oidTail);
 	}
 
-	public OidValue3(ObjectIdValue objectId) {
+	public OidValue3(ObjectIdentifier objectId) {
 		super(objectId);
 	}
 
-	public OidValue3(int[] objectId, OidTail oidTail) {
+	public OidValue3(int[] objectId, AnyValue oidTail) {
 		super(objectId, oidTail);
 	}
 

@@ -29,17 +29,17 @@ public class OptionalChoice extends Asn1Type {
 	 * Decode this sequence from BER.
 	 */
 	public void decode(BerDecoder decoder, boolean explHeader, int tagLen) throws ASN1Exception, IOException {
-		if (explHeader) tagLen = readLengthFor(decoder, Tag.SEQUENCE);
+		if (explHeader) tagLen = readTagLength(decoder, Tag.SEQUENCE);
 		clearComponents();
 		ElementIterator iter = new ElementIterator(decoder, tagLen);
 		BerLength elemLen = new BerLength();
 		
-		if (iter.matchNext((short)0, (short)0, 6, elemLen, false)) {
+		if (iter.matchTag((short)0, (short)0, 6, elemLen, false)) {
 			bitField = new ObjectIdentifier();
 			bitField.decode(decoder, true, elemLen.value);
 		} else throw new UnexpectedTagException(decoder);
 		
-		if (!iter.isDone()) {
+		if (!iter.atEnd()) {
 			Tag tag = decoder.readNewTag();
 			if (tag.matches((short)128, (short)32, 0) == false && tag.matches((short)128, (short)0, 1) == false && tag.matches((short)128, (short)0, 2) == false && tag.matches((short)128, (short)32, 3) == false && tag.matches((short)128, (short)32, 4) == false && tag.matches((short)128, (short)32, 5) == false && tag.matches((short)128, (short)0, 6) == false && tag.matches((short)128, (short)0, 7) == false && tag.matches((short)128, (short)0, 8) == false) {
 				throw new UnexpectedTagException(decoder);

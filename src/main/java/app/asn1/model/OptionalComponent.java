@@ -1,17 +1,17 @@
 package app.asn1.model;
 
-import app.asn1.real.bn;
-import app.asn1.real.x;
+import app.asn1.real.ValueFormatException;
+import app.asn1.real.BitStringValue;
 import java.util.BitSet;
 
 /**
  * Support class for an ASN.1 BIT STRING type;
  * a subclass of class {@link x}.
  */
-public class OptionalComponent extends x {
+public class OptionalComponent extends BitStringValue {
 	public OptionalComponent() {
 		// nine bytes required to reference flag bits
-    aV = new byte[9];
+    bytes = new byte[9];
 	}
 
   public OptionalComponent(int numPadBits, byte bytes[]) {
@@ -23,7 +23,7 @@ public class OptionalComponent extends x {
   }
 
   public OptionalComponent(String bitsString)
-         throws bn
+         throws ValueFormatException
   {
     super(bitsString);
   }

@@ -39,52 +39,52 @@ public class OptionalFieldsSeq extends Asn1Type
     int startOfData = 0;
     BerLength berlength = new BerLength();
     if(flag)
-      startOfData = readHeader(berdecoder, Tag.SEQUENCE);
+      startOfData = readTagLength(berdecoder, Tag.SEQUENCE);
     else
       startOfData = numBytes2;
     clearFields();
     ElementIterator elementiterator = new ElementIterator(berdecoder, startOfData);
-    if(elementiterator.readIfPresent((short)64, (short)32, 1, berlength, false))
+    if(elementiterator.matchTag((short)64, (short)32, 1, berlength, false))
     {
       applicationOne = new ApplicationOne();
       applicationOne.decode(berdecoder, true, berlength.value);
     }
-    if(elementiterator.readIfPresent((short)64, (short)32, 2, berlength, false))
+    if(elementiterator.matchTag((short)64, (short)32, 2, berlength, false))
     {
       applicationTwo = new ApplicationTwo();
       applicationTwo.decode(berdecoder, true, berlength.value);
     }
-    if(elementiterator.readIfPresent((short)128, (short)32, 0, berlength, true))
+    if(elementiterator.matchTag((short)128, (short)32, 0, berlength, true))
     {
       contextZero = new ContextZero();
       contextZero.decode(berdecoder, true, berlength.value);
     }
-    if(elementiterator.readIfPresent((short)128, (short)32, 1, berlength, true))
+    if(elementiterator.matchTag((short)128, (short)32, 1, berlength, true))
     {
       contextOne = new ContextOne();
       contextOne.decode(berdecoder, true, berlength.value);
     }
-    if(elementiterator.readIfPresent((short)128, (short)32, 2, berlength, true))
+    if(elementiterator.matchTag((short)128, (short)32, 2, berlength, true))
     {
       contextTwo = new ContextTwo();
       contextTwo.decode(berdecoder, true, berlength.value);
     }
-    if(elementiterator.readIfPresent((short)128, (short)32, 3, berlength, true))
+    if(elementiterator.matchTag((short)128, (short)32, 3, berlength, true))
     {
       contextThree = new BoundedString();
       contextThree.decode(berdecoder, true, berlength.value);
     }
-    if(elementiterator.readIfPresent((short)128, (short)32, 4, berlength, true))
+    if(elementiterator.matchTag((short)128, (short)32, 4, berlength, true))
     {
       contextFour = new ShortString();
       contextFour.decode(berdecoder, true, berlength.value);
     }
-    if(elementiterator.readIfPresent((short)128, (short)32, 5, berlength, true))
+    if(elementiterator.matchTag((short)128, (short)32, 5, berlength, true))
     {
       contextFive = new ContextFive();
       contextFive.decode(berdecoder, true, berlength.value);
     }
-    if(elementiterator.readIfPresent((short)128, (short)32, 6, berlength, true))
+    if(elementiterator.matchTag((short)128, (short)32, 6, berlength, true))
     {
       contextSix = new SequenceOfElements();
       contextSix.decode(berdecoder, true, berlength.value);

@@ -6,33 +6,33 @@ import app.asn1.real.BerDecoder;
 import app.asn1.real.BerLength;
 import app.asn1.real.ElementIterator;
 import app.asn1.real.EncodeBuffer;
-import app.asn1.real.IntegerList;
-import app.asn1.real.IntegerValue;
+import app.asn1.real.ObjectIdentifier;
+import app.asn1.real.AnyValue;
 import app.asn1.real.Tag;
 import app.asn1.real.TagMismatchException;
 import java.io.IOException;
 
 public class OptionalPairSequence extends Asn1Type {
-    public IntegerList headSequence;
-    public IntegerValue optionalTail;
+    public ObjectIdentifier headSequence;
+    public AnyValue optionalTail;
     public void clear() {
         headSequence = null;
         optionalTail = null;
     }
     public void decode(BerDecoder decoder, boolean implicit, int length) throws ASN1Exception, IOException {
-        int limit = implicit ? readLength(decoder, Tag.SEQUENCE) : length;
+        int limit = implicit ? readTagLength(decoder, Tag.SEQUENCE) : length;
         clear();
         ElementIterator iter = new ElementIterator(decoder, limit);
         BerLength blen = new BerLength();
         if (iter.matchTag((short) 0, (short) 0, 6, blen, false)) {
-            headSequence = new IntegerList();
-            headSequence.decode(decoder, true, blen.length);
+            headSequence = new ObjectIdentifier();
+            headSequence.decode(decoder, true, blen.value);
         } else {
             throw new TagMismatchException(decoder);
         }
         // any remaining content is the optional trailing element
-        if (!iter.isAtEnd()) {
-            optionalTail = new IntegerValue();
+        if (!iter.atEnd()) {
+            optionalTail = new AnyValue();
             optionalTail.decode(decoder, true, 0);
         }
     }
@@ -49,18 +49,18 @@ public class OptionalPairSequence extends Asn1Type {
     }
     public OptionalPairSequence() {
     }
-    public OptionalPairSequence(IntegerList head, IntegerValue tail) {
+    public OptionalPairSequence(ObjectIdentifier head, AnyValue tail) {
         this.headSequence = head;
         this.optionalTail = tail;
     }
-    public OptionalPairSequence(IntegerList head) {
+    public OptionalPairSequence(ObjectIdentifier head) {
         this.headSequence = head;
     }
-    public OptionalPairSequence(int[] head, IntegerValue tail) {
-        this.headSequence = new IntegerList(head);
+    public OptionalPairSequence(int[] head, AnyValue tail) {
+        this.headSequence = new ObjectIdentifier(head);
         this.optionalTail = tail;
     }
     public OptionalPairSequence(int[] head) {
-        this.headSequence = new IntegerList(head);
+        this.headSequence = new ObjectIdentifier(head);
     }
 }

@@ -1,15 +1,15 @@
 package app.asn1.model;
 
-import app.asn1.real.ao;
-import app.asn1.real.bd;
-import app.asn1.real.bu;
-import app.asn1.real.bw;
-import app.asn1.real.f;
-import app.asn1.real.l;
-import app.asn1.real.z;
+import app.asn1.real.Asn1Type;
+import app.asn1.real.ElementIterator;
+import app.asn1.real.BerLength;
+import app.asn1.real.Tag;
+import app.asn1.real.EncodeBuffer;
+import app.asn1.real.ASN1Exception;
+import app.asn1.real.BerDecoder;
 import java.io.IOException;
 
-public class OptionalPairSequence2 extends ao {
+public class OptionalPairSequence2 extends Asn1Type {
 
     public TaggedElement firstPart;
     public TaggedElement secondPart;
@@ -19,47 +19,47 @@ public class OptionalPairSequence2 extends ao {
         secondPart = null;
     }
 
-    public void a(z decoder, boolean tagged, int length) throws l, IOException {
+    public void decode(BerDecoder decoder, boolean tagged, int length) throws ASN1Exception, IOException {
         
         if (tagged)
-            length = a(decoder, bw.a);
+            length = readTagLength(decoder, Tag.SEQUENCE);
 
         reset();
         
-        bd iter = new bd(decoder, length);
+        ElementIterator iter = new ElementIterator(decoder, length);
 
-        bu berLen = new bu();
+        BerLength berLen = new BerLength();
         
-        if (iter.a((short) 0x80, (short) 0x20, 0, berLen, true)) {
+        if (iter.matchTag((short) 0x80, (short) 0x20, 0, berLen, true)) {
             firstPart = new TaggedElement();
-            firstPart.a(decoder, true, berLen.a);
+            firstPart.decode(decoder, true, berLen.value);
         }
                 
-        if (iter.a((short) 0x80, (short) 0x20, 1, berLen, true)) {
+        if (iter.matchTag((short) 0x80, (short) 0x20, 1, berLen, true)) {
             secondPart = new TaggedElement();
-            secondPart.a(decoder, true, berLen.a);
+            secondPart.decode(decoder, true, berLen.value);
         }
     }
 
 
-    public int a(f buffer, boolean tagged)
-    throws l {
+    public int encode(EncodeBuffer buffer, boolean tagged)
+    throws ASN1Exception {
         int len = 0;
         
         if (secondPart != null) {
-            int l = secondPart.a(buffer, true);
+            int l = secondPart.encode(buffer, true);
             len += l;
-            len += buffer.a((short) 0x80, (short) 0x20, 1, l);
+            len += buffer.writeHeader((short) 0x80, (short) 0x20, 1, l);
         }
 
         if (firstPart != null) {
-            int l = firstPart.a(buffer, true);
+            int l = firstPart.encode(buffer, true);
             len += l;
-            len += buffer.a((short) 0x80, (short) 0x20, 0, l);
+            len += buffer.writeHeader((short) 0x80, (short) 0x20, 0, l);
         }
 
         if (tagged)
-            len += buffer.a(bw.a, len);
+            len += buffer.writeHeader(Tag.SEQUENCE, len);
         return len;
     }
 

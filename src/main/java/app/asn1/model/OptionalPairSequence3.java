@@ -23,7 +23,7 @@ public class OptionalPairSequence3 extends Asn1Type {
             throws ASN1Exception, IOException {
         int l = expLen;
         if (implicit) {
-            l = decodeHeader(decoder, Tag.SEQUENCE_TAG);
+            l = readTagLength(decoder, Tag.SEQUENCE);
         }
         clearFields();
 
@@ -56,7 +56,7 @@ public class OptionalPairSequence3 extends Asn1Type {
             l += buffer.writeHeader((short) 128, (short) 32, 0, d_len);
         }
         if (implicit) {
-            l += buffer.writeHeader(Tag.SEQUENCE_TAG, l);
+            l += buffer.writeHeader(Tag.SEQUENCE, l);
         }
         return l;
 

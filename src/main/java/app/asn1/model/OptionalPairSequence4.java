@@ -24,20 +24,20 @@ public class OptionalPairSequence4 extends Asn1Type
 	}
 
 	public void decode(BerDecoder decoder, boolean explicit, int expectedLength) throws ASN1Exception, IOException {
-		int totalLength = explicit ? readTagLength(decoder, Tag.SEQUENCE_TAG) : expectedLength;
+		int totalLength = explicit ? readTagLength(decoder, Tag.SEQUENCE) : expectedLength;
 		clearOptionalFields();
 		ElementIterator iterator = new ElementIterator(decoder, totalLength);
 		BerLength subLength = new BerLength();
-		if (iterator.matchNext((short) 0, (short) 32, 16, subLength, false)) {
+		if (iterator.matchTag((short) 0, (short) 32, 16, subLength, false)) {
 			pairComponent = new PairChoiceSequence();
-			pairComponent.decode(decoder, true, subLength.length);
+			pairComponent.decode(decoder, true, subLength.value);
 		}
-		if (!iterator.isEnd()) {
+		if (!iterator.atEnd()) {
 			Tag nextTag = decoder.readNewTag();
 			if (nextTag.matches((short) 0, (short) 0, 12) || nextTag.matches((short) 0, (short) 0, 26) ||
 					nextTag.matches((short) 0, (short) 0, 30)) {
 				singleComponent = new SingleComponent();
-				singleComponent.decode(decoder, true, subLength.length);
+				singleComponent.decode(decoder, true, subLength.value);
 			}
 		}
 	}
@@ -48,7 +48,7 @@ public class OptionalPairSequence4 extends Asn1Type
 			totalLength += singleComponent.encode(buffer, true);
 		if (pairComponent != null)
 			totalLength += pairComponent.encode(buffer, true);
-		return totalLength + (explicit ? buffer.writeHeader(Tag.SEQUENCE_TAG, totalLength) : 0);
+		return totalLength + (explicit ? buffer.writeHeader(Tag.SEQUENCE, totalLength) : 0);
 	}
 
 	public OptionalPairSequence4() {

@@ -6,15 +6,15 @@ import app.asn1.real.BerDecoder;
 import app.asn1.real.BerLength;
 import app.asn1.real.ElementIterator;
 import app.asn1.real.EncodeBuffer;
-import app.asn1.real.EncodedElement;
+import app.asn1.real.OctetString;
 import app.asn1.real.MissingElementException;
 import app.asn1.real.Tag;
 import java.io.IOException;
 
 public class OptionalSequence extends Asn1Type {
-   public EncodedElement firstItem;
-   public EncodedElement secondItem;
-   public EncodedElement thirdItem;
+   public OctetString firstItem;
+   public OctetString secondItem;
+   public OctetString thirdItem;
    public SetOfValues requiredItem;
 
    public OptionalSequence() {
@@ -24,7 +24,7 @@ public class OptionalSequence extends Asn1Type {
       this.requiredItem = requiredItem;
    }
 
-   public OptionalSequence(EncodedElement firstItem, EncodedElement secondItem, EncodedElement thirdItem, SetOfValues requiredItem) {
+   public OptionalSequence(OctetString firstItem, OctetString secondItem, OctetString thirdItem, SetOfValues requiredItem) {
       this.firstItem = firstItem;
       this.secondItem = secondItem;
       this.thirdItem = thirdItem;
@@ -32,9 +32,9 @@ public class OptionalSequence extends Asn1Type {
    }
 
    public OptionalSequence(byte[] firstBytes, byte[] secondBytes, byte[] thirdBytes, SetOfValues requiredItem) {
-      this.firstItem = new EncodedElement(firstBytes);
-      this.secondItem = new EncodedElement(secondBytes);
-      this.thirdItem = new EncodedElement(thirdBytes);
+      this.firstItem = new OctetString(firstBytes);
+      this.secondItem = new OctetString(secondBytes);
+      this.thirdItem = new OctetString(thirdBytes);
       this.requiredItem = requiredItem;
    }
 
@@ -53,46 +53,46 @@ public class OptionalSequence extends Asn1Type {
       this.clearFields();
       ElementIterator iterator = new ElementIterator(decoder, length);
       BerLength elementLength = new BerLength();
-      if (iterator.matchElement((short)128, (short)32, 0, elementLength, true)) {
-         this.firstItem = new EncodedElement();
-         this.firstItem.decode(decoder, true, elementLength.length);
+      if (iterator.matchTag((short)128, (short)32, 0, elementLength, true)) {
+         this.firstItem = new OctetString();
+         this.firstItem.decode(decoder, true, elementLength.value);
       }
 
-      if (iterator.matchElement((short)128, (short)32, 1, elementLength, true)) {
-         this.secondItem = new EncodedElement();
-         this.secondItem.decode(decoder, true, elementLength.length);
+      if (iterator.matchTag((short)128, (short)32, 1, elementLength, true)) {
+         this.secondItem = new OctetString();
+         this.secondItem.decode(decoder, true, elementLength.value);
       }
 
-      if (iterator.matchElement((short)128, (short)32, 2, elementLength, true)) {
-         this.thirdItem = new EncodedElement();
-         this.thirdItem.decode(decoder, true, elementLength.length);
+      if (iterator.matchTag((short)128, (short)32, 2, elementLength, true)) {
+         this.thirdItem = new OctetString();
+         this.thirdItem.decode(decoder, true, elementLength.value);
       }
 
-      if (iterator.matchElement((short)128, (short)32, 3, elementLength, false)) {
+      if (iterator.matchTag((short)128, (short)32, 3, elementLength, false)) {
          this.requiredItem = new SetOfValues();
-         this.requiredItem.decode(decoder, true, elementLength.length);
+         this.requiredItem.decode(decoder, true, elementLength.value);
       } else {
          throw new MissingElementException(decoder);
       }
    }
 
-   public int encodedLength(EncodeBuffer buffer, boolean explicit) throws ASN1Exception {
+   public int encode(EncodeBuffer buffer, boolean explicit) throws ASN1Exception {
       int total = 0;
-      total += this.requiredItem.encodedLength(buffer, true);
+      total += this.requiredItem.encode(buffer, true);
       if (this.thirdItem != null) {
-         int partLength = this.thirdItem.encodedLength(buffer, true);
+         int partLength = this.thirdItem.encode(buffer, true);
          total += partLength;
          total += buffer.writeHeader((short)128, (short)32, 2, partLength);
       }
 
       if (this.secondItem != null) {
-         int partLength = this.secondItem.encodedLength(buffer, true);
+         int partLength = this.secondItem.encode(buffer, true);
          total += partLength;
          total += buffer.writeHeader((short)128, (short)32, 1, partLength);
       }
 
       if (this.firstItem != null) {
-         int partLength = this.firstItem.encodedLength(buffer, true);
+         int partLength = this.firstItem.encode(buffer, true);
          total += partLength;
          total += buffer.writeHeader((short)128, (short)32, 0, partLength);
       }

@@ -7,7 +7,7 @@ import app.asn1.real.BerLength;
 import app.asn1.real.DecodeError;
 import app.asn1.real.ElementIterator;
 import app.asn1.real.EncodeBuffer;
-import app.asn1.real.OctetString;
+import app.asn1.real.GeneralizedTime;
 import app.asn1.real.Tag;
 
 import java.io.IOException;
@@ -15,7 +15,7 @@ import java.io.IOException;
 public class OptionalSequence2 extends Asn1Type {
 
     public DefaultOctetString header;
-    public OctetString algorithm;
+    public GeneralizedTime algorithm;
     public IdentifierContentSequence extra;
 
     public void clearFields() {
@@ -26,7 +26,7 @@ public class OptionalSequence2 extends Asn1Type {
 
     public void decode(BerDecoder dec, boolean decodeTag, int tagLen) throws ASN1Exception, IOException {
         if (decodeTag) {
-            tagLen = decodeTag(dec, Tag.SEQUENCE_TAG);
+            tagLen = readTagLength(dec, Tag.SEQUENCE);
         }
 
         clearFields();
@@ -36,37 +36,37 @@ public class OptionalSequence2 extends Asn1Type {
 
         if (iter.matchTag((short) 0, (short) 0, 4, len, false)) {
             this.header = new DefaultOctetString();
-            this.header.decode(dec, true, len.length);
+            this.header.decode(dec, true, len.value);
         } else {
             throw new DecodeError(dec);
         }
 
         if (iter.matchTag((short) 0, (short) 0, 24, len, false)) {
-            this.algorithm = new OctetString(true);
-            this.algorithm.decode(dec, true, len.length);
+            this.algorithm = new GeneralizedTime(true);
+            this.algorithm.decode(dec, true, len.value);
         }
 
         if (iter.matchTag((short) 0, (short) 32, 16, len, false)) {
             this.extra = new IdentifierContentSequence();
-            this.extra.decode(dec, true, len.length);
+            this.extra.decode(dec, true, len.value);
         }
     }
 
-    public int measure(EncodeBuffer buf, boolean encodeTag) throws ASN1Exception {
+    public int encode(EncodeBuffer buf, boolean encodeTag) throws ASN1Exception {
         int len = 0;
 
         if (extra != null) {
-            len = len + extra.measure(buf, true);
+            len = len + extra.encode(buf, true);
         }
 
         if (algorithm != null) {
-            len = len + algorithm.measure(buf, true);
+            len = len + algorithm.encode(buf, true);
         }
 
-        len = len + header.measure(buf, true);
+        len = len + header.encode(buf, true);
 
         if (encodeTag) {
-            len += buf.writeHeader(Tag.SEQUENCE_TAG, len);
+            len += buf.writeHeader(Tag.SEQUENCE, len);
         }
 
         return len;
@@ -75,7 +75,7 @@ public class OptionalSequence2 extends Asn1Type {
     public OptionalSequence2() {
     }
 
-    public OptionalSequence2(DefaultOctetString header, OctetString algorithm, IdentifierContentSequence extra) {
+    public OptionalSequence2(DefaultOctetString header, GeneralizedTime algorithm, IdentifierContentSequence extra) {
         this.header = header;
         this.algorithm = algorithm;
         this.extra = extra;
@@ -87,7 +87,7 @@ public class OptionalSequence2 extends Asn1Type {
 
     public OptionalSequence2(byte[] header, String algorithm, IdentifierContentSequence extra) {
         this.header = new DefaultOctetString(header);
-        this.algorithm = new OctetString(algorithm);
+        this.algorithm = new GeneralizedTime(algorithm);
         this.extra = extra;
     }
 

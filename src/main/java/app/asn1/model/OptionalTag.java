@@ -1,11 +1,11 @@
 package app.asn1.model;
 
-import app.asn1.real.bn;
-import app.asn1.real.x;
+import app.asn1.real.ValueFormatException;
+import app.asn1.real.BitStringValue;
 import java.util.BitSet;
 
 public class OptionalTag
-    extends x
+    extends BitStringValue
 {
 
     public OptionalTag() {}
@@ -18,7 +18,7 @@ public class OptionalTag
         super(value);
     }
 
-    public OptionalTag(String bitString) throws bn {
+    public OptionalTag(String bitString) throws ValueFormatException {
         super(bitString);
     }
 

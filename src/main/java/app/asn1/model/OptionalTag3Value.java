@@ -1,17 +1,17 @@
 package app.asn1.model;
 
-import app.asn1.real.bn;
-import app.asn1.real.x;
+import app.asn1.real.ValueFormatException;
+import app.asn1.real.BitStringValue;
 import java.util.BitSet;
 
 /**
  * Support class for an ASN.1 BIT STRING type;
  * a subclass of class {@link x}.
  */
-public class OptionalTag3Value extends x {
+public class OptionalTag3Value extends BitStringValue {
 	public OptionalTag3Value() {
 		// eight bits required to reference flag bits
-    aV = new byte[1];
+    bytes = new byte[1];
 	}
 
   public OptionalTag3Value(int numPadBits, byte bytes[]) {
@@ -23,7 +23,7 @@ public class OptionalTag3Value extends x {
   }
 
   public OptionalTag3Value(String bitsString)
-         throws bn
+         throws ValueFormatException
   {
     super(bitsString);
   }

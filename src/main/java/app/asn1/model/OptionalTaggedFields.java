@@ -7,7 +7,7 @@ import app.asn1.real.BerLength;
 import app.asn1.real.ElementIterator;
 import app.asn1.real.EncodeBuffer;
 import app.asn1.real.Tag;
-import runtime.asn1.ber.types.UnexpectedTagException;
+import app.asn1.real.UnexpectedTagException;
 import java.io.IOException;
 
 public class OptionalTaggedFields
@@ -36,7 +36,7 @@ public class OptionalTaggedFields
 
 		if (explicit)
 		{
-			totalLen = checkTag(dec, Tag.SEQUENCE);
+			totalLen = readTagLength(dec, Tag.SEQUENCE);
 		}
 
 		resetFields();
@@ -64,7 +64,7 @@ public class OptionalTaggedFields
 				choiceTag.matches((short) 128, (short) 0, 8))
 			{
 				this.core = new GeneralNameChoice();
-				this.core.decode(dec, true, len.val);
+				this.core.decode(dec, true, len.value);
 			}
 			else
 			{
@@ -76,7 +76,7 @@ public class OptionalTaggedFields
 			0, len, true))
 		{
 			this.firstTagged = new NonNegativeLong();
-			this.firstTagged.decode(dec, true, len.val);
+			this.firstTagged.decode(dec, true, len.value);
 
 		}
 
@@ -84,21 +84,21 @@ public class OptionalTaggedFields
 			1, len, true))
 		{
 			this.secondTagged = new NonNegativeLong();
-			this.secondTagged.decode(dec, true, len.val);
+			this.secondTagged.decode(dec, true, len.value);
 
 		}
 
 	}
 
 	public 
-	int encodedLength(EncodeBuffer enc, boolean explicit)
+	int encode(EncodeBuffer enc, boolean explicit)
 		throws ASN1Exception
 	{
 		int indefLen = 0;
 
 		if (this.secondTagged != null)
 		{
-			int chunkLen = this.secondTagged.encodedLength(enc, true);
+			int chunkLen = this.secondTagged.encode(enc, true);
 
 			indefLen += chunkLen;
 
@@ -109,7 +109,7 @@ public class OptionalTaggedFields
 		// the default value 0 is not encoded
 		if (! this.firstTagged.isValue(0L))
 		{
-			int chunkLen = this.firstTagged.encodedLength(enc, true);
+			int chunkLen = this.firstTagged.encode(enc, true);
 
 			indefLen += chunkLen;
 
@@ -117,7 +117,7 @@ public class OptionalTaggedFields
 				0, chunkLen);
 		}
 
-		indefLen += this.core.encodedLength(enc, true);
+		indefLen += this.core.encode(enc, true);
 
 		if (explicit)
 		{

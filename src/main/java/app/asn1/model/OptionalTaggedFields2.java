@@ -2,7 +2,7 @@ package app.asn1.model;
 
 import java.io.IOException;
 
-public class OptionalTaggedFields2 extends aaa.c.a.a.ao {
+public class OptionalTaggedFields2 extends app.asn1.real.Asn1Type {
 	public GeneralNameSequence	plainValue;
 	public TripleSequence		taggedZero;  //[0]
 	public MixedFourFieldSequence		taggedOne;  //[1]
@@ -13,44 +13,44 @@ public class OptionalTaggedFields2 extends aaa.c.a.a.ao {
 		taggedOne = null;
 	}
 
-	public void a(aaa.c.a.a.z buf, boolean checkTag, int msgLength) throws aaa.c.a.a.l, IOException {
+	public void decode(app.asn1.real.BerDecoder buf, boolean checkTag, int msgLength) throws app.asn1.real.ASN1Exception, IOException {
 		int seqBytesLeft = msgLength;
 		if (checkTag)
-			seqBytesLeft = a(buf, aaa.c.a.a.bw.a);
+			seqBytesLeft = readTagLength(buf, app.asn1.real.Tag.SEQUENCE);
 
 		clearComponents();
-		aaa.c.a.a.bd iter = new aaa.c.a.a.bd(buf, seqBytesLeft);
-		aaa.c.a.a.bu len = new aaa.c.a.a.bu();
-		if (iter.a((short) 0, (short) 32, 16, len, false)) {
+		app.asn1.real.ElementIterator iter = new app.asn1.real.ElementIterator(buf, seqBytesLeft);
+		app.asn1.real.BerLength len = new app.asn1.real.BerLength();
+		if (iter.matchTag((short) 0, (short) 32, 16, len, false)) {
 			plainValue = new GeneralNameSequence();
-			plainValue.a(buf, true, len.a);
+			plainValue.decode(buf, true, len.value);
 		}
-		if (iter.a((short) 128, (short) 32, 0, len, true)) {
+		if (iter.matchTag((short) 128, (short) 32, 0, len, true)) {
 			taggedZero = new TripleSequence();
-			taggedZero.a(buf, false, len.a);
+			taggedZero.decode(buf, false, len.value);
 		}
-		if (iter.a((short) 128, (short) 32, 1, len, true)) {
+		if (iter.matchTag((short) 128, (short) 32, 1, len, true)) {
 			taggedOne = new MixedFourFieldSequence();
-			taggedOne.a(buf, false, len.a);
+			taggedOne.decode(buf, false, len.value);
 		}
 	}
 
-	public int a(aaa.c.a.a.f buf, boolean withTag) throws aaa.c.a.a.l {
+	public int encode(app.asn1.real.EncodeBuffer buf, boolean withTag) throws app.asn1.real.ASN1Exception {
 		int contentLength = 0;
 		if (taggedOne != null) {
-			int tmpLength = taggedOne.a(buf, false);
+			int tmpLength = taggedOne.encode(buf, false);
 			contentLength += tmpLength;
-			contentLength += buf.a((short) 128, (short) 32, 1, tmpLength);
+			contentLength += buf.writeHeader((short) 128, (short) 32, 1, tmpLength);
 		}
 		if (taggedZero != null) {
-			int tmpLength = taggedZero.a(buf, false);
+			int tmpLength = taggedZero.encode(buf, false);
 			contentLength += tmpLength;
-			contentLength += buf.a((short) 128, (short) 32, 0, tmpLength);
+			contentLength += buf.writeHeader((short) 128, (short) 32, 0, tmpLength);
 		}
 		if (plainValue != null)
-			contentLength += plainValue.a(buf, true);
+			contentLength += plainValue.encode(buf, true);
 		if (withTag)
-			contentLength += buf.a(aaa.c.a.a.bw.a, contentLength);
+			contentLength += buf.writeHeader(app.asn1.real.Tag.SEQUENCE, contentLength);
 
 		return contentLength;
 	}

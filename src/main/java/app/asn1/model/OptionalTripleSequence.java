@@ -19,21 +19,21 @@ public class OptionalTripleSequence extends Asn1Type {
         optionalThirdPart = null;
     }
     public void decode(BerDecoder decoder, boolean implicit, int length) throws ASN1Exception, IOException {
-        int limit = implicit ? readLength(decoder, Tag.SEQUENCE) : length;
+        int limit = implicit ? readTagLength(decoder, Tag.SEQUENCE) : length;
         clear();
         ElementIterator iter = new ElementIterator(decoder, limit);
         BerLength blen = new BerLength();
         if (iter.matchTag((short) 128, (short) 32, 0, blen, true)) {
             optionalFirst = new OptionalTag0Value();
-            optionalFirst.decode(decoder, true, blen.length);
+            optionalFirst.decode(decoder, true, blen.value);
         }
         if (iter.matchTag((short) 128, (short) 32, 1, blen, true)) {
             optionalSecond = new OptionalTag3Value();
-            optionalSecond.decode(decoder, true, blen.length);
+            optionalSecond.decode(decoder, true, blen.value);
         }
         if (iter.matchTag((short) 128, (short) 32, 2, blen, true)) {
             optionalThirdPart = new GeneralNameSequence();
-            optionalThirdPart.decode(decoder, true, blen.length);
+            optionalThirdPart.decode(decoder, true, blen.value);
         }
     }
     public int encode(EncodeBuffer encoder, boolean implicit) throws ASN1Exception {

@@ -25,22 +25,22 @@ public class PairChoiceSequence extends Asn1Type
 	}
 
 	public void decode(BerDecoder decoder, boolean explicit, int expectedLength) throws ASN1Exception, IOException {
-		int totalLength = explicit ? readTagLength(decoder, Tag.SEQUENCE_TAG) : expectedLength;
+		int totalLength = explicit ? readTagLength(decoder, Tag.SEQUENCE) : expectedLength;
 		clearPairFields();
 		ElementIterator iterator = new ElementIterator(decoder, totalLength);
 		BerLength subLength = new BerLength();
-		if (!iterator.isEnd()) {
+		if (!iterator.atEnd()) {
 			Tag nextTag = decoder.readNewTag();
 			if (nextTag.matches((short) 0, (short) 0, 12) || nextTag.matches((short) 0, (short) 0, 26) ||
 					nextTag.matches((short) 0, (short) 0, 30)) {
 				firstComponent = new SingleComponent();
-				firstComponent.decode(decoder, true, subLength.length);
+				firstComponent.decode(decoder, true, subLength.value);
 			} else {
 				throw new UnexpectedTagException(decoder);
 			}
-			if (iterator.matchNext((short) 0, (short) 32, 16, subLength, false)) {
+			if (iterator.matchTag((short) 0, (short) 32, 16, subLength, false)) {
 				secondComponent = new SecondComponent();
-				secondComponent.decode(decoder, true, subLength.length);
+				secondComponent.decode(decoder, true, subLength.value);
 			} else {
 				throw new UnexpectedTagException(decoder);
 			}
@@ -53,7 +53,7 @@ public class PairChoiceSequence extends Asn1Type
 		int totalLength = 0;
 		totalLength += secondComponent.encode(buffer, true);
 		totalLength += firstComponent.encode(buffer, true);
-		return totalLength + (explicit ? buffer.writeHeader(Tag.SEQUENCE_TAG, totalLength) : 0);
+		return totalLength + (explicit ? buffer.writeHeader(Tag.SEQUENCE, totalLength) : 0);
 	}
 
 	public PairChoiceSequence() {

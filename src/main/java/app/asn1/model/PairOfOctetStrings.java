@@ -3,7 +3,7 @@ package app.asn1.model;
 import java.io.IOException;
 
 public class PairOfOctetStrings
-        extends aaa.c.a.a.ao
+        extends app.asn1.real.Asn1Type
 {
     public ByteArrayValue first;
     public ByteArrayValue second;
@@ -13,41 +13,41 @@ public class PairOfOctetStrings
         second = null;
     }
     
-    public void a(aaa.c.a.a.z ber, boolean withTag, int len)
-            throws aaa.c.a.a.l, IOException
+    public void decode(app.asn1.real.BerDecoder ber, boolean withTag, int len)
+            throws app.asn1.real.ASN1Exception, IOException
     {
         if (withTag)
-            len = a(ber, aaa.c.a.a.bw.a);
+            len = readTagLength(ber, app.asn1.real.Tag.SEQUENCE);
 
         clearComponents();
         
-        aaa.c.a.a.bd iter = new aaa.c.a.a.bd(ber, len);
-        aaa.c.a.a.bu blen = new aaa.c.a.a.bu();
-        if (iter.a((short)0, (short)0, 2, blen, false)) {
+        app.asn1.real.ElementIterator iter = new app.asn1.real.ElementIterator(ber, len);
+        app.asn1.real.BerLength blen = new app.asn1.real.BerLength();
+        if (iter.matchTag((short)0, (short)0, 2, blen, false)) {
             first = new ByteArrayValue();
-            first.a(ber, true, blen.a);
+            first.decode(ber, true, blen.value);
     
-            if (iter.a((short)0, (short)0, 2, blen, false)) {
+            if (iter.matchTag((short)0, (short)0, 2, blen, false)) {
                 second = new ByteArrayValue();
-                second.a(ber, true, blen.a);
+                second.decode(ber, true, blen.value);
     
             }
             else
-                throw new aaa.c.a.a.bi(ber);
+                throw new app.asn1.real.UnexpectedTagException(ber);
         }
         else
-            throw new aaa.c.a.a.bi(ber);
+            throw new app.asn1.real.UnexpectedTagException(ber);
     }
 
-    public int a(aaa.c.a.a.f buffer, boolean withTag)
-            throws aaa.c.a.a.l
+    public int encode(app.asn1.real.EncodeBuffer buffer, boolean withTag)
+            throws app.asn1.real.ASN1Exception
     {
         int len = 0;
-        len += second.a(buffer, true);
-        len += first.a(buffer, true);
+        len += second.encode(buffer, true);
+        len += first.encode(buffer, true);
 
         if (withTag)
-            len += buffer.a(aaa.c.a.a.bw.a, len);
+            len += buffer.writeHeader(app.asn1.real.Tag.SEQUENCE, len);
 
         return len;
     }

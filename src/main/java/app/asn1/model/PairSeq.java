@@ -23,16 +23,16 @@ public class PairSeq extends Asn1Type {
     }
 
     public void decode(BerDecoder dec, boolean explicitTag, int overrideLength) throws ASN1Exception, IOException {
-        int contentLen = explicitTag ? readHeaderLength(dec, Tag.SEQUENCE) : overrideLength;
+        int contentLen = explicitTag ? readTagLength(dec, Tag.SEQUENCE) : overrideLength;
         clearFields();
         ElementIterator it = new ElementIterator(dec, contentLen);
         BerLength fieldLen = new BerLength();
-        if (!it.matchElement((short) 0, (short) 0, 6, fieldLen, false)) throw new UnexpectedTagException(dec);
+        if (!it.matchTag((short) 0, (short) 0, 6, fieldLen, false)) throw new UnexpectedTagException(dec);
         leading = new Leading();
-        leading.decode(dec, true, fieldLen.length);
-        if (it.matchElement((short) 0, (short) 32, 16, fieldLen, false)) {
+        leading.decode(dec, true, fieldLen.value);
+        if (it.matchTag((short) 0, (short) 32, 16, fieldLen, false)) {
             trailer = new Trailer();
-            trailer.decode(dec, true, fieldLen.length);
+            trailer.decode(dec, true, fieldLen.value);
         }
     }
 

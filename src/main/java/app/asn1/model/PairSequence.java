@@ -28,17 +28,17 @@ public class PairSequence extends Asn1Type {
 	 * Decode this sequence from BER.
 	 */
 	public void decode(BerDecoder decoder, boolean explHeader, int tagLen) throws ASN1Exception, IOException {
-		if (explHeader) tagLen = readLengthFor(decoder, Tag.SEQUENCE);
+		if (explHeader) tagLen = readTagLength(decoder, Tag.SEQUENCE);
 		clearComponents();
 		ElementIterator iter = new ElementIterator(decoder, tagLen);
 		BerLength elemLen = new BerLength();
 		
-		if (iter.matchNext((short)0, (short)0, 2, elemLen, false)) {
+		if (iter.matchTag((short)0, (short)0, 2, elemLen, false)) {
 			firstField = new Version();
 			firstField.decode(decoder, true, elemLen.value);
 		} else throw new UnexpectedTagException(decoder);
 		
-		if (iter.matchNext((short)0, (short)32, 16, elemLen, false)) {
+		if (iter.matchTag((short)0, (short)32, 16, elemLen, false)) {
 			secondField = new SecondPart();
 			secondField.decode(decoder, true, elemLen.value);
 		}

@@ -2,10 +2,10 @@ package app.asn1.model;
 
 import java.io.IOException;
 
-public class PairedKeyRecord extends aaa.c.a.a.ao {
+public class PairedKeyRecord extends app.asn1.real.Asn1Type {
 	public ByteArrayValue	firstKey;
 	public ByteArrayValue	secondKey;
-	public aaa.c.a.a.a7		serialNumber;	//optional
+	public app.asn1.real.IntegerValue		serialNumber;	//optional
 
 	public void	clearComponents() {
 		firstKey = null;
@@ -13,36 +13,36 @@ public class PairedKeyRecord extends aaa.c.a.a.ao {
 		serialNumber = null;
 	}
 
-	public void a(aaa.c.a.a.z buf, boolean checkTag, int msgLength) throws aaa.c.a.a.l, IOException {
+	public void decode(app.asn1.real.BerDecoder buf, boolean checkTag, int msgLength) throws app.asn1.real.ASN1Exception, IOException {
 		int seqBytesLeft = msgLength;
 		if (checkTag)
-			seqBytesLeft = a(buf, aaa.c.a.a.bw.a);
+			seqBytesLeft = readTagLength(buf, app.asn1.real.Tag.SEQUENCE);
 
 		clearComponents();
-		aaa.c.a.a.bd iter = new aaa.c.a.a.bd(buf, seqBytesLeft);
-		aaa.c.a.a.bu len = new aaa.c.a.a.bu();
-		if (iter.a((short) 0, (short) 0, 2, len, false)) {
+		app.asn1.real.ElementIterator iter = new app.asn1.real.ElementIterator(buf, seqBytesLeft);
+		app.asn1.real.BerLength len = new app.asn1.real.BerLength();
+		if (iter.matchTag((short) 0, (short) 0, 2, len, false)) {
 			firstKey = new ByteArrayValue();
-			firstKey.a(buf, true, len.a);
-		} else throw new aaa.c.a.a.bi(buf);
-		if (iter.a((short) 0, (short) 0, 2, len, false)) {
+			firstKey.decode(buf, true, len.value);
+		} else throw new app.asn1.real.UnexpectedTagException(buf);
+		if (iter.matchTag((short) 0, (short) 0, 2, len, false)) {
 			secondKey = new ByteArrayValue();
-			secondKey.a(buf, true, len.a);
-		} else throw new aaa.c.a.a.bi(buf);
-		if (iter.a((short) 0, (short) 0, 2, len, false)) {
-			serialNumber = new aaa.c.a.a.a7();
-			serialNumber.a(buf, true, len.a);
+			secondKey.decode(buf, true, len.value);
+		} else throw new app.asn1.real.UnexpectedTagException(buf);
+		if (iter.matchTag((short) 0, (short) 0, 2, len, false)) {
+			serialNumber = new app.asn1.real.IntegerValue();
+			serialNumber.decode(buf, true, len.value);
 		}
 	}
 
-	public int a(aaa.c.a.a.f buf, boolean withTag) throws aaa.c.a.a.l {
+	public int encode(app.asn1.real.EncodeBuffer buf, boolean withTag) throws app.asn1.real.ASN1Exception {
 		int contentLength = 0;
 		if (serialNumber != null)
-			contentLength = serialNumber.a(buf, true) + contentLength;
-		contentLength = secondKey.a(buf, true) + contentLength;
-		contentLength = firstKey.a(buf, true) + contentLength;
+			contentLength = serialNumber.encode(buf, true) + contentLength;
+		contentLength = secondKey.encode(buf, true) + contentLength;
+		contentLength = firstKey.encode(buf, true) + contentLength;
 		if (withTag)
-			contentLength += buf.a(aaa.c.a.a.bw.a, contentLength);
+			contentLength += buf.writeHeader(app.asn1.real.Tag.SEQUENCE, contentLength);
 
 		return contentLength;
 	}
@@ -53,7 +53,7 @@ public class PairedKeyRecord extends aaa.c.a.a.ao {
 		serialNumber = null;
 	}
 
-	public PairedKeyRecord(ByteArrayValue first, ByteArrayValue second, aaa.c.a.a.a7 serial) {
+	public PairedKeyRecord(ByteArrayValue first, ByteArrayValue second, app.asn1.real.IntegerValue serial) {
 		firstKey = first;
 		secondKey = second;
 		serialNumber = serial;
@@ -65,7 +65,7 @@ public class PairedKeyRecord extends aaa.c.a.a.ao {
 	public PairedKeyRecord(byte[] firstBytes, byte[] secondBytes, long serial) {
 		firstKey = new ByteArrayValue(firstBytes);
 		secondKey = new ByteArrayValue(secondBytes);
-		serialNumber = new aaa.c.a.a.a7(serial);
+		serialNumber = new app.asn1.real.IntegerValue(serial);
 	}
 	public PairedKeyRecord(byte[] firstBytes, byte[] secondBytes) {
 		firstKey = new ByteArrayValue(firstBytes);

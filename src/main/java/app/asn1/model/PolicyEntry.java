@@ -53,7 +53,7 @@ extends Asn1Type {
 	// Decode
 	public void decode(BerDecoder p_bd , boolean p_impl , int llen) throws ASN1Exception , IOException {
 
-		if (p_impl) llen = matchTagAndLength(p_bd, Tag.SEQUENCE_TAG);
+		if (p_impl) llen = readTagLength(p_bd, Tag.SEQUENCE);
 
 		reset();
 
@@ -61,11 +61,11 @@ extends Asn1Type {
 
 		// primary
 		ElementIterator ei_160 = new ElementIterator(p_bd,llen);
-		if ( !ei_160.matchNext ((short)0,(short)32, 16 , l, false)) throw new DecodeError(p_bd);
+		if ( !ei_160.matchTag ((short)0,(short)32, 16 , l, false)) throw new DecodeError(p_bd);
 		primary = new SequenceOfItems2();
 		 ((SequenceOfItems2)primary ).decode ( p_bd , true , l.value);
 
-		if ( ei_160.matchNext ((short)0,(short)32, 16 , l, false)){
+		if ( ei_160.matchTag ((short)0,(short)32, 16 , l, false)){
 			secondary = new SequenceOfW();
 			 ((SequenceOfW)secondary ).decode ( p_bd , true , l.value);
 		}
@@ -87,7 +87,7 @@ extends Asn1Type {
 		llen_1 = ((SequenceOfItems2)primary).encode ( p_be , true );
 		llen += llen_1;
 
-		if (p_impl) llen+= p_be.writeHeader(Tag.SEQUENCE_TAG, llen);
+		if (p_impl) llen+= p_be.writeHeader(Tag.SEQUENCE, llen);
 		return llen;
 	}
 

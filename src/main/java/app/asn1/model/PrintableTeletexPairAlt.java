@@ -1,7 +1,7 @@
 package app.asn1.model;
 
-import app.asn1.runtime.PrintableString;
-import app.asn1.runtime.TeletexString;
+import app.asn1.real.PrintableString;
+import app.asn1.real.TeletexString;
 
 /**
  * ASN.1 LimitedStringChoice alias: PrintableTeletexPairAlt

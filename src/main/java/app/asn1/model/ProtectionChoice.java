@@ -3,13 +3,13 @@ package app.asn1.model;
 import app.asn1.real.ASN1Exception;
 import app.asn1.real.BerDecoder;
 import app.asn1.real.ChoiceException;
-import app.asn1.real.ChoiceType;
+import app.asn1.real.ChoiceBase;
 import app.asn1.real.EncodeBuffer;
 import app.asn1.real.Tag;
 
 import java.io.IOException;
 
-public class ProtectionChoice extends ChoiceType {
+public class ProtectionChoice extends ChoiceBase {
 	
 	public static final byte PUBLIC_KEY_MAC_TAG = 1;
 	public static final byte SENDER_TAG = 2;
@@ -18,7 +18,7 @@ public class ProtectionChoice extends ChoiceType {
 	 * Gets the name of the current choice option.
 	 * @return the name, or "UNDEFINED" if none set
 	 */
-	public String choiceName() {
+	public String typeName() {
 		switch (choiceIndex) {
 			case PUBLIC_KEY_MAC_TAG: return "publicKeyMAC";
 			case SENDER_TAG: return "sender";
@@ -65,11 +65,11 @@ public class ProtectionChoice extends ChoiceType {
 		int totalLen = 0;
 		switch (choiceIndex) {
 		case PUBLIC_KEY_MAC_TAG: {
-			SimpleSequence simpleChoiceValue = (SimpleSequence)getValue();
+			SimpleSequence simpleChoiceValue = (SimpleSequence)getElement();
 			totalLen += simpleChoiceValue.encode(encoder, true);
 		}	break;
 		case SENDER_TAG: {
-			GeneralNameChoice complexChoiceValue = (GeneralNameChoice)getValue();
+			GeneralNameChoice complexChoiceValue = (GeneralNameChoice)getElement();
 			int saveLen = complexChoiceValue.encode(encoder, true);
 			totalLen += saveLen;
 			totalLen += encoder.writeHeader((short)128, (short)32, 0, saveLen);

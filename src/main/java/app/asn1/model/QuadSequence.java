@@ -4,18 +4,18 @@ import app.asn1.real.ASN1Exception;
 import app.asn1.real.Asn1Type;
 import app.asn1.real.BerDecoder;
 import app.asn1.real.BerLength;
-import app.asn1.real.BytesValue;
+import app.asn1.real.OctetString;
 import app.asn1.real.ElementIterator;
 import app.asn1.real.EncodeBuffer;
-import app.asn1.real.LongValue;
+import app.asn1.real.IntegerValue;
 import app.asn1.real.Tag;
 import app.asn1.real.UnexpectedTagException;
 import java.io.IOException;
 
 public class QuadSequence extends Asn1Type {
-    public BytesValue serial;
+    public OctetString serial;
     public OptionalPairSequence issuer;
-    public LongValue validity;
+    public IntegerValue validity;
     public OptionalPairSequence subject;
 
     public void clearFields() {
@@ -26,22 +26,22 @@ public class QuadSequence extends Asn1Type {
     }
 
     public void decode(BerDecoder dec, boolean explicitTag, int overrideLength) throws ASN1Exception, IOException {
-        int contentLen = explicitTag ? readHeaderLength(dec, Tag.SEQUENCE) : overrideLength;
+        int contentLen = explicitTag ? readTagLength(dec, Tag.SEQUENCE) : overrideLength;
         clearFields();
         ElementIterator it = new ElementIterator(dec, contentLen);
         BerLength fieldLen = new BerLength();
-        if (!it.matchElement((short) 0, (short) 0, 4, fieldLen, false)) throw new UnexpectedTagException(dec);
-        serial = new BytesValue();
-        serial.decode(dec, true, fieldLen.length);
-        if (!it.matchElement((short) 0, (short) 32, 16, fieldLen, false)) throw new UnexpectedTagException(dec);
+        if (!it.matchTag((short) 0, (short) 0, 4, fieldLen, false)) throw new UnexpectedTagException(dec);
+        serial = new OctetString();
+        serial.decode(dec, true, fieldLen.value);
+        if (!it.matchTag((short) 0, (short) 32, 16, fieldLen, false)) throw new UnexpectedTagException(dec);
         issuer = new OptionalPairSequence();
-        issuer.decode(dec, true, fieldLen.length);
-        if (!it.matchElement((short) 0, (short) 0, 2, fieldLen, false)) throw new UnexpectedTagException(dec);
-        validity = new LongValue();
-        validity.decode(dec, true, fieldLen.length);
-        if (!it.matchElement((short) 0, (short) 32, 16, fieldLen, false)) throw new UnexpectedTagException(dec);
+        issuer.decode(dec, true, fieldLen.value);
+        if (!it.matchTag((short) 0, (short) 0, 2, fieldLen, false)) throw new UnexpectedTagException(dec);
+        validity = new IntegerValue();
+        validity.decode(dec, true, fieldLen.value);
+        if (!it.matchTag((short) 0, (short) 32, 16, fieldLen, false)) throw new UnexpectedTagException(dec);
         subject = new OptionalPairSequence();
-        subject.decode(dec, true, fieldLen.length);
+        subject.decode(dec, true, fieldLen.value);
     }
 
     public int encode(EncodeBuffer enc, boolean explicitTag) throws ASN1Exception {
@@ -55,9 +55,9 @@ public class QuadSequence extends Asn1Type {
     }
 
     public QuadSequence() { }
-    public QuadSequence(BytesValue serial,
+    public QuadSequence(OctetString serial,
                         OptionalPairSequence issuer,
-                        LongValue validity,
+                        IntegerValue validity,
                         OptionalPairSequence subject) {
         this.serial = serial; this.issuer = issuer;this.validity = validity; this.subject = subject;
     }
@@ -65,7 +65,7 @@ public class QuadSequence extends Asn1Type {
                         OptionalPairSequence issuer,
                         long validity_1,
                         OptionalPairSequence subject) {
-        this.serial = new BytesValue(serial_0); this.issuer = issuer;
-        this.validity = new LongValue(validity_1); this.subject = subject;
+        this.serial = new OctetString(serial_0); this.issuer = issuer;
+        this.validity = new IntegerValue(validity_1); this.subject = subject;
     }
 }

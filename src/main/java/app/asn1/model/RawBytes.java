@@ -16,7 +16,7 @@ public class RawBytes
         super(buff, offset, len);
     }
     
-    public RawBytes(String str) throws aaa.c.a.a.bn{
+    public RawBytes(String str) throws app.asn1.real.ValueFormatException{
         super(str);
     }
 }

@@ -19,7 +19,7 @@ public class RecipientIdentifier extends ChoiceBase {
   public static final byte issuerAndSerialNumberChoice = 1;
   public static final byte rKeyIdChoice = 2;
 
-  public String getChoiceName () {
+  public String typeName () {
     switch (choiceIndex) {
       case 1:
         return "issuerAndSerialNumber";
@@ -70,12 +70,12 @@ public class RecipientIdentifier extends ChoiceBase {
 
     switch (choiceIndex) {
       case 1:  // 'issuerAndSerialNumber'
-        KeyAndParams    issuerAndSerialNumber   = (KeyAndParams) selectedValue ();
+        KeyAndParams    issuerAndSerialNumber   = (KeyAndParams) getElement ();
         lenHolder = issuerAndSerialNumber.encode (encoder, true);
         len += lenHolder;
         break;
       case 2:  // 'rKeyId'
-        RKeyIdentifier  rKeyId  = (RKeyIdentifier) selectedValue ();
+        RKeyIdentifier  rKeyId  = (RKeyIdentifier) getElement ();
         lenHolder = rKeyId.encode (encoder, false);
         len += lenHolder;
         len += encoder.writeHeader ((short) 128, (short) 32, 0, lenHolder);

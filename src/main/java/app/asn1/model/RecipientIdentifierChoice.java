@@ -3,7 +3,7 @@ package app.asn1.model;
 import app.asn1.real.ASN1Exception;
 import app.asn1.real.BerDecoder;
 import app.asn1.real.ChoiceException;
-import asn1.runtime.ber.core.ChoiceValue;
+import app.asn1.real.ChoiceValue;
 import app.asn1.real.EncodeBuffer;
 import app.asn1.real.Tag;
 import java.io.IOException;
@@ -17,7 +17,7 @@ extends ChoiceValue
     /** Choice index of subjectKeyIdentifier. **/
     public static final byte SUBJECT_KEY_ID_TAG = 2;
 
-    public String getChoiceName()
+    public String typeName()
     {
         switch (choiceIndex) {
             case 1:
@@ -31,12 +31,12 @@ extends ChoiceValue
 
     public void setIssuerAndSerialNumber(final KeyAndParams  value)
     {
-        select(1, value);
+        setChoice(1, value);
     }
 
     public void setSubjectKeyIdentifier(final DefaultOctetString  value)
     {
-        select(2, value);
+        setChoice(2, value);
     }
 
     /**
@@ -56,12 +56,12 @@ extends ChoiceValue
 
         if (tagObject.matches((short)0, (short)32, 16)) {
             decoder.rewindInput();
-            select(ISSUER_AND_SERIAL_NUMBER_TAG, new KeyAndParams());
-            chosen.decode(decoder, true, tagLength);
+            setChoice(ISSUER_AND_SERIAL_NUMBER_TAG, new KeyAndParams());
+            element.decode(decoder, true, tagLength);
         }
         else if (tagObject.matches((short)128, (short)32, 0)) {
-            select(SUBJECT_KEY_ID_TAG, new DefaultOctetString());
-            chosen.decode(decoder, true, tagLength);
+            setChoice(SUBJECT_KEY_ID_TAG, new DefaultOctetString());
+            element.decode(decoder, true, tagLength);
         }
         else {
             throw new ChoiceException(decoder, tagObject);
@@ -77,11 +77,11 @@ extends ChoiceValue
         int encodedLength = 0;
         switch (choiceIndex) {
             case 1:
-                encodedLength += ((KeyAndParams)getChosen()).encode(encoder, true);
+                encodedLength += ((KeyAndParams)getElement()).encode(encoder, true);
                 break;
             case 2:
                 {
-                    int contentLength = ((DefaultOctetString)getChosen()).encode(encoder, true);
+                    int contentLength = ((DefaultOctetString)getElement()).encode(encoder, true);
                     encodedLength += contentLength + encoder.writeHeader((short)128, (short)32, 0, contentLength);
                 }
                 break;

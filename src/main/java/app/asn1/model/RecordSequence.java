@@ -1,13 +1,13 @@
 package app.asn1.model;
 
-import app.asn1.real.ao;
-import app.asn1.real.bd;
-import app.asn1.real.bi;
-import app.asn1.real.bu;
-import app.asn1.real.bw;
-import app.asn1.real.f;
-import app.asn1.real.l;
-import app.asn1.real.z;
+import app.asn1.real.Asn1Type;
+import app.asn1.real.ElementIterator;
+import app.asn1.real.UnexpectedTagException;
+import app.asn1.real.BerLength;
+import app.asn1.real.Tag;
+import app.asn1.real.EncodeBuffer;
+import app.asn1.real.ASN1Exception;
+import app.asn1.real.BerDecoder;
 import java.io.IOException;
 
 /**
@@ -24,7 +24,7 @@ import java.io.IOException;
  *  optionalTag3Field ElementList2(SEQUENCE)
  */
 
-public class RecordSequence extends ao {
+public class RecordSequence extends Asn1Type {
 
   public IntegerEnum optionalHeader;
 
@@ -59,130 +59,130 @@ public class RecordSequence extends ao {
     optionalTag3Field = null;
   }
 
-  @Override public void a(z berDecoder, boolean explicit, int totalLengthRemaining) throws l, IOException {
-    int length = explicit ? a(berDecoder, bw.a) : totalLengthRemaining;
+  @Override public void decode(BerDecoder berDecoder, boolean explicit, int totalLengthRemaining) throws ASN1Exception, IOException {
+    int length = explicit ? readTagLength(berDecoder, Tag.SEQUENCE) : totalLengthRemaining;
 
     resetFields();
 
-    bd iter =
-      new bd(berDecoder, length);
+    ElementIterator iter =
+      new ElementIterator(berDecoder, length);
 
-    bu len = new bu();
+    BerLength len = new BerLength();
 
-    if (iter.a((short) 128, (short) 32, 0, len, true)) {
+    if (iter.matchTag((short) 128, (short) 32, 0, len, true)) {
       optionalHeader = new IntegerEnum();
-      optionalHeader.a(berDecoder, true, len.a);
+      optionalHeader.decode(berDecoder, true, len.value);
     }
 
-    if (iter.a((short) 0, (short) 0, 2, len, false)) {
+    if (iter.matchTag((short) 0, (short) 0, 2, len, false)) {
       flagBits = new TextValue3();
-      flagBits.a(berDecoder, true, len.a);
+      flagBits.decode(berDecoder, true, len.value);
     }
     else
-      throw new bi(berDecoder);
+      throw new UnexpectedTagException(berDecoder);
 
-    if (iter.a((short) 0, (short) 32, 16, len, false)) {
+    if (iter.matchTag((short) 0, (short) 32, 16, len, false)) {
       identifierField = new OptionalPairSequence();
-      identifierField.a(berDecoder, true, len.a);
+      identifierField.decode(berDecoder, true, len.value);
     }
     else
-      throw new bi(berDecoder);
+      throw new UnexpectedTagException(berDecoder);
 
-    if (iter.a((short) 0, (short) 32, 16, len, false)) {
+    if (iter.matchTag((short) 0, (short) 32, 16, len, false)) {
       valueField = new NameChoice();
-      valueField.a(berDecoder, true, len.a);
+      valueField.decode(berDecoder, true, len.value);
     }
     else
-      throw new bi(berDecoder);
+      throw new UnexpectedTagException(berDecoder);
 
-    if (iter.a((short) 0, (short) 32, 16, len, false)) {
+    if (iter.matchTag((short) 0, (short) 32, 16, len, false)) {
       codeField = new Validity();
-      codeField.a(berDecoder, true, len.a);
+      codeField.decode(berDecoder, true, len.value);
     }
     else
-      throw new bi(berDecoder);
+      throw new UnexpectedTagException(berDecoder);
 
-    if (iter.a((short) 0, (short) 32, 16, len, false)) {
+    if (iter.matchTag((short) 0, (short) 32, 16, len, false)) {
       altValueField = new NameChoice();
-      altValueField.a(berDecoder, true, len.a);
+      altValueField.decode(berDecoder, true, len.value);
     }
     else
-      throw new bi(berDecoder);
+      throw new UnexpectedTagException(berDecoder);
 
-    if (iter.a((short) 0, (short) 32, 16, len, false)) {
+    if (iter.matchTag((short) 0, (short) 32, 16, len, false)) {
       countryField = new ThirdItem();
-      countryField.a(berDecoder, true, len.a);
+      countryField.decode(berDecoder, true, len.value);
     }
     else
-      throw new bi(berDecoder);
+      throw new UnexpectedTagException(berDecoder);
 
-    if (iter.a((short) 128, (short) 0, 1, len, true)) {
+    if (iter.matchTag((short) 128, (short) 0, 1, len, true)) {
       optionalTag1Field = new OptionalTag();
-      optionalTag1Field.a(berDecoder, false, len.a);
+      optionalTag1Field.decode(berDecoder, false, len.value);
     }
 
-    if (iter.a((short) 128, (short) 0, 2, len, true)) {
+    if (iter.matchTag((short) 128, (short) 0, 2, len, true)) {
       optionalTag2Field = new OptionalTag();
-      optionalTag2Field.a(berDecoder, false, len.a);
+      optionalTag2Field.decode(berDecoder, false, len.value);
     }
 
-    if (iter.a((short) 128, (short) 32, 3, len, true)) {
+    if (iter.matchTag((short) 128, (short) 32, 3, len, true)) {
       optionalTag3Field = new ElementList2();
-      optionalTag3Field.a(berDecoder, true, len.a);
+      optionalTag3Field.decode(berDecoder, true, len.value);
     }
 
   }
 
-  @Override public int a(f buffer, boolean doTag) throws l {
+  @Override public int encode(EncodeBuffer buffer, boolean doTag) throws ASN1Exception {
     int length = 0;
 
     if (optionalTag3Field != null) {
       int componentLength =
-        optionalTag3Field.a(buffer, true);
+        optionalTag3Field.encode(buffer, true);
       length += componentLength;
       length +=
-        buffer.a((short) 128, (short) 32, 3 ,componentLength);
+        buffer.writeHeader((short) 128, (short) 32, 3 ,componentLength);
     }
 
     if (optionalTag2Field != null) {
       int componentLength =
-        optionalTag2Field.a(buffer, false);
+        optionalTag2Field.encode(buffer, false);
       length += componentLength;
       length +=
-        buffer.a((short) 128, (short) 0, 2 ,componentLength);
+        buffer.writeHeader((short) 128, (short) 0, 2 ,componentLength);
     }
 
     if (optionalTag1Field != null) {
       int componentLength =
-        optionalTag1Field.a(buffer, false);
+        optionalTag1Field.encode(buffer, false);
       length += componentLength;
       length +=
-        buffer.a((short) 128, (short) 0, 1 ,componentLength);
+        buffer.writeHeader((short) 128, (short) 0, 1 ,componentLength);
     }
 
     length +=
-      countryField.a(buffer, true);
+      countryField.encode(buffer, true);
     length +=
-      altValueField.a(buffer, true);
+      altValueField.encode(buffer, true);
     length +=
-      codeField.a(buffer, true);
+      codeField.encode(buffer, true);
     length +=
-      valueField.a(buffer, true);
+      valueField.encode(buffer, true);
     length +=
-      identifierField.a(buffer, true);
+      identifierField.encode(buffer, true);
     length +=
-      flagBits.a(buffer, true);
+      flagBits.encode(buffer, true);
 
     if (optionalHeader != null) {
       int componentLength =
-        optionalHeader.a(buffer, true);
+        optionalHeader.encode(buffer, true);
       length += componentLength;
       length +=
-        buffer.a((short) 128, (short) 32, 0 ,componentLength);
+        buffer.writeHeader((short) 128, (short) 32, 0 ,componentLength);
     }
 
     if (doTag)
-      length += buffer.a( bw.a,
+      length += buffer.writeHeader( Tag.SEQUENCE,
         length);
 
     return length;

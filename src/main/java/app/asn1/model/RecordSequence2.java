@@ -27,7 +27,7 @@ public class RecordSequence2 extends Asn1Type {
 
    public void decode(BerDecoder dec, boolean decodeTag, int tagLen) throws ASN1Exception, IOException {
       if (decodeTag) {
-         tagLen = decodeTag(dec, Tag.SEQUENCE_TAG);
+         tagLen = readTagLength(dec, Tag.SEQUENCE);
       }
 
       clearFields();
@@ -37,21 +37,21 @@ public class RecordSequence2 extends Asn1Type {
 
       if (iter.matchTag((short) 0, (short) 0, 2, len, false)) {
          this.version = new EnumeratedValue();
-         this.version.decode(dec, true, len.length);
+         this.version.decode(dec, true, len.value);
       } else {
          throw new DecodeError(dec);
       }
 
       if (iter.matchTag((short) 0, (short) 32, 16, len, false)) {
          this.subject = new AlgorithmInfo();
-         this.subject.decode(dec, true, len.length);
+         this.subject.decode(dec, true, len.value);
       } else {
          throw new DecodeError(dec);
       }
 
       if (iter.matchTag((short) 0, (short) 32, 16, len, false)) {
          this.issuer = new OidValue3();
-         this.issuer.decode(dec, true, len.length);
+         this.issuer.decode(dec, true, len.value);
       } else {
          throw new DecodeError(dec);
       }
@@ -63,7 +63,7 @@ public class RecordSequence2 extends Asn1Type {
             tag.matches((short) 128, (short) 32, 0)) {
 
             this.validity = new ContentChoice();
-            this.validity.decode(dec, true, len.length);
+            this.validity.decode(dec, true, len.value);
          } else {
             throw new DecodeError(dec);
          }
@@ -72,16 +72,16 @@ public class RecordSequence2 extends Asn1Type {
       }
    }
 
-   public int measure(EncodeBuffer buf, boolean encodeTag) throws ASN1Exception {
+   public int encode(EncodeBuffer buf, boolean encodeTag) throws ASN1Exception {
       int len = 0;
 
-      len = len + validity.measure(buf, true);
-      len = len + issuer.measure(buf, true);
-      len = len + subject.measure(buf, true);
-      len = len + version.measure(buf, true);
+      len = len + validity.encode(buf, true);
+      len = len + issuer.encode(buf, true);
+      len = len + subject.encode(buf, true);
+      len = len + version.encode(buf, true);
 
       if (encodeTag) {
-         len += buf.writeHeader(Tag.SEQUENCE_TAG, len);
+         len += buf.writeHeader(Tag.SEQUENCE, len);
       }
 
       return len;

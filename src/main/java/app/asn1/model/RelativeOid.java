@@ -1,6 +1,6 @@
 package app.asn1.model;
 
-public class RelativeOid extends app.asn1.real.OidBase {
+public class RelativeOid extends app.asn1.real.ObjectIdentifier {
 
     public RelativeOid() {}
 

@@ -18,11 +18,11 @@ public class SequenceElementList extends Asn1Type {
 	 * Decode this sequence from BER.
 	 */
 	public void decode(BerDecoder decoder, boolean explHeader, int tagLen) throws ASN1Exception, IOException {
-		if (explHeader) tagLen = readLengthFor(decoder, Tag.SEQUENCE);
+		if (explHeader) tagLen = readTagLength(decoder, Tag.SEQUENCE);
 		LinkedList tempList = new LinkedList();
 		ElementIterator iter = new ElementIterator(decoder, tagLen);
 		int elemLen = 0;
-		while (!iter.isDone()) {
+		while (!iter.atEnd()) {
 			SequenceElement element = new SequenceElement();
 			element.decode(decoder, true, elemLen);
 			tempList.add(element);

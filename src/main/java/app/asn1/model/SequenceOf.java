@@ -18,11 +18,11 @@ public class SequenceOf extends Asn1Type
 
 	public void decode(BerDecoder decoder, boolean explicit, int expectedLength) throws ASN1Exception, IOException
 	{
-		int totalLength = explicit ? readTagLength(decoder, Tag.SEQUENCE_TAG) : expectedLength;
+		int totalLength = explicit ? readTagLength(decoder, Tag.SEQUENCE) : expectedLength;
 		LinkedList<Element> tmpList = new LinkedList<Element>();
 		ElementIterator iterator = new ElementIterator(decoder, totalLength);
 		int elementLength = 0;
-		while (!iterator.isEnd()) {
+		while (!iterator.atEnd()) {
 			Element item = new Element();
 			item.decode(decoder, true, elementLength);
 			tmpList.add(item);
@@ -36,7 +36,7 @@ public class SequenceOf extends Asn1Type
 		int totalLength = 0;
 		for (int i = items.length - 1; i >= 0; i--)
 			totalLength += items[i].encode(buffer, true);
-		return totalLength + (explicit ? buffer.writeHeader(Tag.SEQUENCE_TAG, totalLength) : 0);
+		return totalLength + (explicit ? buffer.writeHeader(Tag.SEQUENCE, totalLength) : 0);
 	}
 
 	public SequenceOf() {

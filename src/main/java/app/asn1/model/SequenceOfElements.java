@@ -13,11 +13,11 @@ import java.util.LinkedList;
 public class SequenceOfElements extends Asn1Type {
     public ElementValue[] elements;
     public void decode(BerDecoder decoder, boolean implicit, int length) throws ASN1Exception, IOException {
-        int limit = implicit ? readLength(decoder, Tag.SEQUENCE) : length;
+        int limit = implicit ? readTagLength(decoder, Tag.SEQUENCE) : length;
         LinkedList<ElementValue> builder = new LinkedList<>();
         ElementIterator iter = new ElementIterator(decoder, limit);
         int elemLength = 0;
-        while (!iter.isAtEnd()) {
+        while (!iter.atEnd()) {
             ElementValue tmp = new ElementValue();
             tmp.decode(decoder, true, elemLength);
             builder.add(tmp);

@@ -14,7 +14,7 @@ public class SequenceOfElements3 extends Asn1Type {
     public Element2[] elements;
 
     public void decode(BerDecoder dec, boolean explicitTag, int overrideLength) throws ASN1Exception, IOException {
-        int contentLen = explicitTag ? readHeaderLength(dec, Tag.SEQUENCE) : overrideLength;
+        int contentLen = explicitTag ? readTagLength(dec, Tag.SEQUENCE) : overrideLength;
         LinkedList<Element2> tmp_elements = new LinkedList<Element2>();
         ElementIterator it = new ElementIterator(dec, contentLen);
         int i = 0;

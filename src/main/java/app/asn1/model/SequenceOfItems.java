@@ -3,7 +3,7 @@ package app.asn1.model;
 import app.asn1.real.ASN1Exception;
 import app.asn1.real.Asn1Type;
 import app.asn1.real.BerDecoder;
-import runtime.asn1.ber.types.ByteString;
+import app.asn1.real.OctetString;
 import app.asn1.real.DefaultEncodeBuffer;
 import app.asn1.real.ElementIterator;
 import app.asn1.real.EncodeBuffer;
@@ -26,7 +26,7 @@ public class SequenceOfItems
 
 		if (explicit)
 		{
-			totalLen = checkTag(dec, Tag.SET);
+			totalLen = readTagLength(dec, Tag.SET);
 		}
 
 		LinkedList list = new LinkedList();
@@ -47,12 +47,12 @@ public class SequenceOfItems
 	}
 
 	public 
-	int encodedLength(EncodeBuffer enc, boolean explicit)
+	int encode(EncodeBuffer enc, boolean explicit)
 		throws ASN1Exception
 	{
 		int indefLen = 0;
 
-		ByteString encodedItems[] = new ByteString[this.items.length];
+		OctetString encodedItems[] = new OctetString[this.items.length];
 
 		EncodeBuffer itemBuf = new DefaultEncodeBuffer();
 
@@ -61,9 +61,9 @@ public class SequenceOfItems
 			i >= 0;
 			i -= 1)
 		{
-			indefLen += this.items[i].encodedLength(itemBuf, true);
+			indefLen += this.items[i].encode(itemBuf, true);
 
-			encodedItems[i] = new ByteString(itemBuf.toByteArray());
+			encodedItems[i] = new OctetString(itemBuf.toByteArray());
 
 			itemBuf.rewind();
 		}
@@ -74,7 +74,7 @@ public class SequenceOfItems
 			i >= 0;
 			i -= 1)
 		{
-			encodedItems[i].encodedLength(enc, false);
+			encodedItems[i].encode(enc, false);
 		}
 
 		if (explicit)

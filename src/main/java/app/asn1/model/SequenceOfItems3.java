@@ -16,7 +16,7 @@ public class SequenceOfItems3 extends Asn1Type {
 
     public void decode(BerDecoder dec, boolean decodeTag, int tagLen) throws ASN1Exception, IOException {
         if (decodeTag) {
-            tagLen = decodeTag(dec, Tag.SEQUENCE_TAG);
+            tagLen = readTagLength(dec, Tag.SEQUENCE);
         }
 
         LinkedList vec = new LinkedList();
@@ -34,15 +34,15 @@ public class SequenceOfItems3 extends Asn1Type {
         vec.toArray(this.items);
     }
 
-    public int measure(EncodeBuffer buf, boolean encodeTag) throws ASN1Exception {
+    public int encode(EncodeBuffer buf, boolean encodeTag) throws ASN1Exception {
         int len = 0;
 
         for (int i = this.items.length - 1; i >= 0; --i) {
-            len = len + this.items[i].measure(buf, true);
+            len = len + this.items[i].encode(buf, true);
         }
 
         if (encodeTag) {
-            len += buf.writeHeader(Tag.SEQUENCE_TAG, len);
+            len += buf.writeHeader(Tag.SEQUENCE, len);
         }
 
         return len;

@@ -3,7 +3,7 @@ package app.asn1.model;
 import java.io.IOException;
 
 public class SequenceOfTwo 
-    extends aaa.c.a.a.ao
+    extends app.asn1.real.Asn1Type
 {
     public SecurityContext first;
     public SecondPart second;
@@ -29,40 +29,40 @@ public class SequenceOfTwo
         second = null;
     }
 
-    public void a(aaa.c.a.a.z decoder, boolean implicit, int tag)
-        throws aaa.c.a.a.l, IOException
+    public void decode(app.asn1.real.BerDecoder decoder, boolean implicit, int tag)
+        throws app.asn1.real.ASN1Exception, IOException
     {
         if (implicit)
-            tag = a(decoder, aaa.c.a.a.bw.a);
+            tag = readTagLength(decoder, app.asn1.real.Tag.SEQUENCE);
 
         clearFields();
-        aaa.c.a.a.bd i = new aaa.c.a.a.bd(decoder, tag);
-        aaa.c.a.a.bu len = new aaa.c.a.a.bu();
+        app.asn1.real.ElementIterator i = new app.asn1.real.ElementIterator(decoder, tag);
+        app.asn1.real.BerLength len = new app.asn1.real.BerLength();
 
-        if (i.a((short)0x00, (short)0x20, 0x10, len, false)) {
+        if (i.matchTag((short)0x00, (short)0x20, 0x10, len, false)) {
             first = new SecurityContext();
-            first.a(decoder, true, len.a);
-            if (i.a((short)0x00, (short)0x20, 0x10, len, false)) {
+            first.decode(decoder, true, len.value);
+            if (i.matchTag((short)0x00, (short)0x20, 0x10, len, false)) {
                 second = new SecondPart();
-                second.a(decoder, true, len.a);
+                second.decode(decoder, true, len.value);
             }
         } else
-            throw new aaa.c.a.a.bi(decoder);
+            throw new app.asn1.real.UnexpectedTagException(decoder);
     }
 
-    public int a(aaa.c.a.a.f encoder, boolean implicit)
-        throws aaa.c.a.a.l
+    public int encode(app.asn1.real.EncodeBuffer encoder, boolean implicit)
+        throws app.asn1.real.ASN1Exception
     {
         int len = 0;
 
         // components are written last to first
         if (second != null)
-            len += second.a(encoder, true);
+            len += second.encode(encoder, true);
 
-        len += first.a(encoder, true);
+        len += first.encode(encoder, true);
 
         if (implicit)
-            len += encoder.a(aaa.c.a.a.bw.a, len);
+            len += encoder.writeHeader(app.asn1.real.Tag.SEQUENCE, len);
 
         return len;
     }

@@ -5,23 +5,23 @@ import java.util.Arrays;
 import java.util.LinkedList;
 
 public class SetOfElements
-    extends aaa.c.a.a.ao
+    extends app.asn1.real.Asn1Type
 {
     public OctetStringValue2[] elements;
 
-    public void a(aaa.c.a.a.z ber, boolean withTag, int len)
-        throws aaa.c.a.a.l, IOException
+    public void decode(app.asn1.real.BerDecoder ber, boolean withTag, int len)
+        throws app.asn1.real.ASN1Exception, IOException
     {
         if (withTag)
-            len = a(ber, aaa.c.a.a.bw.c);
+            len = readTagLength(ber, app.asn1.real.Tag.SET);
     
         LinkedList list = new LinkedList();
-        aaa.c.a.a.bd iter = new aaa.c.a.a.bd(ber, len);
+        app.asn1.real.ElementIterator iter = new app.asn1.real.ElementIterator(ber, len);
     
         int i = 0;
-        while (!iter.a()) {
-            aaa.c.a.a.bm elem = new OctetStringValue2();
-            elem.a(ber, true, i);
+        while (!iter.atEnd()) {
+            app.asn1.real.OctetString elem = new OctetStringValue2();
+            elem.decode(ber, true, i);
     
             list.add(elem);
         }
@@ -30,29 +30,29 @@ public class SetOfElements
         list.toArray(elements);
     }
 
-    public int a(aaa.c.a.a.f buf, boolean withTag)
-        throws aaa.c.a.a.l
+    public int encode(app.asn1.real.EncodeBuffer buf, boolean withTag)
+        throws app.asn1.real.ASN1Exception
     {
         int len = 0;
-        aaa.c.a.a.f mainBuf = buf;
-        buf = new aaa.c.a.a.h();
-        aaa.c.a.a.bm[] enc = new aaa.c.a.a.bm[elements.length];
+        app.asn1.real.EncodeBuffer mainBuf = buf;
+        buf = new app.asn1.real.DefaultEncodeBuffer();
+        app.asn1.real.OctetString[] enc = new app.asn1.real.OctetString[elements.length];
     
         // Encode each element on its own so the encodings can be sorted.
         for (int i = elements.length-1; i >= 0; i--) {
-            len += elements[i].a(buf, true);
-            enc[i] = new aaa.c.a.a.bm(buf.void_());
-            buf.goto_();
+            len += elements[i].encode(buf, true);
+            enc[i] = new app.asn1.real.OctetString(buf.toByteArray());
+            buf.rewind();
         }
     
         buf = mainBuf;
         Arrays.sort(enc);
         for (int i = elements.length-1; i >= 0; i--) {
-            enc[i].a(buf, false);
+            enc[i].encode(buf, false);
         }
     
         if (withTag)
-            len += buf.a(aaa.c.a.a.bw.c, len);
+            len += buf.writeHeader(app.asn1.real.Tag.SET, len);
     
         return len;
     }

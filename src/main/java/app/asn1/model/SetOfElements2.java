@@ -4,73 +4,73 @@ import java.io.IOException;
 import java.util.Arrays;
 import java.util.LinkedList;
 
-import app.asn1.real.ao;
-import app.asn1.real.bd;
-import app.asn1.real.bm;
-import app.asn1.real.bt;
-import app.asn1.real.bw;
-import app.asn1.real.f;
-import app.asn1.real.h;
-import app.asn1.real.l;
-import app.asn1.real.z;
+import app.asn1.real.Asn1Type;
+import app.asn1.real.ElementIterator;
+import app.asn1.real.OctetString;
+import app.asn1.real.ObjectIdentifier;
+import app.asn1.real.Tag;
+import app.asn1.real.EncodeBuffer;
+import app.asn1.real.DefaultEncodeBuffer;
+import app.asn1.real.ASN1Exception;
+import app.asn1.real.BerDecoder;
 
-public class SetOfElements2 extends ao {
+public class SetOfElements2 extends Asn1Type {
 
-	public void a(z _decoder, boolean _withTag, int _length) 
-		throws l, IOException {
+	public void decode(BerDecoder _decoder, boolean _withTag, int _length) 
+		throws ASN1Exception, IOException {
 		if (_withTag) {
-			_length = a(_decoder, bw.c);
+			_length = readTagLength(_decoder, Tag.SET);
 		}
 		
 		LinkedList _list = new LinkedList();
 		
-		bd _content =
-			new bd(_decoder, _length);
+		ElementIterator _content =
+			new ElementIterator(_decoder, _length);
 		
 		int _count = 0;
-		while (!_content.a()) {
-			bt
-			_valueElem = new bt();
+		while (!_content.atEnd()) {
+			ObjectIdentifier
+			_valueElem = new ObjectIdentifier();
 			
-			_valueElem.a(_decoder, true, _count);
+			_valueElem.decode(_decoder, true, _count);
 			_list.add(_valueElem);
 
 		}
 		
-		elements = new bt[_list.size()];
+		elements = new ObjectIdentifier[_list.size()];
 		_list.toArray(elements);
 	
 	}
 	
-	public int a(f _encoder, boolean _withTag)
-		throws l {
+	public int encode(EncodeBuffer _encoder, boolean _withTag)
+		throws ASN1Exception {
 		int _count;
 		int _content = 0;
 
-		f _buf = new h();
+		EncodeBuffer _buf = new DefaultEncodeBuffer();
 		
-		bm[] _elems = new bm[elements.length];
+		OctetString[] _elems = new OctetString[elements.length];
 		
 		for (_count = elements.length - 1; _count >= 0;
 			_count--) {
-			_content += elements[_count].a(_buf, true);
-			_elems[_count] = new bm(_buf.void_());
-			_buf.goto_();
+			_content += elements[_count].encode(_buf, true);
+			_elems[_count] = new OctetString(_buf.toByteArray());
+			_buf.rewind();
 		}
 
-		f _encoder_ = _encoder;
+		EncodeBuffer _encoder_ = _encoder;
 		
 		// elements are written sorted by their encodings
 		Arrays.sort(_elems);
 		
 		for (_count = elements.length - 1; _count >= 0;
 			_count--) {
-			   	_elems[_count].a(_encoder_, false);
+			   	_elems[_count].encode(_encoder_, false);
 		}
 		
 		if (_withTag) {
-			_content += _encoder_.a(
-				bw.c, _content);
+			_content += _encoder_.writeHeader(
+				Tag.SET, _content);
 		}
 		
 		return _content;
@@ -81,8 +81,8 @@ public class SetOfElements2 extends ao {
 	}
 	
 	public SetOfElements2(int _size_) {
-	  elements = new bt[_size_];
+	  elements = new ObjectIdentifier[_size_];
 	}
 	
-	public bt[] elements;
+	public ObjectIdentifier[] elements;
 }

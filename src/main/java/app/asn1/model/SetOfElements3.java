@@ -6,7 +6,7 @@ import app.asn1.real.BerDecoder;
 import app.asn1.real.ConstraintException;
 import app.asn1.real.DefaultEncodeBuffer;
 import app.asn1.real.EncodeBuffer;
-import app.asn1.real.EncodedElement;
+import app.asn1.real.OctetString;
 import app.asn1.real.ElementIterator;
 import app.asn1.real.Tag;
 
@@ -22,11 +22,11 @@ public class SetOfElements3 extends Asn1Type {
 	 * Decode this set from BER.
 	 */
 	public void decode(BerDecoder decoder, boolean explHeader, int tagLen) throws ASN1Exception, IOException {
-		if (explHeader) tagLen = readLengthFor(decoder, Tag.SET);
+		if (explHeader) tagLen = readTagLength(decoder, Tag.SET);
 		LinkedList tempList = new LinkedList();
 		ElementIterator iter = new ElementIterator(decoder, tagLen);
 		int elemLen = 0;
-		while (!iter.isDone()) {
+		while (!iter.atEnd()) {
 			SetElement element = new SetElement();
 			element.decode(decoder, true, elemLen);
 			tempList.add(element);
@@ -44,10 +44,10 @@ public class SetOfElements3 extends Asn1Type {
 		if (elements.length < 1 || elements.length > 256) throw new ConstraintException(encoder, "elements.length", elements.length);
 		// encode each element separately so the encodings can be sorted before output
 		EncodeBuffer swapBuf = new DefaultEncodeBuffer();
-		EncodedElement[] enc_elements = new EncodedElement[elements.length];
+		OctetString[] enc_elements = new OctetString[elements.length];
 		for (int i = elements.length - 1; i >= 0; i--) {
 			totalLen += elements[i].encode(swapBuf, true);
-			enc_elements[i] = new EncodedElement(swapBuf.toByteArray());
+			enc_elements[i] = new OctetString(swapBuf.toByteArray());
 			swapBuf.rewind();
 		}
 		Arrays.sort(enc_elements);

@@ -3,7 +3,7 @@ package app.asn1.model;
 import app.asn1.real.BerDecoder;
 import app.asn1.real.DefaultEncodeBuffer;
 import app.asn1.real.ElementIterator;
-import app.asn1.real.EncodedItem;
+import app.asn1.real.OctetString;
 import app.asn1.real.Tag;
 import java.util.LinkedList;
 import java.util.List;
@@ -16,7 +16,7 @@ public class SetOfElements4 extends app.asn1.real.Asn1Type {
     public void decode(BerDecoder decoder, boolean withTag, int expectedLength)
         throws app.asn1.real.ASN1Exception, java.io.IOException {
 
-        int length = withTag ? readLength(decoder, Tag.SET) : expectedLength;
+        int length = withTag ? readTagLength(decoder, Tag.SET) : expectedLength;
 
         // --- Decode the content ---
         List<PolicyEntry> list = new LinkedList<PolicyEntry>();
@@ -40,10 +40,10 @@ public class SetOfElements4 extends app.asn1.real.Asn1Type {
 
         // --- Encode the elements ---
         DefaultEncodeBuffer tmpbuf = new DefaultEncodeBuffer();
-        EncodedItem[] encparts = new EncodedItem[items.length];
+        OctetString[] encparts = new OctetString[items.length];
         for (int i = items.length - 1; i >= 0; i--) {
             length += items[i].encode(tmpbuf, true);
-            encparts[i] = new EncodedItem(tmpbuf.toByteArray());
+            encparts[i] = new OctetString(tmpbuf.toByteArray());
             tmpbuf.rewind();
         }
 

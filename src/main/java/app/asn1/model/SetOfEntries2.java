@@ -6,7 +6,7 @@ import app.asn1.real.BerDecoder;
 import app.asn1.real.DefaultEncodeBuffer;
 import app.asn1.real.ElementIterator;
 import app.asn1.real.EncodeBuffer;
-import app.asn1.real.EncodedElement;
+import app.asn1.real.OctetString;
 import app.asn1.real.InvalidLengthException;
 import app.asn1.real.Tag;
 import java.io.IOException;
@@ -33,7 +33,7 @@ public class SetOfEntries2 extends Asn1Type {
 
       ElementIterator iterator = new ElementIterator(decoder, length);
       int elementLength = 0;
-      while (!iterator.isEnd()) {
+      while (!iterator.atEnd()) {
          Element2 element = new Element2();
          element.decode(decoder, true, elementLength);
          list.add(element);
@@ -46,18 +46,18 @@ public class SetOfEntries2 extends Asn1Type {
       }
    }
 
-   public int encodedLength(EncodeBuffer buffer, boolean explicit) throws ASN1Exception {
+   public int encode(EncodeBuffer buffer, boolean explicit) throws ASN1Exception {
       int total = 0;
       if (this.elements.length < 1) {
          throw new InvalidLengthException(buffer, "elements.length", this.elements.length);
       } else {
          DefaultEncodeBuffer tempBuffer = new DefaultEncodeBuffer();
-         EncodedElement[] encoded = new EncodedElement[this.elements.length];
+         OctetString[] encoded = new OctetString[this.elements.length];
 
          for(int index = this.elements.length - 1; index >= 0; --index) {
             Element2 element = this.elements[index];
-            total += element.encodedLength(tempBuffer, true);
-            encoded[index] = new EncodedElement(tempBuffer.toByteArray());
+            total += element.encode(tempBuffer, true);
+            encoded[index] = new OctetString(tempBuffer.toByteArray());
             tempBuffer.rewind();
          }
 
@@ -66,8 +66,8 @@ public class SetOfEntries2 extends Asn1Type {
          Arrays.sort(encoded);
 
          for(int index = this.elements.length - 1; index >= 0; --index) {
-            EncodedElement sorted = encoded[index];
-            sorted.encodedLength(out, false);
+            OctetString sorted = encoded[index];
+            sorted.encode(out, false);
          }
 
          if (explicit) {

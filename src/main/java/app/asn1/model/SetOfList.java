@@ -3,21 +3,21 @@ package app.asn1.model;
 import java.io.IOException;
 import java.util.Arrays;
 
-public class SetOfList extends aaa.c.a.a.ao {
+public class SetOfList extends app.asn1.real.Asn1Type {
 	public SetItem[]	elements;
 
-	public void a(aaa.c.a.a.z buf, boolean checkTag, int msgLength) throws aaa.c.a.a.l, IOException {
+	public void decode(app.asn1.real.BerDecoder buf, boolean checkTag, int msgLength) throws app.asn1.real.ASN1Exception, IOException {
 		int seqBytesLeft = msgLength;
 		if (checkTag)
-			seqBytesLeft = a(buf, aaa.c.a.a.bw.c);
+			seqBytesLeft = readTagLength(buf, app.asn1.real.Tag.SET);
 
 		java.util.LinkedList list = new java.util.LinkedList();
-		aaa.c.a.a.bd elementsIter = new aaa.c.a.a.bd(buf, seqBytesLeft);
+		app.asn1.real.ElementIterator elementsIter = new app.asn1.real.ElementIterator(buf, seqBytesLeft);
 
 		SetItem	element;
-		while (!elementsIter.a()) {
+		while (!elementsIter.atEnd()) {
 			element = new SetItem();
-			element.a(buf, true, 0);
+			element.decode(buf, true, 0);
 			list.add(element);
 		}
 
@@ -26,25 +26,25 @@ public class SetOfList extends aaa.c.a.a.ao {
 
 	}
 
-	public int a(aaa.c.a.a.f buf, boolean withTag) throws aaa.c.a.a.l {
+	public int encode(app.asn1.real.EncodeBuffer buf, boolean withTag) throws app.asn1.real.ASN1Exception {
 		int contentLength = 0;
 
-		aaa.c.a.a.f tmpBuf = new aaa.c.a.a.h();
+		app.asn1.real.EncodeBuffer tmpBuf = new app.asn1.real.DefaultEncodeBuffer();
 
 		// должны быть отсортированы
-		aaa.c.a.a.bm[] ss = new aaa.c.a.a.bm[elements.length];
+		app.asn1.real.OctetString[] ss = new app.asn1.real.OctetString[elements.length];
 		for (int i = elements.length - 1 ; i >= 0; i--) {
-			contentLength += elements[i].a(tmpBuf, true);
-			ss[i] = new aaa.c.a.a.bm(tmpBuf.void_());
-			tmpBuf.goto_();
+			contentLength += elements[i].encode(tmpBuf, true);
+			ss[i] = new app.asn1.real.OctetString(tmpBuf.toByteArray());
+			tmpBuf.rewind();
 		}
 		Arrays.sort(ss);
 		for (int i = elements.length - 1 ; i >= 0; i--) {
-			ss[i].a(buf, false);
+			ss[i].encode(buf, false);
 		}
 
 		if (withTag)
-			contentLength += buf.a(aaa.c.a.a.bw.c, contentLength);
+			contentLength += buf.writeHeader(app.asn1.real.Tag.SET, contentLength);
 
 		return contentLength;
 	}

@@ -5,7 +5,7 @@ import app.asn1.real.Asn1Type;
 import app.asn1.real.BerDecoder;
 import app.asn1.real.DefaultEncodeBuffer;
 import app.asn1.real.EncodeBuffer;
-import app.asn1.real.EncodedElement;
+import app.asn1.real.OctetString;
 import app.asn1.real.ElementIterator;
 import app.asn1.real.InvalidLengthException;
 import app.asn1.real.Tag;
@@ -15,7 +15,7 @@ import java.util.LinkedList;
 
 public class SetOfValues extends Asn1Type {
    public static final Tag setTag;
-   public EncodedElement[] elements;
+   public OctetString[] elements;
 
    static {
       setTag = new Tag((short)128, (short)32, 3);
@@ -26,7 +26,7 @@ public class SetOfValues extends Asn1Type {
    }
 
    public SetOfValues(int size) {
-      this.elements = new EncodedElement[size];
+      this.elements = new OctetString[size];
    }
 
    public void decode(BerDecoder decoder, boolean explicit, int length) throws ASN1Exception, IOException {
@@ -39,31 +39,31 @@ public class SetOfValues extends Asn1Type {
 
       ElementIterator iterator = new ElementIterator(decoder, length);
       int elementLength = 0;
-      while (!iterator.isEnd()) {
-         EncodedElement element = new EncodedElement();
+      while (!iterator.atEnd()) {
+         OctetString element = new OctetString();
          element.decode(decoder, true, elementLength);
          list.add(element);
       }
 
-      this.elements = new EncodedElement[list.size()];
+      this.elements = new OctetString[list.size()];
       list.toArray(this.elements);
       if (this.elements.length < 1) {
          throw new InvalidLengthException(decoder, "elements.length", this.elements.length);
       }
    }
 
-   public int encodedLength(EncodeBuffer buffer, boolean explicit) throws ASN1Exception {
+   public int encode(EncodeBuffer buffer, boolean explicit) throws ASN1Exception {
       int total = 0;
       if (this.elements.length < 1) {
          throw new InvalidLengthException(buffer, "elements.length", this.elements.length);
       } else {
          DefaultEncodeBuffer tempBuffer = new DefaultEncodeBuffer();
-         EncodedElement[] encoded = new EncodedElement[this.elements.length];
+         OctetString[] encoded = new OctetString[this.elements.length];
 
          for(int index = this.elements.length - 1; index >= 0; --index) {
-            EncodedElement element = this.elements[index];
-            total += element.encodedLength(tempBuffer, true);
-            encoded[index] = new EncodedElement(tempBuffer.toByteArray());
+            OctetString element = this.elements[index];
+            total += element.encode(tempBuffer, true);
+            encoded[index] = new OctetString(tempBuffer.toByteArray());
             tempBuffer.rewind();
          }
 
@@ -72,8 +72,8 @@ public class SetOfValues extends Asn1Type {
          Arrays.sort(encoded);
 
          for(int index = this.elements.length - 1; index >= 0; --index) {
-            EncodedElement sorted = encoded[index];
-            sorted.encodedLength(out, false);
+            OctetString sorted = encoded[index];
+            sorted.encode(out, false);
          }
 
          total += out.writeHeader(Tag.SET, total);

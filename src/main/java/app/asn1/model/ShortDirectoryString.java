@@ -3,7 +3,7 @@ package app.asn1.model;
 import app.asn1.real.AbstractStringValue;
 import app.asn1.real.ASN1Exception;
 import app.asn1.real.BerDecoder;
-import app.asn1.real.BmpString;
+import app.asn1.real.BMPString;
 import app.asn1.real.ChoiceBase;
 import app.asn1.real.ChoiceException;
 import app.asn1.real.EncodeBuffer;
@@ -25,7 +25,7 @@ public class ShortDirectoryString extends ChoiceBase {
     public static final byte BMP_TAG =  (byte) 5;
 
     public String typeName() {
-        switch (choice) {
+        switch (choiceIndex) {
             case UTF8_TAG:
                 return "utf8String";
             case PRINTABLE_TAG:
@@ -42,133 +42,133 @@ public class ShortDirectoryString extends ChoiceBase {
     }
 
     public void setUtf8String(UTF8String val) {
-        select(1, val);
+        setChoice(1, val);
     }
 
     public void setPrintableString(PrintableString val) {
-        select(2, val);
+        setChoice(2, val);
     }
 
     public void setTeletexString(TeletexString val) {
-        select(3, val);
+        setChoice(3, val);
     }
 
     public void setUniversalString(UniversalString val) {
-        select(4, val);
+        setChoice(4, val);
     }
 
-    public void setBmpString(BmpString val) {
-        select(5, val);
+    public void setBmpString(BMPString val) {
+        setChoice(5, val);
     }
 
     public void decode(BerDecoder dec, boolean decodeTag, int tagLen) throws ASN1Exception, IOException {
         Tag tag = new Tag();
 
-        dec.setLimit(8);
+        dec.markInput(8);
         tagLen = dec.readHeader(tag);
 
         if (tag.matches((short) 0, (short) 0, 12)) {
-            dec.markStart();
+            dec.rewindInput();
             AbstractStringValue val = new UTF8String();
-            select(1, val);
+            setChoice(1, val);
             element.decode(dec, true, tagLen);
 
-            if ((val.length() < 1) || (val.length() > 40)) {
-                throw new IndexException(dec, "utf8String.getLength()", val.length());
+            if ((val.getLength() < 1) || (val.getLength() > 40)) {
+                throw new IndexException(dec, "utf8String.getLength()", val.getLength());
             }
         } else if (tag.matches((short) 0, (short) 0, 19)) {
-            dec.markStart();
+            dec.rewindInput();
             AbstractStringValue val = new PrintableString();
-            select(2, val);
+            setChoice(2, val);
             element.decode(dec, true, tagLen);
 
-            if ((val.length() < 1) || (val.length() > 40)) {
-                throw new IndexException(dec, "printableString.getLength()", val.length());
+            if ((val.getLength() < 1) || (val.getLength() > 40)) {
+                throw new IndexException(dec, "printableString.getLength()", val.getLength());
             }
         } else if (tag.matches((short) 0, (short) 0, 20)) {
-            dec.markStart();
+            dec.rewindInput();
             AbstractStringValue val = new TeletexString();
-            select(3, val);
+            setChoice(3, val);
             element.decode(dec, true, tagLen);
 
-            if ((val.length() < 1) || (val.length() > 40)) {
-                throw new IndexException(dec, "teletexString.getLength()", val.length());
+            if ((val.getLength() < 1) || (val.getLength() > 40)) {
+                throw new IndexException(dec, "teletexString.getLength()", val.getLength());
             }
         } else if (tag.matches((short) 0, (short) 0, 28)) {
-            dec.markStart();
+            dec.rewindInput();
             UniversalString val = new UniversalString();
-            select(4, val);
+            setChoice(4, val);
             element.decode(dec, true, tagLen);
 
-            if ((val.length() < 1) || (val.length() > 40)) {
-                throw new IndexException(dec, "universalString.getLength()", val.length());
+            if ((val.getLength() < 1) || (val.getLength() > 40)) {
+                throw new IndexException(dec, "universalString.getLength()", val.getLength());
             }
         } else if (tag.matches((short) 0, (short) 0, 30)) {
-            dec.markStart();
-            AbstractStringValue val = new BmpString();
-            select(5, val);
+            dec.rewindInput();
+            AbstractStringValue val = new BMPString();
+            setChoice(5, val);
             element.decode(dec, true, tagLen);
 
-            if ((val.length() < 1) || (val.length() > 40)) {
-                throw new IndexException(dec, "bmpString.getLength()", val.length());
+            if ((val.getLength() < 1) || (val.getLength() > 40)) {
+                throw new IndexException(dec, "bmpString.getLength()", val.getLength());
             }
         } else {
             throw new ChoiceException(dec, tag);
         }
     }
 
-    public int measure(EncodeBuffer buf, boolean encodeTag) throws ASN1Exception {
+    public int encode(EncodeBuffer buf, boolean encodeTag) throws ASN1Exception {
         int len = 0;
 
-        switch (choice) {
+        switch (choiceIndex) {
             case UTF8_TAG: {
-                UTF8String val = (UTF8String) getSelected();
+                UTF8String val = (UTF8String) getElement();
 
-                if ((val.length() < 1) || (val.length() > 40)) {
-                    throw new IndexException(buf, "utf8String.getLength()", val.length());
+                if ((val.getLength() < 1) || (val.getLength() > 40)) {
+                    throw new IndexException(buf, "utf8String.getLength()", val.getLength());
                 }
 
-                len += val.measure(buf, true);
+                len += val.encode(buf, true);
                 break;
             }
             case PRINTABLE_TAG: {
-                PrintableString val = (PrintableString) getSelected();
+                PrintableString val = (PrintableString) getElement();
 
-                if ((val.length() < 1) || (val.length() > 40)) {
-                    throw new IndexException(buf, "printableString.getLength()", val.length());
+                if ((val.getLength() < 1) || (val.getLength() > 40)) {
+                    throw new IndexException(buf, "printableString.getLength()", val.getLength());
                 }
 
-                len += val.measure(buf, true);
+                len += val.encode(buf, true);
                 break;
             }
             case TELETEX_TAG: {
-                TeletexString val = (TeletexString) getSelected();
+                TeletexString val = (TeletexString) getElement();
 
-                if ((val.length() < 1) || (val.length() > 40)) {
-                    throw new IndexException(buf, "teletexString.getLength()", val.length());
+                if ((val.getLength() < 1) || (val.getLength() > 40)) {
+                    throw new IndexException(buf, "teletexString.getLength()", val.getLength());
                 }
 
-                len += val.measure(buf, true);
+                len += val.encode(buf, true);
                 break;
             }
             case UNIVERSAL_TAG: {
-                UniversalString val = (UniversalString) getSelected();
+                UniversalString val = (UniversalString) getElement();
 
-                if ((val.length() < 1) || (val.length() > 40)) {
-                    throw new IndexException(buf, "universalString.getLength()", val.length());
+                if ((val.getLength() < 1) || (val.getLength() > 40)) {
+                    throw new IndexException(buf, "universalString.getLength()", val.getLength());
                 }
 
-                len += val.measure(buf, true);
+                len += val.encode(buf, true);
                 break;
             }
             case BMP_TAG: {
-                BmpString val = (BmpString) getSelected();
+                BMPString val = (BMPString) getElement();
 
-                if ((val.length() < 1) || (val.length() > 40)) {
-                    throw new IndexException(buf, "bmpString.getLength()", val.length());
+                if ((val.getLength() < 1) || (val.getLength() > 40)) {
+                    throw new IndexException(buf, "bmpString.getLength()", val.getLength());
                 }
 
-                len += val.measure(buf, true);
+                len += val.encode(buf, true);
                 break;
             }
             default:

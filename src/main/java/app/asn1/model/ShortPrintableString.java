@@ -19,7 +19,7 @@ public class ShortPrintableString extends PrintableString
 		if (!(getLength() >= 1 && getLength() <= 16))
 			throw new ConstraintException(buffer, "getLength()", getLength());
 		int subLength = super.encode(buffer, false);
-		return subLength + (explicit ? buffer.writeHeader(PRINTABLE_STRING_TAG, subLength) : 0);
+		return subLength + (explicit ? buffer.writeHeader(TAG, subLength) : 0);
 	}
 
 	public ShortPrintableString() {

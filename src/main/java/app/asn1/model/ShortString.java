@@ -2,40 +2,40 @@ package app.asn1.model;
 
 import java.io.IOException;
 
-import app.asn1.real.ba;
-import app.asn1.real.e;
-import app.asn1.real.f;
-import app.asn1.real.l;
-import app.asn1.real.z;
+import app.asn1.real.ConstraintException;
+import app.asn1.real.NumericString;
+import app.asn1.real.EncodeBuffer;
+import app.asn1.real.ASN1Exception;
+import app.asn1.real.BerDecoder;
 
-public class ShortString extends e {
-	public void a(z _decoder, boolean _withTag, int _length) 
-		throws l, IOException {
-		super.a(_decoder, _withTag, _length);
+public class ShortString extends NumericString {
+	public void decode(BerDecoder _decoder, boolean _withTag, int _length) 
+		throws ASN1Exception, IOException {
+		super.decode(_decoder, _withTag, _length);
 		
-		if ((a() < 1)
-		||  (a() > 32)) {
-			throw new ba(
+		if ((getLength() < 1)
+		||  (getLength() > 32)) {
+			throw new ConstraintException(
 				_decoder, "getLength()", 
-			a());
+			getLength());
 		}
 	}
 	
-	public int a(f _encoder, boolean _withTag)
-		throws l {
+	public int encode(EncodeBuffer _encoder, boolean _withTag)
+		throws ASN1Exception {
 		int _length = 0;
 
-		if ((a() < 1)
-		||  (a() > 32)) {
-			throw new ba(
+		if ((getLength() < 1)
+		||  (getLength() > 32)) {
+			throw new ConstraintException(
 				_encoder, "getLength()", 
-			a());
+			getLength());
 		}
-		_length = super.a(_encoder, false);
+		_length = super.encode(_encoder, false);
 		
 		if (_withTag) {
-			_length += _encoder.a(
-				e.X, _length);
+			_length += _encoder.writeHeader(
+				NumericString.TAG, _length);
 		}
 		
 		return _length;

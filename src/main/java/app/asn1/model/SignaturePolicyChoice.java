@@ -1,7 +1,7 @@
 package app.asn1.model;
 
 import app.asn1.real.ASN1Exception;
-import app.asn1.real.Asn1Choice;
+import app.asn1.real.ChoiceBase;
 import app.asn1.real.BerDecoder;
 import app.asn1.real.ChoiceException;
 import app.asn1.real.EncodeBuffer;
@@ -9,13 +9,13 @@ import app.asn1.real.Tag;
 
 import java.io.IOException;
 
-public class SignaturePolicyChoice extends Asn1Choice {
+public class SignaturePolicyChoice extends ChoiceBase {
     // Tag values for the alternatives
     public static final byte IMPLIED_TAG = 1;
     public static final byte POLICY_ID_TAG = 2;
 
-    public String tagName() {
-        switch (choiceTag) {
+    public String typeName() {
+        switch (choiceIndex) {
             case IMPLIED_TAG:
                 return "signaturePolicyImplied";
             case POLICY_ID_TAG:
@@ -46,12 +46,12 @@ public class SignaturePolicyChoice extends Asn1Choice {
             decoder.rewindInput();
             e_implied = new NullAlternative();
             setChoice(IMPLIED_TAG, e_implied);
-            selected.decode(decoder, true, l);
+            element.decode(decoder, true, l);
         } else if (ber_tag.matches((short) 0, (short) 32, 16)) {
             decoder.rewindInput();
             e_policyId = new ThreeFieldSequence2();
             setChoice(POLICY_ID_TAG, e_policyId);
-            selected.decode(decoder, true, l);
+            element.decode(decoder, true, l);
         } else {
             throw new ChoiceException(decoder, ber_tag);
         }
@@ -64,13 +64,13 @@ public class SignaturePolicyChoice extends Asn1Choice {
         ThreeFieldSequence2 e_policyId;
 
         int l = 0;
-        switch (choiceTag) {
+        switch (choiceIndex) {
             case IMPLIED_TAG:
-                e_implied = (NullAlternative) getSelected();
+                e_implied = (NullAlternative) getElement();
                 l += e_implied.encode(buffer, true);
                 break;
             case POLICY_ID_TAG:
-                e_policyId = (ThreeFieldSequence2) getSelected();
+                e_policyId = (ThreeFieldSequence2) getElement();
                 l += e_policyId.encode(buffer, true);
                 break;
             default:

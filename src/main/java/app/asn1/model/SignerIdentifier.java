@@ -3,7 +3,7 @@ package app.asn1.model;
 import java.io.IOException;
 
 public class SignerIdentifier
-    extends aaa.c.a.a.bj
+    extends app.asn1.real.ChoiceBase
 {
 
     public static final byte ISSUER_SERIAL_TAG = 1;
@@ -13,9 +13,9 @@ public class SignerIdentifier
     {
     }
 
-    public String r()
+    public String typeName()
     {
-        switch (dq) {
+        switch (choiceIndex) {
         case ISSUER_SERIAL_TAG: return "issuerAndSerialNumber";
         case SUBJECT_KEY_TAG: return "subjectKeyIdentifier";
         }
@@ -23,54 +23,54 @@ public class SignerIdentifier
     }
 
     public void setIssuerAndSerialNumber(KeyAndParams issuerAndSerialNumber) {
-        a(ISSUER_SERIAL_TAG, issuerAndSerialNumber);
+        setChoice(ISSUER_SERIAL_TAG, issuerAndSerialNumber);
     }
 
     public void setSubjectKeyIdentifier(DefaultOctetString subjectKeyIdentifier) {
-        a(SUBJECT_KEY_TAG, subjectKeyIdentifier);
+        setChoice(SUBJECT_KEY_TAG, subjectKeyIdentifier);
     }
 
-    public void a(aaa.c.a.a.z decoder, boolean implicit, int tag)
-        throws aaa.c.a.a.l, IOException
+    public void decode(app.asn1.real.BerDecoder decoder, boolean implicit, int tag)
+        throws app.asn1.real.ASN1Exception, IOException
     {
         // read the tag ahead to pick the alternative
-        aaa.c.a.a.bw t = new aaa.c.a.a.bw();
-        decoder.do__2(8);
-        int len = decoder.do__3(t);
+        app.asn1.real.Tag t = new app.asn1.real.Tag();
+        decoder.markInput(8);
+        int len = decoder.readHeader(t);
 
-        if (t.a((short)0x00, (short)0x20, 0x10)) {
-            decoder.for__2();
-            a(ISSUER_SERIAL_TAG, new KeyAndParams());
-            dp.a(decoder, true, len);
+        if (t.matches((short)0x00, (short)0x20, 0x10)) {
+            decoder.rewindInput();
+            setChoice(ISSUER_SERIAL_TAG, new KeyAndParams());
+            element.decode(decoder, true, len);
         } else
-        if (t.a((short)0x80, (short)0x20, 0x0)) {
-            a(SUBJECT_KEY_TAG, new DefaultOctetString());
-            dp.a(decoder, true, len);
+        if (t.matches((short)0x80, (short)0x20, 0x0)) {
+            setChoice(SUBJECT_KEY_TAG, new DefaultOctetString());
+            element.decode(decoder, true, len);
         } else {
-            throw new aaa.c.a.a.i(decoder, t);
+            throw new app.asn1.real.ChoiceException(decoder, t);
         }
     }
 
-    public int a(aaa.c.a.a.f encoder, boolean implicit)
-        throws aaa.c.a.a.l
+    public int encode(app.asn1.real.EncodeBuffer encoder, boolean implicit)
+        throws app.asn1.real.ASN1Exception
     {
         int len = 0;
-        switch (dq) {
+        switch (choiceIndex) {
 
         case ISSUER_SERIAL_TAG:
-            len += ((KeyAndParams) s())
-                        .a(encoder, true);
+            len += ((KeyAndParams) getElement())
+                        .encode(encoder, true);
             break;
 
         case SUBJECT_KEY_TAG:
-            int tmp1 = ((DefaultOctetString) s())
-                        .a(encoder, true);
+            int tmp1 = ((DefaultOctetString) getElement())
+                        .encode(encoder, true);
             len += tmp1;
-            len += encoder.a((short)0x80, (short)0x20, 0x0, tmp1);
+            len += encoder.writeHeader((short)0x80, (short)0x20, 0x0, tmp1);
             break;
 
         default:
-            throw new aaa.c.a.a.i();
+            throw new app.asn1.real.ChoiceException();
         }
 
         return len;

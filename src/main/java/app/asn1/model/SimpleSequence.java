@@ -23,16 +23,16 @@ public class SimpleSequence extends Asn1Type {
 
   public void decode(BerDecoder dec, boolean explicit, int implicitTagCode) throws ASN1Exception, IOException {
 
-    int tagCode = explicit ? matchTag(dec, Tag.SEQUENCE) : implicitTagCode;
+    int tagCode = explicit ? readTagLength(dec, Tag.SEQUENCE) : implicitTagCode;
 
     resetFields();
     ElementIterator iter = new ElementIterator(dec, tagCode);
     BerLength elem = new BerLength();
 
-    if(iter.matchElementTag((short)0, (short)32, 16, elem, false)) {
+    if(iter.matchTag((short)0, (short)32, 16, elem, false)) {
       algorithm = new OptionalPairSequence();
       algorithm.decode(dec, true, elem.value);
-      if(iter.matchElementTag((short)0, (short)0, 3, elem, false)) {
+      if(iter.matchTag((short)0, (short)0, 3, elem, false)) {
         publicKeyBits = new BitStringValue();
         publicKeyBits.decode(dec, true, elem.value);
       }

@@ -15,11 +15,11 @@ import java.util.LinkedList;
 public class SortedSetOf extends Asn1Type {
     public SignaturePolicyChoice[] sortedItems;
     public void decode(BerDecoder decoder, boolean implicit, int length) throws ASN1Exception, IOException {
-        int limit = implicit ? readLength(decoder, Tag.SET_OF) : length;
+        int limit = implicit ? readTagLength(decoder, Tag.SET) : length;
         LinkedList<SignaturePolicyChoice> builder = new LinkedList<>();
         ElementIterator iter = new ElementIterator(decoder, limit);
         int elemLength = 0;
-        while (!iter.isAtEnd()) {
+        while (!iter.atEnd()) {
             SignaturePolicyChoice tmp = new SignaturePolicyChoice();
             tmp.decode(decoder, true, elemLength);
             builder.add(tmp);
@@ -44,7 +44,7 @@ public class SortedSetOf extends Asn1Type {
             result[counter].encode(encoder, false);
         }
         if (implicit) {
-            totalLength += encoder.writeHeader(Tag.SET_OF, totalLength);
+            totalLength += encoder.writeHeader(Tag.SET, totalLength);
         }
         return totalLength;
     }

@@ -6,7 +6,7 @@ import app.asn1.real.BerDecoder;
 import app.asn1.real.DefaultEncodeBuffer;
 import app.asn1.real.ElementIterator;
 import app.asn1.real.EncodeBuffer;
-import app.asn1.real.SortableEntry;
+import app.asn1.real.OctetString;
 import app.asn1.real.Tag;
 import java.io.IOException;
 import java.util.Arrays;
@@ -21,11 +21,11 @@ public class SortedSetOf2 extends Asn1Type
 	public ObjectIdentifierValue2[] items;
 
 	public void decode(BerDecoder decoder, boolean explicit, int expectedLength) throws ASN1Exception, IOException {
-		int totalLength = explicit ? readTagLength(decoder, Tag.SET_TAG) : expectedLength;
+		int totalLength = explicit ? readTagLength(decoder, Tag.SET) : expectedLength;
 		LinkedList<ObjectIdentifierValue2> tmpList = new LinkedList<ObjectIdentifierValue2>();
 		ElementIterator iterator = new ElementIterator(decoder, totalLength);
 		int elementLength = 0;
-		while (!iterator.isEnd()) {
+		while (!iterator.atEnd()) {
 			ObjectIdentifierValue2 item = new ObjectIdentifierValue2();
 			item.decode(decoder, true, elementLength);
 			tmpList.add(item);
@@ -37,16 +37,16 @@ public class SortedSetOf2 extends Asn1Type
 	public int encode(EncodeBuffer dstBuffer, boolean explicit) throws ASN1Exception {
 		int totalLength = 0;
 		EncodeBuffer tmpBuffer = new DefaultEncodeBuffer();
-		SortableEntry[] entries = new SortableEntry[items.length];
+		OctetString[] entries = new OctetString[items.length];
 		for (int i = items.length - 1; i >= 0; i--) {
 			totalLength += items[i].encode(tmpBuffer, true);
-			entries[i] = new SortableEntry(tmpBuffer.toByteArray());
+			entries[i] = new OctetString(tmpBuffer.toByteArray());
 			tmpBuffer.rewind();
 		}
 		Arrays.sort(entries);
 		for (int i = items.length - 1; i >= 0; i--)
 			entries[i].encode(dstBuffer, false);
-		return totalLength + (explicit ? dstBuffer.writeHeader(Tag.SET_TAG, totalLength) : 0);
+		return totalLength + (explicit ? dstBuffer.writeHeader(Tag.SET, totalLength) : 0);
 	}
 
 	public SortedSetOf2() {

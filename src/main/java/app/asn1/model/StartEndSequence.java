@@ -18,19 +18,19 @@ public class StartEndSequence extends Asn1Type {
         endValue = null;
     }
     public void decode(BerDecoder decoder, boolean implicit, int length) throws ASN1Exception, IOException {
-        int limit = implicit ? readLength(decoder, Tag.SEQUENCE) : length;
+        int limit = implicit ? readTagLength(decoder, Tag.SEQUENCE) : length;
         clear();
         ElementIterator iter = new ElementIterator(decoder, limit);
         BerLength blen = new BerLength();
         if (iter.matchTag((short) 0, (short) 0, 2, blen, false)) {
             startValue = new ByteArrayValue();
-            startValue.decode(decoder, true, blen.length);
+            startValue.decode(decoder, true, blen.value);
         } else {
             throw new TagMismatchException(decoder);
         }
         if (iter.matchTag((short) 0, (short) 0, 2, blen, false)) {
             endValue = new ByteArrayValue();
-            endValue.decode(decoder, true, blen.length);
+            endValue.decode(decoder, true, blen.value);
         } else {
             throw new TagMismatchException(decoder);
         }

@@ -1,9 +1,9 @@
 package app.asn1.model;
 
 import app.asn1.real.ASN1Exception;
-import app.asn1.real.Asn1Choice;
+import app.asn1.real.ChoiceBase;
 import app.asn1.real.BerDecoder;
-import app.asn1.real.BmpString;
+import app.asn1.real.BMPString;
 import app.asn1.real.ChoiceException;
 import app.asn1.real.EncodeBuffer;
 import app.asn1.real.InvalidLengthException;
@@ -14,15 +14,15 @@ import app.asn1.real.UTF8String;
 import app.asn1.real.UniversalString;
 import java.io.IOException;
 
-public class StringChoice extends Asn1Choice {
+public class StringChoice extends ChoiceBase {
    public static final byte utf8StringTag = 1;
    public static final byte printableStringTag = 2;
    public static final byte teletexStringTag = 3;
    public static final byte universalStringTag = 4;
    public static final byte bmpStringTag = 5;
 
-   public String getTypeName() {
-      switch(this.choiceTag) {
+   public String typeName() {
+      switch(this.choiceIndex) {
       case 1:
          return "utf8String";
       case 2:
@@ -54,7 +54,7 @@ public class StringChoice extends Asn1Choice {
       this.setChoice(4, value);
    }
 
-   public void setBmpString(BmpString value) {
+   public void setBmpString(BMPString value) {
       this.setChoice(5, value);
    }
 
@@ -105,7 +105,7 @@ public class StringChoice extends Asn1Choice {
          throw new InvalidLengthException(decoder, "universalString.getLength()", universalString.getLength());
       } else if (tag.matches((short)0, (short)0, 30)) {
          decoder.rewindInput();
-         BmpString bmpString = new BmpString();
+         BMPString bmpString = new BMPString();
          this.setChoice(5, bmpString);
          this.element.decode(decoder, true, elementLength);
          if (bmpString.getLength() >= 1 && bmpString.getLength() <= 128) {
@@ -118,53 +118,53 @@ public class StringChoice extends Asn1Choice {
       }
    }
 
-   public int encodedLength(EncodeBuffer buffer, boolean explicit) throws ASN1Exception {
+   public int encode(EncodeBuffer buffer, boolean explicit) throws ASN1Exception {
       int total = 0;
       UTF8String utf8String;
       PrintableString printableString;
       TeletexString teletexString;
       UniversalString universalString;
-      BmpString bmpString;
-      switch(this.choiceTag) {
+      BMPString bmpString;
+      switch(this.choiceIndex) {
       case 1:
-         utf8String = (UTF8String)this.getValue();
+         utf8String = (UTF8String)this.getElement();
          if (utf8String.getLength() < 1 || utf8String.getLength() > 128) {
             throw new InvalidLengthException(buffer, "utf8String.getLength()", utf8String.getLength());
          }
 
-         total += utf8String.encodedLength(buffer, true);
+         total += utf8String.encode(buffer, true);
          break;
       case 2:
-         printableString = (PrintableString)this.getValue();
+         printableString = (PrintableString)this.getElement();
          if (printableString.getLength() < 1 || printableString.getLength() > 128) {
             throw new InvalidLengthException(buffer, "printableString.getLength()", printableString.getLength());
          }
 
-         total += printableString.encodedLength(buffer, true);
+         total += printableString.encode(buffer, true);
          break;
       case 3:
-         teletexString = (TeletexString)this.getValue();
+         teletexString = (TeletexString)this.getElement();
          if (teletexString.getLength() < 1 || teletexString.getLength() > 128) {
             throw new InvalidLengthException(buffer, "teletexString.getLength()", teletexString.getLength());
          }
 
-         total += teletexString.encodedLength(buffer, true);
+         total += teletexString.encode(buffer, true);
          break;
       case 4:
-         universalString = (UniversalString)this.getValue();
+         universalString = (UniversalString)this.getElement();
          if (universalString.getLength() < 1 || universalString.getLength() > 128) {
             throw new InvalidLengthException(buffer, "universalString.getLength()", universalString.getLength());
          }
 
-         total += universalString.encodedLength(buffer, true);
+         total += universalString.encode(buffer, true);
          break;
       case 5:
-         bmpString = (BmpString)this.getValue();
+         bmpString = (BMPString)this.getElement();
          if (bmpString.getLength() < 1 || bmpString.getLength() > 128) {
             throw new InvalidLengthException(buffer, "bmpString.getLength()", bmpString.getLength());
          }
 
-         total += bmpString.encodedLength(buffer, true);
+         total += bmpString.encode(buffer, true);
          break;
       default:
          throw new ChoiceException();

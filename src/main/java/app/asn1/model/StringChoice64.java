@@ -1,9 +1,9 @@
 package app.asn1.model;
 
-import app.asn1.real.AbstractChoice;
+import app.asn1.real.ChoiceBase;
 import app.asn1.real.ASN1Exception;
 import app.asn1.real.BerDecoder;
-import app.asn1.real.BmpString;
+import app.asn1.real.BMPString;
 import app.asn1.real.ChoiceException;
 import app.asn1.real.EncodeBuffer;
 import app.asn1.real.PrintableString;
@@ -13,7 +13,7 @@ import app.asn1.real.TeletexString;
 import app.asn1.real.UTF8String;
 import app.asn1.real.UniversalString;
 
-public class StringChoice64 extends AbstractChoice
+public class StringChoice64 extends ChoiceBase
 {
 
   public static final byte UTF8_TAG = 1;
@@ -24,7 +24,7 @@ public class StringChoice64 extends AbstractChoice
 
   public java.lang.String typeName()
   {
-    switch(choice)
+    switch(choiceIndex)
     {
     case UTF8_TAG:
           return "utf8String";
@@ -46,27 +46,27 @@ public class StringChoice64 extends AbstractChoice
 
   public void setUtf8(UTF8String utf8string)
   {
-    select(UTF8_TAG, utf8string);
+    setChoice(UTF8_TAG, utf8string);
   }
 
   public void setPrintable(PrintableString printablestring)
   {
-    select(PRINTABLE_TAG, printablestring);
+    setChoice(PRINTABLE_TAG, printablestring);
   }
 
   public void setTeletex(TeletexString teletexstring)
   {
-    select(TELETEX_TAG, teletexstring);
+    setChoice(TELETEX_TAG, teletexstring);
   }
 
   public void setUniversal(UniversalString universalstring)
   {
-    select(UNIVERSAL_TAG, universalstring);
+    setChoice(UNIVERSAL_TAG, universalstring);
   }
 
-  public void setBmp(BmpString bmpstring)
+  public void setBmp(BMPString bmpstring)
   {
-    select(BMP_TAG, bmpstring);
+    setChoice(BMP_TAG, bmpstring);
   }
 
   public void decode(BerDecoder berdecoder, boolean flag, int numBytes2) throws ASN1Exception, java.io.IOException
@@ -79,7 +79,7 @@ public class StringChoice64 extends AbstractChoice
     {
       berdecoder.rewindInput();
       UTF8String utf8string = new UTF8String();
-      select(UTF8_TAG, utf8string);
+      setChoice(UTF8_TAG, utf8string);
       element.decode(berdecoder, true, bytes);
       if(utf8string.getLength() < 1 || utf8string.getLength() > 64)
         throw new RangeException(berdecoder, "utf8String.getLength()", utf8string.getLength());
@@ -89,7 +89,7 @@ public class StringChoice64 extends AbstractChoice
     {
       berdecoder.rewindInput();
       PrintableString printablestring = new PrintableString();
-      select(PRINTABLE_TAG, printablestring);
+      setChoice(PRINTABLE_TAG, printablestring);
       element.decode(berdecoder, true, bytes);
       if(printablestring.getLength() < 1 || printablestring.getLength() > 64)
         throw new RangeException(berdecoder, "printableString.getLength()", printablestring.getLength());
@@ -99,7 +99,7 @@ public class StringChoice64 extends AbstractChoice
     {
       berdecoder.rewindInput();
       TeletexString teletexstring = new TeletexString();
-      select(TELETEX_TAG, teletexstring);
+      setChoice(TELETEX_TAG, teletexstring);
       element.decode(berdecoder, true, bytes);
       if(teletexstring.getLength() < 1 || teletexstring.getLength() > 64)
         throw new RangeException(berdecoder, "teletexString.getLength()", teletexstring.getLength());
@@ -109,7 +109,7 @@ public class StringChoice64 extends AbstractChoice
     {
       berdecoder.rewindInput();
       UniversalString universalstring = new UniversalString();
-      select(UNIVERSAL_TAG, universalstring);
+      setChoice(UNIVERSAL_TAG, universalstring);
       element.decode(berdecoder, true, bytes);
       if(universalstring.getLength() < 1 || universalstring.getLength() > 64)
         throw new RangeException(berdecoder, "universalString.getLength()", universalstring.getLength());
@@ -118,8 +118,8 @@ public class StringChoice64 extends AbstractChoice
     if(tag.matches((short)0, (short)0, 30))
     {
       berdecoder.rewindInput();
-      BmpString bmpstring = new BmpString();
-      select(BMP_TAG, bmpstring);
+      BMPString bmpstring = new BMPString();
+      setChoice(BMP_TAG, bmpstring);
       element.decode(berdecoder, true, bytes);
       if(bmpstring.getLength() < 1 || bmpstring.getLength() > 64)
         throw new RangeException(berdecoder, "bmpString.getLength()", bmpstring.getLength());
@@ -132,38 +132,38 @@ public class StringChoice64 extends AbstractChoice
   public int encode(EncodeBuffer encodebuffer, boolean flag) throws ASN1Exception
   {
     int writeIndex = 0;
-    switch(choice)
+    switch(choiceIndex)
     {
     case UTF8_TAG:
-          UTF8String utf8string = (UTF8String)this.getValue();
+          UTF8String utf8string = (UTF8String)this.getElement();
       if(utf8string.getLength() < 1 || utf8string.getLength() > 64)
         throw new RangeException(encodebuffer, "utf8String.getLength()", utf8string.getLength());
       writeIndex += utf8string.encode(encodebuffer, true);
       break;
 
     case PRINTABLE_TAG:
-      PrintableString printablestring = (PrintableString)this.getValue();
+      PrintableString printablestring = (PrintableString)this.getElement();
       if(printablestring.getLength() < 1 || printablestring.getLength() > 64)
         throw new RangeException(encodebuffer, "printableString.getLength()", printablestring.getLength());
       writeIndex += printablestring.encode(encodebuffer, true);
       break;
 
     case TELETEX_TAG:
-      TeletexString teletexstring = (TeletexString)this.getValue();
+      TeletexString teletexstring = (TeletexString)this.getElement();
       if(teletexstring.getLength() < 1 || teletexstring.getLength() > 64)
         throw new RangeException(encodebuffer, "teletexString.getLength()", teletexstring.getLength());
       writeIndex += teletexstring.encode(encodebuffer, true);
       break;
 
     case UNIVERSAL_TAG:
-      UniversalString universalstring = (UniversalString)this.getValue();
+      UniversalString universalstring = (UniversalString)this.getElement();
       if(universalstring.getLength() < 1 || universalstring.getLength() > 64)
         throw new RangeException(encodebuffer, "universalString.getLength()", universalstring.getLength());
       writeIndex += universalstring.encode(encodebuffer, true);
       break;
 
     case BMP_TAG:
-      BmpString bmpstring = (BmpString)this.getValue();
+      BMPString bmpstring = (BMPString)this.getElement();
       if(bmpstring.getLength() < 1 || bmpstring.getLength() > 64)
         throw new RangeException(encodebuffer, "bmpString.getLength()", bmpstring.getLength());
       writeIndex += bmpstring.encode(encodebuffer, true);

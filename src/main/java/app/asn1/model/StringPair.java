@@ -29,17 +29,17 @@ public class StringPair extends Asn1Type {
 	 * Decode this sequence from BER.
 	 */
 	public void decode(BerDecoder decoder, boolean explHeader, int tagLen) throws ASN1Exception, IOException {
-		if (explHeader) tagLen = readLengthFor(decoder, Tag.SEQUENCE);
+		if (explHeader) tagLen = readTagLength(decoder, Tag.SEQUENCE);
 		clearComponents();
 		ElementIterator iter = new ElementIterator(decoder, tagLen);
 		BerLength elemLen = new BerLength();
 		
-		if (iter.matchNext((short)0, (short)0, 24, elemLen, false)) {
+		if (iter.matchTag((short)0, (short)0, 24, elemLen, false)) {
 			firstString = new GeneralizedTime(true);
 			firstString.decode(decoder, true, elemLen.value);
 		} else throw new UnexpectedTagException(decoder);
 		
-		if (iter.matchNext((short)0, (short)0, 24, elemLen, false)) {
+		if (iter.matchTag((short)0, (short)0, 24, elemLen, false)) {
 			secondString = new GeneralizedTime(true);
 			secondString.decode(decoder, true, elemLen.value);
 		} else throw new UnexpectedTagException(decoder);

@@ -1,7 +1,7 @@
 package app.asn1.model;
 
 public class StringValue
-    extends aaa.c.a.a.a8
+    extends app.asn1.real.PrintableString
 {
 
     public StringValue()

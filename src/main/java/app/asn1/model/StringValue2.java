@@ -1,11 +1,11 @@
 package app.asn1.model;
 
-import app.asn1.real.StringBase;
+import app.asn1.real.PrintableString;
 
 /**
  * StringValue2 ::= StringBase
  */
-public class StringValue2 extends StringBase {
+public class StringValue2 extends PrintableString {
 
   public StringValue2 () {
     super ();

@@ -1,61 +1,61 @@
 package app.asn1.model;
 
-import app.asn1.real.a9;
-import app.asn1.real.ao;
-import app.asn1.real.bd;
-import app.asn1.real.bi;
-import app.asn1.real.bu;
-import app.asn1.real.bw;
-import app.asn1.real.f;
-import app.asn1.real.l;
-import app.asn1.real.z;
+import app.asn1.real.AnyValue;
+import app.asn1.real.Asn1Type;
+import app.asn1.real.ElementIterator;
+import app.asn1.real.UnexpectedTagException;
+import app.asn1.real.BerLength;
+import app.asn1.real.Tag;
+import app.asn1.real.EncodeBuffer;
+import app.asn1.real.ASN1Exception;
+import app.asn1.real.BerDecoder;
 import java.io.IOException;
 
 public class SubjectPublicKeyInfo
-    extends ao
+    extends Asn1Type
 {
     public ObjectIdentifier oid;
-     public a9 parameters;
+     public AnyValue parameters;
 
     public void clearFields() {
         oid = null;
         parameters = null;
     }
 
-    public void a(z dec, boolean withTag, int totalLen)
-        throws l, 
+    public void decode(BerDecoder dec, boolean withTag, int totalLen)
+        throws ASN1Exception, 
                IOException
     {
         if (withTag)
-            totalLen = a(dec, bw.a);
+            totalLen = readTagLength(dec, Tag.SEQUENCE);
         clearFields();
-        bd ei = new bd(dec, totalLen);
-        bu lenObj = new bu();
+        ElementIterator ei = new ElementIterator(dec, totalLen);
+        BerLength lenObj = new BerLength();
 
         // oid
-        if (!ei.a((short) 0, (short) 0, 6, lenObj, false))
-            throw new bi(dec);
+        if (!ei.matchTag((short) 0, (short) 0, 6, lenObj, false))
+            throw new UnexpectedTagException(dec);
         oid = new ObjectIdentifier();
-        oid.a(dec, true, lenObj.a);
+        oid.decode(dec, true, lenObj.value);
 
-        if (ei.a()) throw new bi(dec);
-            parameters = new a9();
-            parameters.a(dec, true, 0);
+        if (ei.atEnd()) throw new UnexpectedTagException(dec);
+            parameters = new AnyValue();
+            parameters.decode(dec, true, 0);
 
     }
 
     @Override
-    public int a(f enc, boolean withTag)
-        throws l
+    public int encode(EncodeBuffer enc, boolean withTag)
+        throws ASN1Exception
     {
         int totalLen = 0;
 
-         totalLen += parameters.a(enc, true);
+         totalLen += parameters.encode(enc, true);
 
-        totalLen += oid.a(enc, true);
+        totalLen += oid.encode(enc, true);
 
         if (withTag)
-            totalLen += enc.a(bw.a, totalLen);
+            totalLen += enc.writeHeader(Tag.SEQUENCE, totalLen);
 
         return totalLen;
     }
@@ -63,13 +63,13 @@ public class SubjectPublicKeyInfo
     public SubjectPublicKeyInfo() {}
 
     public SubjectPublicKeyInfo(
-             ObjectIdentifier oid, a9 parameters) {
+             ObjectIdentifier oid, AnyValue parameters) {
         this.oid = oid;
          this.parameters = parameters;
     }
 
     public SubjectPublicKeyInfo(
-             int[] oid, a9 parameters) {
+             int[] oid, AnyValue parameters) {
         this.oid = new ObjectIdentifier(oid);
          this.parameters = parameters;
     }

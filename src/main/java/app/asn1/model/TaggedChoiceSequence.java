@@ -20,28 +20,28 @@ public class TaggedChoiceSequence extends Asn1Type {
         trailingPart = null;
     }
     public void decode(BerDecoder decoder, boolean implicit, int length) throws ASN1Exception, IOException {
-        int limit = implicit ? readLength(decoder, Tag.SEQUENCE) : length;
+        int limit = implicit ? readTagLength(decoder, Tag.SEQUENCE) : length;
         clear();
         ElementIterator iter = new ElementIterator(decoder, limit);
         BerLength blen = new BerLength();
         if (iter.matchTag((short) 0, (short) 32, 16, blen, false)) {
             mandatoryPart = new TripleSequence3();
-            mandatoryPart.decode(decoder, true, blen.length);
+            mandatoryPart.decode(decoder, true, blen.value);
         } else {
             throw new TagMismatchException(decoder);
         }
         // the optional choice is present when the next tag is one of its context tags [0]..[3]
-        if (!iter.isAtEnd()) {
+        if (!iter.atEnd()) {
             Tag thisClass = decoder.readNewTag();
             if (thisClass.matches((short) 128, (short) 32, 0) || thisClass.matches((short) 128, (short) 32, 1)
                     || thisClass.matches((short) 128, (short) 32, 2) || thisClass.matches((short) 128, (short) 32, 3)) {
                 optionalPart = new UsageChoice();
-                optionalPart.decode(decoder, true, blen.length);
+                optionalPart.decode(decoder, true, blen.value);
             }
         }
         if (iter.matchTag((short) 0, (short) 32, 16, blen, false)) {
             trailingPart = new SequenceOfElements3();
-            trailingPart.decode(decoder, true, blen.length);
+            trailingPart.decode(decoder, true, blen.value);
         }
     }
     public int encode(EncodeBuffer encoder, boolean implicit) throws ASN1Exception {

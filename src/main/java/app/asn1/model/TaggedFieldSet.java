@@ -41,7 +41,7 @@ public class TaggedFieldSet extends Asn1Type {
     final int bytesRemaining;
 
     if (consumeHeader) {
-      bytesRemaining = readTag (decoder, Tag.SEQUENCE_TAG);
+      bytesRemaining = readTagLength (decoder, Tag.SEQUENCE);
     } else {
       bytesRemaining = len;
     }
@@ -51,27 +51,27 @@ public class TaggedFieldSet extends Asn1Type {
     ElementIterator fields = new ElementIterator (decoder, bytesRemaining);
     BerLength lenHolder = new BerLength ();
 
-    if (fields.nextTagged ((short) 128, (short) 32, 0, lenHolder, true)) {
+    if (fields.matchTag ((short) 128, (short) 32, 0, lenHolder, true)) {
       this.firstEntry = new OptionalPairSequence ();
       this.firstEntry.decode (decoder, true, lenHolder.value);
     }
-    if (fields.nextTagged ((short) 128, (short) 32, 1, lenHolder, true)) {
+    if (fields.matchTag ((short) 128, (short) 32, 1, lenHolder, true)) {
       this.secondEntry = new OptionalPairSequence ();
       this.secondEntry.decode (decoder, true, lenHolder.value);
     }
-    if (fields.nextTagged ((short) 128, (short) 32, 2, lenHolder, true)) {
+    if (fields.matchTag ((short) 128, (short) 32, 2, lenHolder, true)) {
       this.thirdEntry = new BitStringValue ();
       this.thirdEntry.decode (decoder, true, lenHolder.value);
     }
-    if (fields.nextTagged ((short) 128, (short) 32, 3, lenHolder, true)) {
+    if (fields.matchTag ((short) 128, (short) 32, 3, lenHolder, true)) {
       this.fourthEntry = new OptionalPairSequence ();
       this.fourthEntry.decode (decoder, true, lenHolder.value);
     }
-    if (fields.nextTagged ((short) 128, (short) 32, 4, lenHolder, true)) {
+    if (fields.matchTag ((short) 128, (short) 32, 4, lenHolder, true)) {
       this.fifthBytes = new OctetString ();
       this.fifthBytes.decode (decoder, true, lenHolder.value);
     }
-    if (fields.nextTagged ((short) 0, (short) 0, 3, lenHolder, false)) {
+    if (fields.matchTag ((short) 0, (short) 0, 3, lenHolder, false)) {
       this.requiredEntry = new BitStringValue ();
       this.requiredEntry.decode (decoder, true, lenHolder.value);
     } else {
@@ -121,7 +121,7 @@ public class TaggedFieldSet extends Asn1Type {
     }
 
     if (withTag) {
-      len += encoder.writeHeader (Tag.SEQUENCE_TAG, len);
+      len += encoder.writeHeader (Tag.SEQUENCE, len);
     }
 
     return len;

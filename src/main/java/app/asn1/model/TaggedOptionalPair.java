@@ -32,7 +32,7 @@ public class TaggedOptionalPair
 
 		if (explicit)
 		{
-			totalLen = checkTag(dec, Tag.SEQUENCE);
+			totalLen = readTagLength(dec, Tag.SEQUENCE);
 		}
 
 		resetFields();
@@ -45,7 +45,7 @@ public class TaggedOptionalPair
 			0, len, true))
 		{
 			this.firstOptional = new TimeChoice();
-			this.firstOptional.decode(dec, true, len.val);
+			this.firstOptional.decode(dec, true, len.value);
 
 		}
 
@@ -54,21 +54,21 @@ public class TaggedOptionalPair
 			1, len, true))
 		{
 			this.secondOptional = new TimeChoice();
-			this.secondOptional.decode(dec, true, len.val);
+			this.secondOptional.decode(dec, true, len.value);
 
 		}
 
 	}
 
 	public 
-	int encodedLength(EncodeBuffer enc, boolean explicit)
+	int encode(EncodeBuffer enc, boolean explicit)
 		throws ASN1Exception
 	{
 		int indefLen = 0;
 
 		if (this.secondOptional != null)
 		{
-			int chunkLen = this.secondOptional.encodedLength(enc, true);
+			int chunkLen = this.secondOptional.encode(enc, true);
 
 			indefLen += chunkLen;
 
@@ -78,7 +78,7 @@ public class TaggedOptionalPair
 
 		if (this.firstOptional != null)
 		{
-			int chunkLen = this.firstOptional.encodedLength(enc, true);
+			int chunkLen = this.firstOptional.encode(enc, true);
 
 			indefLen += chunkLen;
 

@@ -28,29 +28,29 @@ public class TaggedOptionalSequence extends Asn1Type {
 
   public void decode(BerDecoder dec, boolean explicit, int implicitTagCode) throws ASN1Exception, IOException {
 
-    int tagCode = explicit ? matchTag(dec, Tag.SEQUENCE) : implicitTagCode;
+    int tagCode = explicit ? readTagLength(dec, Tag.SEQUENCE) : implicitTagCode;
 
     resetFields();
     ElementIterator iter = new ElementIterator(dec, tagCode);
     BerLength elem = new BerLength();
 
-    if(iter.matchElementTag((short)128, (short)32, 0, elem, true)) {
+    if(iter.matchTag((short)128, (short)32, 0, elem, true)) {
       optionalTag0 = new OptionalTag0Value();
       optionalTag0.decode(dec, true, elem.value);
     }
-    if(iter.matchElementTag((short)128, (short)32, 1, elem, true)) {
+    if(iter.matchTag((short)128, (short)32, 1, elem, true)) {
       optionalFlagA = new BooleanValue();
       optionalFlagA.decode(dec, true, elem.value);
     }
-    if(iter.matchElementTag((short)128, (short)32, 2, elem, true)) {
+    if(iter.matchTag((short)128, (short)32, 2, elem, true)) {
       optionalFlagB = new BooleanValue();
       optionalFlagB.decode(dec, true, elem.value);
     }
-    if(iter.matchElementTag((short)128, (short)32, 3, elem, true)) {
+    if(iter.matchTag((short)128, (short)32, 3, elem, true)) {
       optionalTag3 = new OptionalTag3Value();
       optionalTag3.decode(dec, true, elem.value);
     }
-    if(iter.matchElementTag((short)128, (short)32, 4, elem, true)) {
+    if(iter.matchTag((short)128, (short)32, 4, elem, true)) {
       optionalFlagC = new BooleanValue();
       optionalFlagC.decode(dec, true, elem.value);
     }

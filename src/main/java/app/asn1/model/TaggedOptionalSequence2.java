@@ -1,19 +1,19 @@
 package app.asn1.model;
 
-import app.asn1.real.a7;
-import app.asn1.real.ao;
-import app.asn1.real.bd;
-import app.asn1.real.bu;
-import app.asn1.real.bw;
-import app.asn1.real.f;
-import app.asn1.real.l;
-import app.asn1.real.z;
+import app.asn1.real.IntegerValue;
+import app.asn1.real.Asn1Type;
+import app.asn1.real.ElementIterator;
+import app.asn1.real.BerLength;
+import app.asn1.real.Tag;
+import app.asn1.real.EncodeBuffer;
+import app.asn1.real.ASN1Exception;
+import app.asn1.real.BerDecoder;
 import java.io.IOException;
 
-public class TaggedOptionalSequence2 extends ao {
+public class TaggedOptionalSequence2 extends Asn1Type {
 
     public IntegerEnum slot0;
-    public a7 slot1;
+    public IntegerValue slot1;
     public OptionalPairSequence slot2;
     public NameChoice slot3;
     public TaggedOptionalPair slot4;
@@ -36,135 +36,135 @@ public class TaggedOptionalSequence2 extends ao {
         slot9 = null;
     }
 
-    public void a(z decoder, boolean tagged, int length) throws l, IOException {
+    public void decode(BerDecoder decoder, boolean tagged, int length) throws ASN1Exception, IOException {
         
         if (tagged)
-            length = a(decoder, bw.a);
+            length = readTagLength(decoder, Tag.SEQUENCE);
 
         reset();
         
-        bd iter = new bd(decoder, length);
+        ElementIterator iter = new ElementIterator(decoder, length);
 
-        bu berLen = new bu();
+        BerLength berLen = new BerLength();
         
-        if (iter.a((short) 0x80, (short) 0x20, 0, berLen, true)) {
+        if (iter.matchTag((short) 0x80, (short) 0x20, 0, berLen, true)) {
             slot0 = new IntegerEnum();
-            slot0.a(decoder, true, berLen.a);
+            slot0.decode(decoder, true, berLen.value);
         }
                 
-        if (iter.a((short) 0x80, (short) 0x20, 1, berLen, true)) {
-            slot1 = new a7();
-            slot1.a(decoder, true, berLen.a);
+        if (iter.matchTag((short) 0x80, (short) 0x20, 1, berLen, true)) {
+            slot1 = new IntegerValue();
+            slot1.decode(decoder, true, berLen.value);
         }
                 
-        if (iter.a((short) 0x80, (short) 0x20, 2, berLen, true)) {
+        if (iter.matchTag((short) 0x80, (short) 0x20, 2, berLen, true)) {
             slot2 = new OptionalPairSequence();
-            slot2.a(decoder, true, berLen.a);
+            slot2.decode(decoder, true, berLen.value);
         }
                 
-        if (iter.a((short) 0x80, (short) 0x20, 3, berLen, true)) {
+        if (iter.matchTag((short) 0x80, (short) 0x20, 3, berLen, true)) {
             slot3 = new NameChoice();
-            slot3.a(decoder, true, berLen.a);
+            slot3.decode(decoder, true, berLen.value);
         }
                 
-        if (iter.a((short) 0x80, (short) 0x20, 4, berLen, true)) {
+        if (iter.matchTag((short) 0x80, (short) 0x20, 4, berLen, true)) {
             slot4 = new TaggedOptionalPair();
-            slot4.a(decoder, true, berLen.a);
+            slot4.decode(decoder, true, berLen.value);
         }
                 
-        if (iter.a((short) 0x80, (short) 0x20, 5, berLen, true)) {
+        if (iter.matchTag((short) 0x80, (short) 0x20, 5, berLen, true)) {
             slot5 = new NameChoice();
-            slot5.a(decoder, true, berLen.a);
+            slot5.decode(decoder, true, berLen.value);
         }
                 
-        if (iter.a((short) 0x80, (short) 0x20, 6, berLen, true)) {
+        if (iter.matchTag((short) 0x80, (short) 0x20, 6, berLen, true)) {
             slot6 = new ThirdItem();
-            slot6.a(decoder, true, berLen.a);
+            slot6.decode(decoder, true, berLen.value);
         }
                 
-        if (iter.a((short) 0x80, (short) 0x20, 7, berLen, true)) {
+        if (iter.matchTag((short) 0x80, (short) 0x20, 7, berLen, true)) {
             slot7 = new OptionalTag();
-            slot7.a(decoder, true, berLen.a);
+            slot7.decode(decoder, true, berLen.value);
         }
                 
-        if (iter.a((short) 0x80, (short) 0x20, 8, berLen, true)) {
+        if (iter.matchTag((short) 0x80, (short) 0x20, 8, berLen, true)) {
             slot8 = new OptionalTag();
-            slot8.a(decoder, true, berLen.a);
+            slot8.decode(decoder, true, berLen.value);
         }
                 
-        if (iter.a((short) 0x80, (short) 0x20, 9, berLen, true)) {
+        if (iter.matchTag((short) 0x80, (short) 0x20, 9, berLen, true)) {
             slot9 = new ElementList2();
-            slot9.a(decoder, true, berLen.a);
+            slot9.decode(decoder, true, berLen.value);
         }
     }
 
 
-    public int a(f buffer, boolean tagged)
-    throws l {
+    public int encode(EncodeBuffer buffer, boolean tagged)
+    throws ASN1Exception {
         int len = 0;
         
         if (slot9 != null) {
-            int l = slot9.a(buffer, true);
+            int l = slot9.encode(buffer, true);
             len += l;
-            len += buffer.a((short) 0x80, (short) 0x20, 9, l);
+            len += buffer.writeHeader((short) 0x80, (short) 0x20, 9, l);
         }
 
         if (slot8 != null) {
-            int l = slot8.a(buffer, true);
+            int l = slot8.encode(buffer, true);
             len += l;
-            len += buffer.a((short) 0x80, (short) 0x20, 8, l);
+            len += buffer.writeHeader((short) 0x80, (short) 0x20, 8, l);
         }
 
         if (slot7 != null) {
-            int l = slot7.a(buffer, true);
+            int l = slot7.encode(buffer, true);
             len += l;
-            len += buffer.a((short) 0x80, (short) 0x20, 7, l);
+            len += buffer.writeHeader((short) 0x80, (short) 0x20, 7, l);
         }
 
         if (slot6 != null) {
-            int l = slot6.a(buffer, true);
+            int l = slot6.encode(buffer, true);
             len += l;
-            len += buffer.a((short) 0x80, (short) 0x20, 6, l);
+            len += buffer.writeHeader((short) 0x80, (short) 0x20, 6, l);
         }
 
         if (slot5 != null) {
-            int l = slot5.a(buffer, true);
+            int l = slot5.encode(buffer, true);
             len += l;
-            len += buffer.a((short) 0x80, (short) 0x20, 5, l);
+            len += buffer.writeHeader((short) 0x80, (short) 0x20, 5, l);
         }
 
         if (slot4 != null) {
-            int l = slot4.a(buffer, true);
+            int l = slot4.encode(buffer, true);
             len += l;
-            len += buffer.a((short) 0x80, (short) 0x20, 4, l);
+            len += buffer.writeHeader((short) 0x80, (short) 0x20, 4, l);
         }
 
         if (slot3 != null) {
-            int l = slot3.a(buffer, true);
+            int l = slot3.encode(buffer, true);
             len += l;
-            len += buffer.a((short) 0x80, (short) 0x20, 3, l);
+            len += buffer.writeHeader((short) 0x80, (short) 0x20, 3, l);
         }
 
         if (slot2 != null) {
-            int l = slot2.a(buffer, true);
+            int l = slot2.encode(buffer, true);
             len += l;
-            len += buffer.a((short) 0x80, (short) 0x20, 2, l);
+            len += buffer.writeHeader((short) 0x80, (short) 0x20, 2, l);
         }
 
         if (slot1 != null) {
-            int l = slot1.a(buffer, true);
+            int l = slot1.encode(buffer, true);
             len += l;
-            len += buffer.a((short) 0x80, (short) 0x20, 1, l);
+            len += buffer.writeHeader((short) 0x80, (short) 0x20, 1, l);
         }
 
         if (slot0 != null) {
-            int l = slot0.a(buffer, true);
+            int l = slot0.encode(buffer, true);
             len += l;
-            len += buffer.a((short) 0x80, (short) 0x20, 0, l);
+            len += buffer.writeHeader((short) 0x80, (short) 0x20, 0, l);
         }
 
         if (tagged)
-            len += buffer.a(bw.a, len);
+            len += buffer.writeHeader(Tag.SEQUENCE, len);
         return len;
     }
 
@@ -173,7 +173,7 @@ public class TaggedOptionalSequence2 extends ao {
     }
 
 
-    public TaggedOptionalSequence2(IntegerEnum slot0, a7 slot1, OptionalPairSequence slot2, NameChoice slot3, TaggedOptionalPair slot4, NameChoice slot5, ThirdItem slot6, OptionalTag slot7, OptionalTag slot8, ElementList2 slot9) {
+    public TaggedOptionalSequence2(IntegerEnum slot0, IntegerValue slot1, OptionalPairSequence slot2, NameChoice slot3, TaggedOptionalPair slot4, NameChoice slot5, ThirdItem slot6, OptionalTag slot7, OptionalTag slot8, ElementList2 slot9) {
         
         this.slot0 = slot0;
         this.slot1 = slot1;
@@ -190,7 +190,7 @@ public class TaggedOptionalSequence2 extends ao {
     public TaggedOptionalSequence2(long slot0, long slot1, OptionalPairSequence slot2, NameChoice slot3, TaggedOptionalPair slot4, NameChoice slot5, ThirdItem slot6, OptionalTag slot7, OptionalTag slot8, ElementList2 slot9) {
         
         this.slot0 = new IntegerEnum(slot0);
-        this.slot1 = new a7(slot1);
+        this.slot1 = new IntegerValue(slot1);
         this.slot2 = slot2;
         this.slot3 = slot3;
         this.slot4 = slot4;

@@ -24,21 +24,21 @@ public class TaggedOptions extends Asn1Type {
     }
 
     public void decode(BerDecoder dec, boolean explicitTag, int overrideLength) throws ASN1Exception, IOException {
-        int contentLen = explicitTag ? readHeaderLength(dec, Tag.SEQUENCE) : overrideLength;
+        int contentLen = explicitTag ? readTagLength(dec, Tag.SEQUENCE) : overrideLength;
         clearFields();
         ElementIterator it = new ElementIterator(dec, contentLen);
         BerLength fieldLen = new BerLength();
-        if (it.matchElement((short) 0x80, (short) 0x20, 0, fieldLen, true)) {
+        if (it.matchTag((short) 0x80, (short) 0x20, 0, fieldLen, true)) {
             first = new TripleSequence();
-            first.decode(dec, false, fieldLen.length);
+            first.decode(dec, false, fieldLen.value);
         }
-        if (it.matchElement((short) 0x80, (short) 0x20, 1, fieldLen, true)) {
+        if (it.matchTag((short) 0x80, (short) 0x20, 1, fieldLen, true)) {
             second = new GeneralNameSequence();
-            second.decode(dec, false, fieldLen.length);
+            second.decode(dec, false, fieldLen.value);
         }
-        if (it.matchElement((short) 0x80, (short) 0x20, 2, fieldLen, true)) {
+        if (it.matchTag((short) 0x80, (short) 0x20, 2, fieldLen, true)) {
             third = new MixedFourFieldSequence();
-            third.decode(dec, false, fieldLen.length);
+            third.decode(dec, false, fieldLen.value);
         }
     }
 

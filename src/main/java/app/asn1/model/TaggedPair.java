@@ -3,53 +3,53 @@ package app.asn1.model;
 import java.io.IOException;
 
 public class TaggedPair
-    extends aaa.c.a.a.ao
+    extends app.asn1.real.Asn1Type
 {
     public ObjectIdentifier keyPart;
-    public aaa.c.a.a.a9 tagPart;
+    public app.asn1.real.AnyValue tagPart;
     
     public void clearComponents() {
         keyPart = null;
         tagPart = null;
     }
     
-    public void a(aaa.c.a.a.z ber, boolean withTag, int len)
-        throws aaa.c.a.a.l, IOException
+    public void decode(app.asn1.real.BerDecoder ber, boolean withTag, int len)
+        throws app.asn1.real.ASN1Exception, IOException
     {
         if (withTag)
-            len = a(ber, aaa.c.a.a.bw.a);
+            len = readTagLength(ber, app.asn1.real.Tag.SEQUENCE);
     
         clearComponents();
         
-        aaa.c.a.a.bd iter = new aaa.c.a.a.bd(ber, len);
-        aaa.c.a.a.bu blen = new aaa.c.a.a.bu();
-        if (iter.a((short)0, (short)0, 6, blen, false)) {
+        app.asn1.real.ElementIterator iter = new app.asn1.real.ElementIterator(ber, len);
+        app.asn1.real.BerLength blen = new app.asn1.real.BerLength();
+        if (iter.matchTag((short)0, (short)0, 6, blen, false)) {
             keyPart = new ObjectIdentifier();
-            keyPart.a(ber, true, blen.a);
+            keyPart.decode(ber, true, blen.value);
     
             // Explicit context tag [0] around the second component.
-            if (iter.a((short)128, (short)32, 0, blen, true)) {
-                tagPart = new aaa.c.a.a.a9();
-                tagPart.a(ber, true, 0);
+            if (iter.matchTag((short)128, (short)32, 0, blen, true)) {
+                tagPart = new app.asn1.real.AnyValue();
+                tagPart.decode(ber, true, 0);
             }
             else
-                throw new aaa.c.a.a.bi(ber);
+                throw new app.asn1.real.UnexpectedTagException(ber);
         }
         else
-            throw new aaa.c.a.a.bi(ber);
+            throw new app.asn1.real.UnexpectedTagException(ber);
     }
 
-    public int a(aaa.c.a.a.f buffer, boolean withTag)
-        throws aaa.c.a.a.l
+    public int encode(app.asn1.real.EncodeBuffer buffer, boolean withTag)
+        throws app.asn1.real.ASN1Exception
     {
         int len = 0;
-        int tagPartLen = tagPart.a(buffer, true);
+        int tagPartLen = tagPart.encode(buffer, true);
         len += tagPartLen;
-        len += buffer.a((short)128, (short)32, 0, tagPartLen);
-        len += keyPart.a(buffer, true);
+        len += buffer.writeHeader((short)128, (short)32, 0, tagPartLen);
+        len += keyPart.encode(buffer, true);
     
         if (withTag)
-            len += buffer.a(aaa.c.a.a.bw.a, len);
+            len += buffer.writeHeader(app.asn1.real.Tag.SEQUENCE, len);
     
         return len;
     }
@@ -58,14 +58,14 @@ public class TaggedPair
         super();
     }
 
-    public TaggedPair(ObjectIdentifier  _keyPart, aaa.c.a.a.a9  _tagPart) {
+    public TaggedPair(ObjectIdentifier  _keyPart, app.asn1.real.AnyValue  _tagPart) {
         super();
         keyPart = _keyPart;
         tagPart = _tagPart;
     }
 
     public TaggedPair(int[] _keyPart,
-                      aaa.c.a.a.a9  _tagPart){
+                      app.asn1.real.AnyValue  _tagPart){
         super();
         keyPart = new ObjectIdentifier(_keyPart);
         tagPart = _tagPart;

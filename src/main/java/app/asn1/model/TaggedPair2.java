@@ -53,7 +53,7 @@ extends Asn1Type {
 	// Decode
 	public void decode(BerDecoder p_bd , boolean p_impl , int llen) throws ASN1Exception , IOException {
 
-		if (p_impl) llen = matchTagAndLength(p_bd, Tag.SEQUENCE_TAG);
+		if (p_impl) llen = readTagLength(p_bd, Tag.SEQUENCE);
 
 		reset();
 
@@ -61,13 +61,13 @@ extends Asn1Type {
 
 		// firstTagged
 		ElementIterator ei_160 = new ElementIterator(p_bd,llen);
-		if ( ei_160.matchNext ((short)128,(short)32, 0 , l, true)){
+		if ( ei_160.matchTag ((short)128,(short)32, 0 , l, true)){
 			firstTagged = new DirectoryString();
 			 firstTagged.decode ( p_bd , true , l.value);
 		}
 
 		// secondTagged
-		if ( ei_160.matchNext ((short)128,(short)32, 1 , l, true)){
+		if ( ei_160.matchTag ((short)128,(short)32, 1 , l, true)){
 			secondTagged = new DirectoryString();
 			 secondTagged.decode ( p_bd , true , l.value);
 		} else throw new DecodeError(p_bd);
@@ -91,7 +91,7 @@ extends Asn1Type {
 			llen += p_be.writeHeader((short)128, (short)32, 0,llen_1);
 		}
 
-		if (p_impl) llen+= p_be.writeHeader(Tag.SEQUENCE_TAG, llen);
+		if (p_impl) llen+= p_be.writeHeader(Tag.SEQUENCE, llen);
 		return llen;
 	}
 

@@ -6,32 +6,32 @@ import app.asn1.real.BerDecoder;
 import app.asn1.real.BerLength;
 import app.asn1.real.ElementIterator;
 import app.asn1.real.EncodeBuffer;
-import app.asn1.real.LongInteger;
+import app.asn1.real.IntegerValue;
 import app.asn1.real.Tag;
 import app.asn1.real.TagMismatchException;
 import java.io.IOException;
 
 public class TaggedPairSequence extends Asn1Type {
     public PairedKeyRecord leftPart;
-    public LongInteger rightPart;
+    public IntegerValue rightPart;
     public void clear() {
         leftPart = null;
         rightPart = null;
     }
     public void decode(BerDecoder decoder, boolean implicit, int length) throws ASN1Exception, IOException {
-        int limit = implicit ? readLength(decoder, Tag.SEQUENCE) : length;
+        int limit = implicit ? readTagLength(decoder, Tag.SEQUENCE) : length;
         clear();
         ElementIterator iter = new ElementIterator(decoder, limit);
         BerLength blen = new BerLength();
         if (iter.matchTag((short) 0, (short) 32, 16, blen, false)) {
             leftPart = new PairedKeyRecord();
-            leftPart.decode(decoder, true, blen.length);
+            leftPart.decode(decoder, true, blen.value);
         } else {
             throw new TagMismatchException(decoder);
         }
         if (iter.matchTag((short) 0, (short) 0, 2, blen, false)) {
-            rightPart = new LongInteger();
-            rightPart.decode(decoder, true, blen.length);
+            rightPart = new IntegerValue();
+            rightPart.decode(decoder, true, blen.value);
         } else {
             throw new TagMismatchException(decoder);
         }
@@ -47,12 +47,12 @@ public class TaggedPairSequence extends Asn1Type {
     }
     public TaggedPairSequence() {
     }
-    public TaggedPairSequence(PairedKeyRecord left, LongInteger right) {
+    public TaggedPairSequence(PairedKeyRecord left, IntegerValue right) {
         this.leftPart = left;
         this.rightPart = right;
     }
     public TaggedPairSequence(PairedKeyRecord left, long right) {
         this.leftPart = left;
-        this.rightPart = new LongInteger(right);
+        this.rightPart = new IntegerValue(right);
     }
 }

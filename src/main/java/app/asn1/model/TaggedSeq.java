@@ -30,12 +30,12 @@ public class TaggedSeq extends Asn1Type
     int startOfData = 0;
       BerLength berlength = new BerLength();
       if(flag)
-      startOfData = readHeader(berdecoder, Tag.SEQUENCE);
+      startOfData = readTagLength(berdecoder, Tag.SEQUENCE);
     else
       startOfData = numBytes2;
     clearFields();
     ElementIterator elementiterator = new ElementIterator(berdecoder, startOfData);
-    if(elementiterator.readIfPresent((short)0, (short)0, 2, berlength, false))
+    if(elementiterator.matchTag((short)0, (short)0, 2, berlength, false))
     {
       firstItem = new IntegerEnum();
       firstItem.decode(berdecoder, true, berlength.value);
@@ -43,7 +43,7 @@ public class TaggedSeq extends Asn1Type
     {
       throw new MissingTagException(berdecoder);
     }
-    if(elementiterator.readIfPresent((short)0, (short)32, 16, berlength, false))
+    if(elementiterator.matchTag((short)0, (short)32, 16, berlength, false))
     {
       secondItem = new NameChoice();
       secondItem.decode(berdecoder, true, berlength.value);
@@ -51,7 +51,7 @@ public class TaggedSeq extends Asn1Type
     {
       throw new MissingTagException(berdecoder);
     }
-    if(elementiterator.readIfPresent((short)0, (short)32, 16, berlength, false))
+    if(elementiterator.matchTag((short)0, (short)32, 16, berlength, false))
     {
       thirdItem = new ThirdItem();
       thirdItem.decode(berdecoder, true, berlength.value);
@@ -59,7 +59,7 @@ public class TaggedSeq extends Asn1Type
     {
       throw new MissingTagException(berdecoder);
     }
-    if(elementiterator.readIfPresent((short)128, (short)32, 0, berlength, true))
+    if(elementiterator.matchTag((short)128, (short)32, 0, berlength, true))
     {
       taggedItem = new EntrySequence();
       taggedItem.decode(berdecoder, false, berlength.value);

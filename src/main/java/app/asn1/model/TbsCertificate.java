@@ -1,16 +1,16 @@
 package app.asn1.model;
 
-import app.asn1.real.ao;
-import app.asn1.real.bd;
-import app.asn1.real.bi;
-import app.asn1.real.bu;
-import app.asn1.real.bw;
-import app.asn1.real.f;
-import app.asn1.real.l;
-import app.asn1.real.z;
+import app.asn1.real.Asn1Type;
+import app.asn1.real.ElementIterator;
+import app.asn1.real.UnexpectedTagException;
+import app.asn1.real.BerLength;
+import app.asn1.real.Tag;
+import app.asn1.real.EncodeBuffer;
+import app.asn1.real.ASN1Exception;
+import app.asn1.real.BerDecoder;
 import java.io.IOException;
 
-public class TbsCertificate extends ao{
+public class TbsCertificate extends Asn1Type{
     public IntegerEnum version;
     public OptionalPairSequence signature;
     public NameChoice issuer;
@@ -29,85 +29,85 @@ public class TbsCertificate extends ao{
         extensions = null;
     }
 
-    public void a(z decoder, boolean withTag, int totalLen) throws l, IOException {
+    public void decode(BerDecoder decoder, boolean withTag, int totalLen) throws ASN1Exception, IOException {
         if (withTag)
-            totalLen = a(decoder, bw.a);
+            totalLen = readTagLength(decoder, Tag.SEQUENCE);
         clearFields();
-        bd ei = new bd(decoder, totalLen);
-        bu lenObj = new bu();
+        ElementIterator ei = new ElementIterator(decoder, totalLen);
+        BerLength lenObj = new BerLength();
 
         // version OPTIONAL (universal INTEGER)
-        if (ei.a((short) 0, (short) 0, 2, lenObj, false)) {
+        if (ei.matchTag((short) 0, (short) 0, 2, lenObj, false)) {
             version = new IntegerEnum();
-            version.a(decoder, true, lenObj.a);
+            version.decode(decoder, true, lenObj.value);
         }
 
         // universal constructed SEQUENCE
-        if (!ei.a((short) 0, (short) 32, 16, lenObj, false))
-            throw new bi(decoder);
+        if (!ei.matchTag((short) 0, (short) 32, 16, lenObj, false))
+            throw new UnexpectedTagException(decoder);
         signature = new OptionalPairSequence();
-        signature.a(decoder, true, lenObj.a);
+        signature.decode(decoder, true, lenObj.value);
 
-        if (!ei.a((short) 0, (short) 32, 16, lenObj, false))
-            throw new bi(decoder);
+        if (!ei.matchTag((short) 0, (short) 32, 16, lenObj, false))
+            throw new UnexpectedTagException(decoder);
         issuer = new NameChoice();
-        issuer.a(decoder, true, lenObj.a);
+        issuer.decode(decoder, true, lenObj.value);
 
         // UTCTime (23) or GeneralizedTime (24)
-        if (ei.a()) throw new bi(decoder);
-        bw tag = decoder.char_();
-        if (!tag.a((short) 0, (short) 0, 23) &&
-                !tag.a((short) 0, (short) 0, 24))
-            throw new bi(decoder);
+        if (ei.atEnd()) throw new UnexpectedTagException(decoder);
+        Tag tag = decoder.readNewTag();
+        if (!tag.matches((short) 0, (short) 0, 23) &&
+                !tag.matches((short) 0, (short) 0, 24))
+            throw new UnexpectedTagException(decoder);
         notBefore = new TimeChoice();
-        notBefore.a(decoder, true, lenObj.a);
+        notBefore.decode(decoder, true, lenObj.value);
 
-        if (!ei.a()) {
-            tag = decoder.char_();
-            if (tag.a((short) 0, (short) 0, 23) ||
-                    tag.a((short) 0, (short) 0, 24)) {
+        if (!ei.atEnd()) {
+            tag = decoder.readNewTag();
+            if (tag.matches((short) 0, (short) 0, 23) ||
+                    tag.matches((short) 0, (short) 0, 24)) {
                 notAfter = new TimeChoice();
-                notAfter.a(decoder, true, lenObj.a);
+                notAfter.decode(decoder, true, lenObj.value);
             }
         }
 
         // subjectUniqueId OPTIONAL
-        if (ei.a((short) 0, (short) 32, 16, lenObj, false)) {
+        if (ei.matchTag((short) 0, (short) 32, 16, lenObj, false)) {
             subjectUniqueId = new H8Sequence();
-            subjectUniqueId.a(decoder, true, lenObj.a);
+            subjectUniqueId.decode(decoder, true, lenObj.value);
         }
 
         // extensions [0] EXPLICIT, optional
-        if (ei.a((short) 128, (short) 32, 0, lenObj, true)) {
+        if (ei.matchTag((short) 128, (short) 32, 0, lenObj, true)) {
             extensions = new ElementList2();
-            extensions.a(decoder, true, lenObj.a);
+            extensions.decode(decoder, true, lenObj.value);
         }
     }
 
-    public int a(f buf, boolean withTag) throws l {
+    public int encode(EncodeBuffer buf, boolean withTag) throws ASN1Exception {
         int totalLen = 0;
         int len;
 
         if (extensions != null) {
-            len = extensions.a(buf, true);
-            totalLen += len + buf.a((short) 128, (short) 32, 0, len);
+            len = extensions.encode(buf, true);
+            totalLen += len + buf.writeHeader((short) 128, (short) 32, 0, len);
         }
 
         if (subjectUniqueId != null)
-            totalLen += subjectUniqueId.a(buf, true);
+            totalLen += subjectUniqueId.encode(buf, true);
 
         if (notAfter != null)
-            totalLen += notAfter.a(buf, true);
+            totalLen += notAfter.encode(buf, true);
 
-        totalLen += notBefore.a(buf, true);
-        totalLen += issuer.a(buf, true);
-        totalLen += signature.a(buf, true);
+        totalLen += notBefore.encode(buf, true);
+        totalLen += issuer.encode(buf, true);
+        totalLen += signature.encode(buf, true);
 
         if (version != null)
-            totalLen += version.a(buf, true);
+            totalLen += version.encode(buf, true);
 
         if (withTag)
-            totalLen += buf.a(bw.a, totalLen);
+            totalLen += buf.writeHeader(Tag.SEQUENCE, totalLen);
 
         return totalLen;
     }

@@ -7,7 +7,7 @@ import app.asn1.real.BerLength;
 import app.asn1.real.BooleanValue;
 import app.asn1.real.ElementIterator;
 import app.asn1.real.EncodeBuffer;
-import app.asn1.real.GeneralizedTimeValue;
+import app.asn1.real.GeneralizedTime;
 import app.asn1.real.MissingElementException;
 import app.asn1.real.Tag;
 import java.io.IOException;
@@ -18,7 +18,7 @@ public class TbsCertificateSet extends Asn1Type {
   public OidValue2 tbsSerial;
   public NestedPairSequence tbsSignature;
   public ByteArrayValue tbsIssuer;
-  public GeneralizedTimeValue tbsValidity;
+  public GeneralizedTime tbsValidity;
   public MillisMicrosSequence tbsSubject;
   public BooleanValue tbsFlags;
   public ByteArrayValue tbsPublicKey;
@@ -40,44 +40,44 @@ public class TbsCertificateSet extends Asn1Type {
 
   public void decode(BerDecoder dec, boolean explicit, int implicitTagCode) throws ASN1Exception, IOException {
 
-    int tagCode = explicit ? matchTag(dec, Tag.SEQUENCE) : implicitTagCode;
+    int tagCode = explicit ? readTagLength(dec, Tag.SEQUENCE) : implicitTagCode;
 
     resetFields();
     ElementIterator iter = new ElementIterator(dec, tagCode);
     BerLength elem = new BerLength();
 
-    if(iter.matchElementTag((short)0, (short)0, 2, elem, false)) {
+    if(iter.matchTag((short)0, (short)0, 2, elem, false)) {
       tbsVersion = new EnumFlag();
       tbsVersion.decode(dec, true, elem.value);
-      if(iter.matchElementTag((short)0, (short)0, 6, elem, false)) {
+      if(iter.matchTag((short)0, (short)0, 6, elem, false)) {
         tbsSerial = new OidValue2();
         tbsSerial.decode(dec, true, elem.value);
-        if(iter.matchElementTag((short)0, (short)32, 16, elem, false)) {
+        if(iter.matchTag((short)0, (short)32, 16, elem, false)) {
           tbsSignature = new NestedPairSequence();
           tbsSignature.decode(dec, true, elem.value);
-          if(iter.matchElementTag((short)0, (short)0, 2, elem, false)) {
+          if(iter.matchTag((short)0, (short)0, 2, elem, false)) {
             tbsIssuer = new ByteArrayValue();
             tbsIssuer.decode(dec, true, elem.value);
-            if(iter.matchElementTag((short)0, (short)0, 24, elem, false)) {
-              tbsValidity = new GeneralizedTimeValue(true);
+            if(iter.matchTag((short)0, (short)0, 24, elem, false)) {
+              tbsValidity = new GeneralizedTime(true);
               tbsValidity.decode(dec, true, elem.value);
-              if(iter.matchElementTag((short)0, (short)32, 16, elem, false)) {
+              if(iter.matchTag((short)0, (short)32, 16, elem, false)) {
                 tbsSubject = new MillisMicrosSequence();
                 tbsSubject.decode(dec, true, elem.value);
               }
-              if(iter.matchElementTag((short)0, (short)0, 1, elem, false)) {
+              if(iter.matchTag((short)0, (short)0, 1, elem, false)) {
                 tbsFlags = new BooleanValue();
                 tbsFlags.decode(dec, true, elem.value);
               }
-              if(iter.matchElementTag((short)0, (short)0, 2, elem, false)) {
+              if(iter.matchTag((short)0, (short)0, 2, elem, false)) {
                 tbsPublicKey = new ByteArrayValue();
                 tbsPublicKey.decode(dec, true, elem.value);
               }
-              if(iter.matchElementTag((short)128, (short)32, 0, elem, true)) {
+              if(iter.matchTag((short)128, (short)32, 0, elem, true)) {
                 tbsExtensionsA = new GeneralNameChoice();
                 tbsExtensionsA.decode(dec, true, elem.value);
               }
-              if(iter.matchElementTag((short)128, (short)32, 1, elem, true)) {
+              if(iter.matchTag((short)128, (short)32, 1, elem, true)) {
                 tbsExtensionsB = new ElementList2();
                 tbsExtensionsB.decode(dec, false, elem.value);
               }
@@ -145,7 +145,7 @@ public class TbsCertificateSet extends Asn1Type {
         tbsFlags = new BooleanValue(false);
     }
 
-    public TbsCertificateSet(EnumFlag tbsVersion, OidValue2 tbsSerial, NestedPairSequence tbsSignature, ByteArrayValue tbsIssuer, GeneralizedTimeValue tbsValidity, MillisMicrosSequence tbsSubject, BooleanValue tbsFlags, ByteArrayValue tbsPublicKey, GeneralNameChoice tbsExtensionsA, ElementList2 tbsExtensionsB) {
+    public TbsCertificateSet(EnumFlag tbsVersion, OidValue2 tbsSerial, NestedPairSequence tbsSignature, ByteArrayValue tbsIssuer, GeneralizedTime tbsValidity, MillisMicrosSequence tbsSubject, BooleanValue tbsFlags, ByteArrayValue tbsPublicKey, GeneralNameChoice tbsExtensionsA, ElementList2 tbsExtensionsB) {
         super();
         this.tbsVersion = tbsVersion;
         this.tbsSerial = tbsSerial;
@@ -159,7 +159,7 @@ public class TbsCertificateSet extends Asn1Type {
         this.tbsExtensionsB = tbsExtensionsB;
     }
 
-    public TbsCertificateSet(EnumFlag tbsVersion, OidValue2 tbsSerial, NestedPairSequence tbsSignature, ByteArrayValue tbsIssuer, GeneralizedTimeValue tbsValidity) {
+    public TbsCertificateSet(EnumFlag tbsVersion, OidValue2 tbsSerial, NestedPairSequence tbsSignature, ByteArrayValue tbsIssuer, GeneralizedTime tbsValidity) {
         super();
         this.tbsVersion = tbsVersion;
         this.tbsSerial = tbsSerial;
@@ -175,7 +175,7 @@ public class TbsCertificateSet extends Asn1Type {
         this.tbsSerial = new OidValue2(tbsSerialVal);
         this.tbsSignature = tbsSignature;
         this.tbsIssuer = new ByteArrayValue(tbsIssuerVal);
-        this.tbsValidity = new GeneralizedTimeValue(tbsValidityVal);
+        this.tbsValidity = new GeneralizedTime(tbsValidityVal);
         this.tbsSubject = tbsSubject;
         this.tbsFlags = new BooleanValue(tbsFlagsVal);
         this.tbsPublicKey = new ByteArrayValue(tbsPublicKeyVal);
@@ -189,7 +189,7 @@ public class TbsCertificateSet extends Asn1Type {
         this.tbsSerial = new OidValue2(tbsSerialVal);
         this.tbsSignature = tbsSignature;
         this.tbsIssuer = new ByteArrayValue(tbsIssuerVal);
-        this.tbsValidity = new GeneralizedTimeValue(tbsValidityVal);
+        this.tbsValidity = new GeneralizedTime(tbsValidityVal);
         this.tbsFlags = new BooleanValue(false);
     }
 

@@ -5,13 +5,13 @@ import java.io.IOException;
 import app.asn1.real.ASN1Exception;
 import app.asn1.real.Asn1Type;
 import app.asn1.real.BerDecoder;
-import app.asn1.runtime.DuplicateComponentException;
+import app.asn1.real.DuplicateComponentException;
 import app.asn1.real.ElementIterator;
 import app.asn1.real.EncodeBuffer;
 import app.asn1.real.IndexException;
 import app.asn1.real.NotInSetException;
 import app.asn1.real.Tag;
-import app.asn1.runtime.TeletexString;
+import app.asn1.real.TeletexString;
 
 /**
  * ASN.1 SET: TeletexStringExtension
@@ -46,7 +46,7 @@ public class TeletexStringExtension extends Asn1Type {
 
 		int tryLen = len;
 		if (expl) {
-			tryLen = readExplicitHeader(d, Tag.SET_TAG);
+			tryLen = readTagLength(d, Tag.SET);
 		}
 		reset();
 		ElementIterator elIter = new ElementIterator(d, tryLen);
@@ -54,12 +54,12 @@ public class TeletexStringExtension extends Asn1Type {
 		int cLen;
 
 		while (!elIter.atEnd()) {
-			d.beginTag(8);
+			d.markInput(8);
 			cLen = d.readHeader(cTag);
 			// universal constructed tag 16 (SEQUENCE)
 			if (cTag.matches((short) 0, (short) 32, 16)) {
 				if (extension == null) {
-					d.endTag();
+					d.rewindInput();
 					extension = new ExtensionList2();
 					extension.decode(d, true, cLen);
 				} else {
@@ -70,12 +70,12 @@ public class TeletexStringExtension extends Asn1Type {
 				if (teletexString != null) {
 					throw new DuplicateComponentException(d, cTag);
 				}
-				d.endTag();
+				d.rewindInput();
 				teletexString = new TeletexString();
 				teletexString.decode(d, true, cLen);
-				if (teletexString.length() < 1 || teletexString.length() > 180) {
+				if (teletexString.getLength() < 1 || teletexString.getLength() > 180) {
 					throw new IndexException(d, "teletex_string.getLength()",
-								 teletexString.length());
+								 teletexString.getLength());
 				}
 			} else {
 				throw new NotInSetException(d, cTag);
@@ -84,7 +84,7 @@ public class TeletexStringExtension extends Asn1Type {
 
 	}
 
-	public int encodedLength(EncodeBuffer e, boolean expl)
+	public int encode(EncodeBuffer e, boolean expl)
 		throws ASN1Exception {
 
 		int xLen = 0;
@@ -93,22 +93,22 @@ public class TeletexStringExtension extends Asn1Type {
 		* teletex_string
 		*/
 		if (teletexString != null) {
-			if (teletexString.length() < 1 || teletexString.length() > 180) {
+			if (teletexString.getLength() < 1 || teletexString.getLength() > 180) {
 				throw new IndexException(e, "teletex_string.getLength()",
-							 teletexString.length());
+							 teletexString.getLength());
 			}
-			xLen += teletexString.encodedLength(e, true);
+			xLen += teletexString.encode(e, true);
 		}
 
 		/*
 		* extension
 		*/
 		if (extension != null) {
-			xLen += extension.encodedLength(e, true);
+			xLen += extension.encode(e, true);
 		}
 
 		if (expl) {
-			xLen += e.writeHeader(Tag.SET_TAG, xLen);
+			xLen += e.writeHeader(Tag.SET, xLen);
 		}
 
 		return xLen;

@@ -2,18 +2,18 @@ package app.asn1.model;
 
 import java.io.IOException;
 
-import app.asn1.real.a8;
-import app.asn1.real.ao;
-import app.asn1.real.ba;
-import app.asn1.real.bd;
-import app.asn1.real.bi;
-import app.asn1.real.bu;
-import app.asn1.real.bw;
-import app.asn1.real.f;
-import app.asn1.real.l;
-import app.asn1.real.z;
+import app.asn1.real.PrintableString;
+import app.asn1.real.Asn1Type;
+import app.asn1.real.ConstraintException;
+import app.asn1.real.ElementIterator;
+import app.asn1.real.UnexpectedTagException;
+import app.asn1.real.BerLength;
+import app.asn1.real.Tag;
+import app.asn1.real.EncodeBuffer;
+import app.asn1.real.ASN1Exception;
+import app.asn1.real.BerDecoder;
 
-public class TelexAddress extends ao {
+public class TelexAddress extends Asn1Type {
 
 	public void clearFields() {
 		telexNumber = null;
@@ -21,102 +21,102 @@ public class TelexAddress extends ao {
 		answerback = null;
 	}
 	
-	public void a(z _decoder, boolean _withTag, int _length) 
-		throws l, IOException {
+	public void decode(BerDecoder _decoder, boolean _withTag, int _length) 
+		throws ASN1Exception, IOException {
 		if (_withTag) {
-			_length = a(_decoder, bw.a);
+			_length = readTagLength(_decoder, Tag.SEQUENCE);
 		}
 		
 		clearFields();
 		
-		bd _content =
-			new bd(_decoder, _length);
-		bu _l =
-			new bu();
+		ElementIterator _content =
+			new ElementIterator(_decoder, _length);
+		BerLength _l =
+			new BerLength();
 		
 		// three universal PrintableString (19) components, all required
-		if (_content.a(
+		if (_content.matchTag(
 			(short)0, (short)0, 19, _l, false)) {
-			telexNumber = new a8();
-			telexNumber.a(_decoder, true, _l.a);
+			telexNumber = new PrintableString();
+			telexNumber.decode(_decoder, true, _l.value);
 			
-			if ((telexNumber.a() < 1)
-			||  (telexNumber.a() > 14)) {
-				throw new ba(
+			if ((telexNumber.getLength() < 1)
+			||  (telexNumber.getLength() > 14)) {
+				throw new ConstraintException(
 					_decoder, "telexNumber.getLength()", 
-				telexNumber.a());
+				telexNumber.getLength());
 			}
 		}
 		else {
-			throw new bi(_decoder);
+			throw new UnexpectedTagException(_decoder);
 		}
 		
-		if (_content.a(
+		if (_content.matchTag(
 			(short)0, (short)0, 19, _l, false)) {
-			countryCode = new a8();
-			countryCode.a(_decoder, true, _l.a);
+			countryCode = new PrintableString();
+			countryCode.decode(_decoder, true, _l.value);
 			
-			if ((countryCode.a() < 1)
-			||  (countryCode.a() > 4)) {
-				throw new ba(
+			if ((countryCode.getLength() < 1)
+			||  (countryCode.getLength() > 4)) {
+				throw new ConstraintException(
 					_decoder, "countryCode.getLength()", 
-				countryCode.a());
+				countryCode.getLength());
 			}
 		}
 		else {
-			throw new bi(_decoder);
+			throw new UnexpectedTagException(_decoder);
 		}
 		
-		if (_content.a(
+		if (_content.matchTag(
 			(short)0, (short)0, 19, _l, false)) {
-			answerback = new a8();
-			answerback.a(_decoder, true, _l.a);
+			answerback = new PrintableString();
+			answerback.decode(_decoder, true, _l.value);
 			
-			if ((answerback.a() < 1)
-			||  (answerback.a() > 8)) {
-				throw new ba(
+			if ((answerback.getLength() < 1)
+			||  (answerback.getLength() > 8)) {
+				throw new ConstraintException(
 					_decoder, "answerback.getLength()", 
-				answerback.a());
+				answerback.getLength());
 			}
 		}
 		else {
-			throw new bi(_decoder);
+			throw new UnexpectedTagException(_decoder);
 		}
 		
 	}
 	
-	public int a(f _encoder, boolean _withTag)
-		throws l {
+	public int encode(EncodeBuffer _encoder, boolean _withTag)
+		throws ASN1Exception {
 		int _length = 0;
 
 		// components are written back to front
-		if ((answerback.a() < 1)
-		||  (answerback.a() > 8)) {
-			throw new ba(
+		if ((answerback.getLength() < 1)
+		||  (answerback.getLength() > 8)) {
+			throw new ConstraintException(
 				_encoder, "answerback.getLength()", 
-			answerback.a());
+			answerback.getLength());
 		}
-		_length += answerback.a(_encoder, true);
+		_length += answerback.encode(_encoder, true);
 		
-		if ((countryCode.a() < 1)
-		||  (countryCode.a() > 4)) {
-			throw new ba(
+		if ((countryCode.getLength() < 1)
+		||  (countryCode.getLength() > 4)) {
+			throw new ConstraintException(
 				_encoder, "countryCode.getLength()", 
-			countryCode.a());
+			countryCode.getLength());
 		}
-		_length += countryCode.a(_encoder, true);
+		_length += countryCode.encode(_encoder, true);
 		
-		if ((telexNumber.a() < 1)
-		||  (telexNumber.a() > 14)) {
-			throw new ba(
+		if ((telexNumber.getLength() < 1)
+		||  (telexNumber.getLength() > 14)) {
+			throw new ConstraintException(
 				_encoder, "telexNumber.getLength()", 
-			telexNumber.a());
+			telexNumber.getLength());
 		}
-		_length += telexNumber.a(_encoder, true);
+		_length += telexNumber.encode(_encoder, true);
 		
 		if (_withTag) {
-			_length += _encoder.a(
-				bw.a, _length);
+			_length += _encoder.writeHeader(
+				Tag.SEQUENCE, _length);
 		}
 		
 		return _length;
@@ -125,19 +125,19 @@ public class TelexAddress extends ao {
 	public TelexAddress() {
 	}
 	
-	public TelexAddress(a8 _telexNumber, a8 _countryCode, a8 _answerback) {
+	public TelexAddress(PrintableString _telexNumber, PrintableString _countryCode, PrintableString _answerback) {
 		telexNumber = _telexNumber;
 		countryCode = _countryCode;
 		answerback = _answerback;
 	}
 	
 	public TelexAddress(String _telexNumber, String _countryCode, String _answerback) {
-		telexNumber = new a8(_telexNumber);
-		countryCode = new a8(_countryCode);
-		answerback = new a8(_answerback);
+		telexNumber = new PrintableString(_telexNumber);
+		countryCode = new PrintableString(_countryCode);
+		answerback = new PrintableString(_answerback);
 	}
 
-	public a8 telexNumber;
-	public a8 countryCode;
-	public a8 answerback;
+	public PrintableString telexNumber;
+	public PrintableString countryCode;
+	public PrintableString answerback;
 }

@@ -1,13 +1,13 @@
 package app.asn1.model;
 
-import app.asn1.real.ao;
-import app.asn1.real.bd;
-import app.asn1.real.bi;
-import app.asn1.real.bu;
-import app.asn1.real.bw;
-import app.asn1.real.f;
-import app.asn1.real.l;
-import app.asn1.real.z;
+import app.asn1.real.Asn1Type;
+import app.asn1.real.ElementIterator;
+import app.asn1.real.UnexpectedTagException;
+import app.asn1.real.BerLength;
+import app.asn1.real.Tag;
+import app.asn1.real.EncodeBuffer;
+import app.asn1.real.ASN1Exception;
+import app.asn1.real.BerDecoder;
 import java.io.IOException;
 
 /**
@@ -17,7 +17,7 @@ import java.io.IOException;
  *  optionalPart BytesValue2(OCTET STRING)
  */
 
-public class TertiaryComponent extends ao {
+public class TertiaryComponent extends Asn1Type {
 
   public ObjectIdentifier headerPart;
 
@@ -31,55 +31,55 @@ public class TertiaryComponent extends ao {
     optionalPart = null;
   }
 
-  @Override public void a(z berDecoder, boolean explicit, int totalLengthRemaining) throws l, IOException {
-    int length = explicit ? a(berDecoder, bw.a) : totalLengthRemaining;
+  @Override public void decode(BerDecoder berDecoder, boolean explicit, int totalLengthRemaining) throws ASN1Exception, IOException {
+    int length = explicit ? readTagLength(berDecoder, Tag.SEQUENCE) : totalLengthRemaining;
 
     resetFields();
 
-    bd iter =
-      new bd(berDecoder, length);
+    ElementIterator iter =
+      new ElementIterator(berDecoder, length);
 
-    bu len = new bu();
+    BerLength len = new BerLength();
 
-    if (iter.a((short) 0, (short) 0, 6, len, false)) {
+    if (iter.matchTag((short) 0, (short) 0, 6, len, false)) {
       headerPart = new ObjectIdentifier();
-      headerPart.a(berDecoder, true, len.a);
+      headerPart.decode(berDecoder, true, len.value);
     }
     else
-      throw new bi(berDecoder);
+      throw new UnexpectedTagException(berDecoder);
 
-    if (iter.a((short) 0, (short) 32, 16, len, false)) {
+    if (iter.matchTag((short) 0, (short) 32, 16, len, false)) {
       bodyPart = new ExtendedOid();
-      bodyPart.a(berDecoder, true, len.a);
+      bodyPart.decode(berDecoder, true, len.value);
     }
     else
-      throw new bi(berDecoder);
+      throw new UnexpectedTagException(berDecoder);
 
-    if (iter.a((short) 128, (short) 0, 0, len, true)) {
+    if (iter.matchTag((short) 128, (short) 0, 0, len, true)) {
       optionalPart = new BytesValue2();
-      optionalPart.a(berDecoder, false, len.a);
+      optionalPart.decode(berDecoder, false, len.value);
     }
 
   }
 
-  @Override public int a(f buffer, boolean doTag) throws l {
+  @Override public int encode(EncodeBuffer buffer, boolean doTag) throws ASN1Exception {
     int length = 0;
 
     if (optionalPart != null) {
       int componentLength =
-        optionalPart.a(buffer, false);
+        optionalPart.encode(buffer, false);
       length += componentLength;
       length +=
-        buffer.a((short) 128, (short) 0, 0 ,componentLength);
+        buffer.writeHeader((short) 128, (short) 0, 0 ,componentLength);
     }
 
     length +=
-      bodyPart.a(buffer, true);
+      bodyPart.encode(buffer, true);
     length +=
-      headerPart.a(buffer, true);
+      headerPart.encode(buffer, true);
 
     if (doTag)
-      length += buffer.a( bw.a,
+      length += buffer.writeHeader( Tag.SEQUENCE,
         length);
 
     return length;

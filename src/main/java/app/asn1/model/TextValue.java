@@ -1,9 +1,9 @@
 package app.asn1.model;
 
-import asn1.runtime.ber.core.StringValue;
+import app.asn1.real.BitStringValue;
 
 public class TextValue
-extends StringValue
+extends BitStringValue
 {
     public TextValue()
     {

@@ -1,6 +1,6 @@
 package app.asn1.model;
 
-public class TextValue2 extends aaa.c.a.a.a8 {
+public class TextValue2 extends app.asn1.real.PrintableString {
 
 	public TextValue2() {
 	}

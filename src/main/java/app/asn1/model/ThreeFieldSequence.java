@@ -7,7 +7,7 @@ import app.asn1.real.BerLength;
 import app.asn1.real.ElementIterator;
 import app.asn1.real.EncodeBuffer;
 import app.asn1.real.Tag;
-import runtime.asn1.ber.types.UnexpectedTagException;
+import app.asn1.real.UnexpectedTagException;
 import java.io.IOException;
 
 public class ThreeFieldSequence
@@ -36,7 +36,7 @@ public class ThreeFieldSequence
 
 		if (explicit)
 		{
-			totalLen = checkTag(dec, Tag.SEQUENCE);
+			totalLen = readTagLength(dec, Tag.SEQUENCE);
 		}
 
 		resetFields();
@@ -49,7 +49,7 @@ public class ThreeFieldSequence
 			16, len, false))
 		{
 			this.first = new TaggedSeq();
-			this.first.decode(dec, true, len.val);
+			this.first.decode(dec, true, len.value);
 
 		}
 		else
@@ -62,7 +62,7 @@ public class ThreeFieldSequence
 			16, len, false))
 		{
 			this.second = new ChoiceVariant();
-			this.second.decode(dec, true, len.val);
+			this.second.decode(dec, true, len.value);
 
 		}
 		else
@@ -75,7 +75,7 @@ public class ThreeFieldSequence
 			3, len, false))
 		{
 			this.third = new TextValue();
-			this.third.decode(dec, true, len.val);
+			this.third.decode(dec, true, len.value);
 
 		}
 		else
@@ -86,16 +86,16 @@ public class ThreeFieldSequence
 	}
 
 	public 
-	int encodedLength(EncodeBuffer enc, boolean explicit)
+	int encode(EncodeBuffer enc, boolean explicit)
 		throws ASN1Exception
 	{
 		int indefLen = 0;
 
-		indefLen += this.third.encodedLength(enc, true);
+		indefLen += this.third.encode(enc, true);
 
-		indefLen += this.second.encodedLength(enc, true);
+		indefLen += this.second.encode(enc, true);
 
-		indefLen += this.first.encodedLength(enc, true);
+		indefLen += this.first.encode(enc, true);
 
 		if (explicit)
 		{

@@ -7,7 +7,7 @@ import app.asn1.real.BerLength;
 import app.asn1.real.ElementIterator;
 import app.asn1.real.EncodeBuffer;
 import app.asn1.real.Tag;
-import asn1.runtime.ber.core.UnexpectedTagException;
+import app.asn1.real.UnexpectedTagException;
 import java.io.IOException;
 
 public class ThreeFieldSequence2
@@ -45,25 +45,25 @@ extends Asn1Type
         ElementIterator iter;
         BerLength   tagLength = new BerLength();
         if (explicit) {
-            decodedLength = readTaggedLength(decoder, Tag.SEQUENCE);
+            decodedLength = readTagLength(decoder, Tag.SEQUENCE);
         }
         clearFields();
         iter = new ElementIterator(decoder, decodedLength);
-        if (!iter.matchNext((short)0, (short)0, 6, tagLength, false)) {
+        if (!iter.matchTag((short)0, (short)0, 6, tagLength, false)) {
             throw new UnexpectedTagException(decoder);
         }
         firstField = new ObjectIdentifier2();
-        firstField.decode(decoder, true, tagLength.length);
+        firstField.decode(decoder, true, tagLength.value);
 
-        if (!iter.matchNext((short)0, (short)32, 16, tagLength, false)) {
+        if (!iter.matchTag((short)0, (short)32, 16, tagLength, false)) {
             throw new UnexpectedTagException(decoder);
         }
         secondField = new ExplicitTaggedValue();
-        secondField.decode(decoder, true, tagLength.length);
+        secondField.decode(decoder, true, tagLength.value);
 
-        if (iter.matchNext((short)0, (short)32, 16, tagLength, false)) {
+        if (iter.matchTag((short)0, (short)32, 16, tagLength, false)) {
             optionalField = new NonEmptySequenceOf();
-            optionalField.decode(decoder, true, tagLength.length);
+            optionalField.decode(decoder, true, tagLength.value);
         }
     }
 

@@ -25,7 +25,7 @@ public class ThreeFieldSequence3 extends Asn1Type {
             throws ASN1Exception, IOException {
         int l = expLen;
         if (implicit) {
-            l = decodeHeader(decoder, Tag.SEQUENCE_TAG);
+            l = readTagLength(decoder, Tag.SEQUENCE);
         }
         clearFields();
 
@@ -65,7 +65,7 @@ public class ThreeFieldSequence3 extends Asn1Type {
             l += first.encode(buffer, true);
         }
         if (implicit) {
-            l += buffer.writeHeader(Tag.SEQUENCE_TAG, l);
+            l += buffer.writeHeader(Tag.SEQUENCE, l);
         }
         return l;
 

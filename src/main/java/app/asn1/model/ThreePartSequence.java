@@ -27,22 +27,22 @@ public class ThreePartSequence extends Asn1Type
 	}
 
 	public void decode(BerDecoder decoder, boolean explicit, int expectedLength) throws ASN1Exception, IOException {
-		int totalLength = explicit ? readTagLength(decoder, Tag.SEQUENCE_TAG) : expectedLength;
+		int totalLength = explicit ? readTagLength(decoder, Tag.SEQUENCE) : expectedLength;
 		clearFields();
 		ElementIterator iterator = new ElementIterator(decoder, totalLength);
 		BerLength subLength = new BerLength();
-		if (iterator.matchNext((short) 0, (short) 32, 16, subLength, false)) {
+		if (iterator.matchTag((short) 0, (short) 32, 16, subLength, false)) {
 			firstComponent = new Context();
-			firstComponent.decode(decoder, true, subLength.length);
-			if (iterator.matchNext((short) 0, (short) 32, 16, subLength, false)) {
+			firstComponent.decode(decoder, true, subLength.value);
+			if (iterator.matchTag((short) 0, (short) 32, 16, subLength, false)) {
 				secondComponent = new OptionalPairSequence();
-				secondComponent.decode(decoder, true, subLength.length);
+				secondComponent.decode(decoder, true, subLength.value);
 			} else {
 				throw new UnexpectedTagException(decoder);
 			}
-			if (iterator.matchNext((short) 0, (short) 0, 3, subLength, false)) {
+			if (iterator.matchTag((short) 0, (short) 0, 3, subLength, false)) {
 				thirdComponent = new BitStringValue();
-				thirdComponent.decode(decoder, true, subLength.length);
+				thirdComponent.decode(decoder, true, subLength.value);
 			} else {
 				throw new UnexpectedTagException(decoder);
 			}
@@ -56,7 +56,7 @@ public class ThreePartSequence extends Asn1Type
 		totalLength += thirdComponent.encode(buffer, true);
 		totalLength += secondComponent.encode(buffer, true);
 		totalLength += firstComponent.encode(buffer, true);
-		return totalLength + (explicit ? buffer.writeHeader(Tag.SEQUENCE_TAG, totalLength) : 0);
+		return totalLength + (explicit ? buffer.writeHeader(Tag.SEQUENCE, totalLength) : 0);
 	}
 
 	public ThreePartSequence() {

@@ -3,13 +3,13 @@ package app.asn1.model;
 import java.io.IOException;
 
 public class TimeChoice
-    extends aaa.c.a.a.bj
+    extends app.asn1.real.ChoiceBase
 {
     public static final byte UTC_TIME = 1;
     public static final byte GENERALIZED_TIME = 2;
 
-    public String r() {
-        switch (dq) {
+    public String typeName() {
+        switch (choiceIndex) {
             case UTC_TIME:
                 return "utcTime";
             case GENERALIZED_TIME:
@@ -19,51 +19,51 @@ public class TimeChoice
         }
     }
 
-    public void setUtcTime(aaa.c.a.a.bv val) {
-        a(UTC_TIME, val);
+    public void setUtcTime(app.asn1.real.UTCTime val) {
+        setChoice(UTC_TIME, val);
     }
 
-    public void setGeneralTime(aaa.c.a.a.s val) {
-        a(GENERALIZED_TIME, val);
+    public void setGeneralTime(app.asn1.real.GeneralizedTime val) {
+        setChoice(GENERALIZED_TIME, val);
     }
 
-    public void a(aaa.c.a.a.z ber, boolean withTag, int len)
-        throws aaa.c.a.a.l, IOException
+    public void decode(app.asn1.real.BerDecoder ber, boolean withTag, int len)
+        throws app.asn1.real.ASN1Exception, IOException
     {
-        aaa.c.a.a.bw tag = new aaa.c.a.a.bw();
+        app.asn1.real.Tag tag = new app.asn1.real.Tag();
         // Peek at the tag, then rewind so the chosen alternative reads it again.
-        ber.do__2(8);
+        ber.markInput(8);
     
-        len = ber.do__3(tag);
+        len = ber.readHeader(tag);
     
-        if (tag.a((short)0, (short)0, 23)) {
-            ber.for__2();
-            a(UTC_TIME, new aaa.c.a.a.bv(true));
-            dp.a(ber, true, len);
+        if (tag.matches((short)0, (short)0, 23)) {
+            ber.rewindInput();
+            setChoice(UTC_TIME, new app.asn1.real.UTCTime(true));
+            element.decode(ber, true, len);
         }
-        else if (tag.a((short)0, (short)0, 24)) {
-            ber.for__2();
-            a(GENERALIZED_TIME, new aaa.c.a.a.s(true));
-            dp.a(ber, true, len);
+        else if (tag.matches((short)0, (short)0, 24)) {
+            ber.rewindInput();
+            setChoice(GENERALIZED_TIME, new app.asn1.real.GeneralizedTime(true));
+            element.decode(ber, true, len);
         }
         else
-            throw new aaa.c.a.a.i(ber, tag);
+            throw new app.asn1.real.ChoiceException(ber, tag);
     }
 
-    public int a(aaa.c.a.a.f buffer, boolean withTag)
-        throws aaa.c.a.a.l
+    public int encode(app.asn1.real.EncodeBuffer buffer, boolean withTag)
+        throws app.asn1.real.ASN1Exception
     {
         int len = 0;
     
-        switch (dq) {
+        switch (choiceIndex) {
             case UTC_TIME:
-                len += ((aaa.c.a.a.bv)s()).a(buffer, true);
+                len += ((app.asn1.real.UTCTime)getElement()).encode(buffer, true);
                 break;
             case GENERALIZED_TIME:
-                len += ((aaa.c.a.a.s)s()).a(buffer, true);
+                len += ((app.asn1.real.GeneralizedTime)getElement()).encode(buffer, true);
                 break;
             default:
-                throw new aaa.c.a.a.i();
+                throw new app.asn1.real.ChoiceException();
         }
     
         return len;

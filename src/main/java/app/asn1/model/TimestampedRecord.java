@@ -1,6 +1,6 @@
 package app.asn1.model;
 
-import app.asn1.real.IntegerValue2;
+import app.asn1.real.IntegerValue;
 
 public class TimestampedRecord
 extends TripleSequence3 {
@@ -12,7 +12,7 @@ extends TripleSequence3 {
 	}
 
 	public TimestampedRecord(
-		IntegerValue2 timestamp,
+		IntegerValue timestamp,
 		TaggedOptionalSequence2 identity,
 		ElementSequence3 payload
 	){
@@ -20,7 +20,7 @@ extends TripleSequence3 {
 	}
 
 	public TimestampedRecord(
-		IntegerValue2 timestamp,
+		IntegerValue timestamp,
 		TaggedOptionalSequence2 identity
 	){
 		super( timestamp , identity);

@@ -34,7 +34,7 @@ extends Asn1Type {
 	// Decode
 	public void decode(BerDecoder p_bd , boolean p_impl , int llen) throws ASN1Exception , IOException {
 
-		if (p_impl) llen = matchTagAndLength(p_bd, Tag.SEQUENCE_TAG);
+		if (p_impl) llen = readTagLength(p_bd, Tag.SEQUENCE);
 
 		LinkedList vec = new LinkedList();
 		ElementIterator ei = new ElementIterator(p_bd , llen);
@@ -65,7 +65,7 @@ extends Asn1Type {
 			llen += llen_4;
 		}
 
-		if (p_impl) llen+= p_be.writeHeader(Tag.SEQUENCE_TAG, llen);
+		if (p_impl) llen+= p_be.writeHeader(Tag.SEQUENCE, llen);
 		return llen;
 	}
 

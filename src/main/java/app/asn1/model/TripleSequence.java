@@ -20,25 +20,25 @@ public class TripleSequence extends Asn1Type {
         optionalThird = null;
     }
     public void decode(BerDecoder decoder, boolean implicit, int length) throws ASN1Exception, IOException {
-        int limit = implicit ? readLength(decoder, Tag.SEQUENCE) : length;
+        int limit = implicit ? readTagLength(decoder, Tag.SEQUENCE) : length;
         clear();
         ElementIterator iter = new ElementIterator(decoder, limit);
         BerLength blen = new BerLength();
         if (iter.matchTag((short) 0, (short) 32, 16, blen, false)) {
             firstItem = new GeneralNameSequence();
-            firstItem.decode(decoder, true, blen.length);
+            firstItem.decode(decoder, true, blen.value);
         } else {
             throw new TagMismatchException(decoder);
         }
         if (iter.matchTag((short) 0, (short) 0, 2, blen, false)) {
             secondItem = new TextValue3();
-            secondItem.decode(decoder, true, blen.length);
+            secondItem.decode(decoder, true, blen.value);
         } else {
             throw new TagMismatchException(decoder);
         }
         if (iter.matchTag((short) 0, (short) 0, 3, blen, false)) {
             optionalThird = new OptionalTag();
-            optionalThird.decode(decoder, true, blen.length);
+            optionalThird.decode(decoder, true, blen.value);
         }
     }
     public int encode(EncodeBuffer encoder, boolean implicit) throws ASN1Exception {

@@ -6,9 +6,9 @@ import app.asn1.real.BerDecoder;
 import app.asn1.real.BerLength;
 import app.asn1.real.ElementIterator;
 import app.asn1.real.EncodeBuffer;
-import asn1.runtime.ber.core.IntegerValue;
+import app.asn1.real.IntegerValue;
 import app.asn1.real.Tag;
-import asn1.runtime.ber.core.UnexpectedTagException;
+import app.asn1.real.UnexpectedTagException;
 import java.io.IOException;
 
 public class TripleSequence3
@@ -46,25 +46,25 @@ extends Asn1Type
         ElementIterator iter;
         BerLength   tagLength = new BerLength();
         if (explicit) {
-            decodedLength = readTaggedLength(decoder, Tag.SEQUENCE);
+            decodedLength = readTagLength(decoder, Tag.SEQUENCE);
         }
         clearFields();
         iter = new ElementIterator(decoder, decodedLength);
-        if (!iter.matchNext((short)0, (short)0, 2, tagLength, false)) {
+        if (!iter.matchTag((short)0, (short)0, 2, tagLength, false)) {
             throw new UnexpectedTagException(decoder);
         }
         firstField = new IntegerValue();
-        firstField.decode(decoder, true, tagLength.length);
+        firstField.decode(decoder, true, tagLength.value);
 
-        if (!iter.matchNext((short)0, (short)32, 16, tagLength, false)) {
+        if (!iter.matchTag((short)0, (short)32, 16, tagLength, false)) {
             throw new UnexpectedTagException(decoder);
         }
         secondField = new TaggedOptionalSequence2();
-        secondField.decode(decoder, true, tagLength.length);
+        secondField.decode(decoder, true, tagLength.value);
 
-        if (iter.matchNext((short)0, (short)32, 16, tagLength, false)) {
+        if (iter.matchTag((short)0, (short)32, 16, tagLength, false)) {
             optionalField = new ElementSequence3();
-            optionalField.decode(decoder, true, tagLength.length);
+            optionalField.decode(decoder, true, tagLength.value);
         }
     }
 

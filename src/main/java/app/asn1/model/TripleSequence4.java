@@ -1,16 +1,16 @@
 package app.asn1.model;
 
-import app.asn1.real.ao;
-import app.asn1.real.bd;
-import app.asn1.real.bi;
-import app.asn1.real.bu;
-import app.asn1.real.bw;
-import app.asn1.real.f;
-import app.asn1.real.l;
-import app.asn1.real.z;
+import app.asn1.real.Asn1Type;
+import app.asn1.real.ElementIterator;
+import app.asn1.real.UnexpectedTagException;
+import app.asn1.real.BerLength;
+import app.asn1.real.Tag;
+import app.asn1.real.EncodeBuffer;
+import app.asn1.real.ASN1Exception;
+import app.asn1.real.BerDecoder;
 import java.io.IOException;
 
-public class TripleSequence4 extends ao {
+public class TripleSequence4 extends Asn1Type {
 
     public TripleSequence5 first;
     public ChoiceVariant second;
@@ -22,47 +22,47 @@ public class TripleSequence4 extends ao {
         third = null;
     }
 
-    public void a(z decoder, boolean tagged, int length) throws l, IOException {
+    public void decode(BerDecoder decoder, boolean tagged, int length) throws ASN1Exception, IOException {
         
         if (tagged) {
-            length = a(decoder, bw.a);
+            length = readTagLength(decoder, Tag.SEQUENCE);
         }
 
         reset();
         
-        bd iter = new bd(decoder, length);
-        bu berLen = new bu();
+        ElementIterator iter = new ElementIterator(decoder, length);
+        BerLength berLen = new BerLength();
         
-        if (!iter.a((short) 0, (short) 0x20, 16, berLen, false))
-            throw new bi(decoder);
+        if (!iter.matchTag((short) 0, (short) 0x20, 16, berLen, false))
+            throw new UnexpectedTagException(decoder);
         
         first = new TripleSequence5();
-        first.a(decoder, true, berLen.a);
+        first.decode(decoder, true, berLen.value);
                 
-        if (!iter.a((short) 0, (short) 0x20, 16, berLen, false))
-            throw new bi(decoder);
+        if (!iter.matchTag((short) 0, (short) 0x20, 16, berLen, false))
+            throw new UnexpectedTagException(decoder);
         
         second = new ChoiceVariant();
-        second.a(decoder, true, berLen.a);
+        second.decode(decoder, true, berLen.value);
                 
-        if (!iter.a((short) 0, (short) 0, 3, berLen, false))
-            throw new bi(decoder);
+        if (!iter.matchTag((short) 0, (short) 0, 3, berLen, false))
+            throw new UnexpectedTagException(decoder);
         
         third = new BitStringValue();
-        third.a(decoder, true, berLen.a);
+        third.decode(decoder, true, berLen.value);
     }
 
 
-    public int a(f buffer, boolean tagged)
-    throws l {
+    public int encode(EncodeBuffer buffer, boolean tagged)
+    throws ASN1Exception {
         int len = 0;
         
-        len += third.a(buffer, true);
-        len += second.a(buffer, true);
-        len += first.a(buffer, true);
+        len += third.encode(buffer, true);
+        len += second.encode(buffer, true);
+        len += first.encode(buffer, true);
 
         if (tagged) {
-            len += buffer.a(bw.a, len);
+            len += buffer.writeHeader(Tag.SEQUENCE, len);
         }
         
         return len;

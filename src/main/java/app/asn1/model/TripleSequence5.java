@@ -44,15 +44,15 @@ public class TripleSequence5 extends Asn1Type {
       this.clearFields();
       ElementIterator iterator = new ElementIterator(decoder, length);
       BerLength elementLength = new BerLength();
-      if (iterator.matchElement((short)0, (short)0, 2, elementLength, false)) {
+      if (iterator.matchTag((short)0, (short)0, 2, elementLength, false)) {
          this.integerValue = new IntegerValue();
-         this.integerValue.decode(decoder, true, elementLength.length);
-         if (iterator.matchElement((short)0, (short)32, 16, elementLength, false)) {
+         this.integerValue.decode(decoder, true, elementLength.value);
+         if (iterator.matchTag((short)0, (short)32, 16, elementLength, false)) {
             this.dataSequence = new DataSequence();
-            this.dataSequence.decode(decoder, true, elementLength.length);
-            if (iterator.matchElement((short)0, (short)32, 17, elementLength, false)) {
+            this.dataSequence.decode(decoder, true, elementLength.value);
+            if (iterator.matchTag((short)0, (short)32, 17, elementLength, false)) {
                this.valueSet = new ValueSet();
-               this.valueSet.decode(decoder, true, elementLength.length);
+               this.valueSet.decode(decoder, true, elementLength.value);
             } else {
                throw new MissingElementException(decoder);
             }
@@ -64,11 +64,11 @@ public class TripleSequence5 extends Asn1Type {
       }
    }
 
-   public int encodedLength(EncodeBuffer buffer, boolean explicit) throws ASN1Exception {
+   public int encode(EncodeBuffer buffer, boolean explicit) throws ASN1Exception {
       int total = 0;
-      total += this.valueSet.encodedLength(buffer, true);
-      total += this.dataSequence.encodedLength(buffer, true);
-      total += this.integerValue.encodedLength(buffer, true);
+      total += this.valueSet.encode(buffer, true);
+      total += this.dataSequence.encode(buffer, true);
+      total += this.integerValue.encode(buffer, true);
       if (explicit) {
          total += buffer.writeHeader(Tag.SEQUENCE, total);
       }

@@ -3,11 +3,11 @@ package app.asn1.model;
 import java.io.IOException;
 
 public class TripleTuple
-    extends aaa.c.a.a.ao
+    extends app.asn1.real.Asn1Type
 {
     public TaggedValue firstPart;
     public OptionalPairSequence secondPart;
-    public aaa.c.a.a.x thirdPart;
+    public app.asn1.real.BitStringValue thirdPart;
     
     public void clearComponents() {
         firstPart = null;
@@ -15,49 +15,49 @@ public class TripleTuple
         thirdPart = null;
     }
     
-    public void a(aaa.c.a.a.z ber, boolean withTag, int len)
-        throws aaa.c.a.a.l, IOException
+    public void decode(app.asn1.real.BerDecoder ber, boolean withTag, int len)
+        throws app.asn1.real.ASN1Exception, IOException
     {
         if (withTag)
-            len = a(ber, aaa.c.a.a.bw.a);
+            len = readTagLength(ber, app.asn1.real.Tag.SEQUENCE);
     
         clearComponents();
         
-        aaa.c.a.a.bd iter = new aaa.c.a.a.bd(ber, len);
-        aaa.c.a.a.bu blen = new aaa.c.a.a.bu();
-        if (iter.a((short)0, (short)32, 16, blen, false)) {
+        app.asn1.real.ElementIterator iter = new app.asn1.real.ElementIterator(ber, len);
+        app.asn1.real.BerLength blen = new app.asn1.real.BerLength();
+        if (iter.matchTag((short)0, (short)32, 16, blen, false)) {
             firstPart = new TaggedValue();
-            firstPart.a(ber, true, blen.a);
+            firstPart.decode(ber, true, blen.value);
     
-            if (iter.a((short)0, (short)32, 16, blen, false)) {
+            if (iter.matchTag((short)0, (short)32, 16, blen, false)) {
                 secondPart = new OptionalPairSequence();
-                secondPart.a(ber, true, blen.a);
+                secondPart.decode(ber, true, blen.value);
     
-                if (iter.a((short)0, (short)0, 3, blen, false)) {
-                    thirdPart = new aaa.c.a.a.x();
-                    thirdPart.a(ber, true, blen.a);
+                if (iter.matchTag((short)0, (short)0, 3, blen, false)) {
+                    thirdPart = new app.asn1.real.BitStringValue();
+                    thirdPart.decode(ber, true, blen.value);
     
                 }
                 else
-                    throw new aaa.c.a.a.bi(ber);
+                    throw new app.asn1.real.UnexpectedTagException(ber);
             }
             else
-                throw new aaa.c.a.a.bi(ber);
+                throw new app.asn1.real.UnexpectedTagException(ber);
         }
         else
-            throw new aaa.c.a.a.bi(ber);
+            throw new app.asn1.real.UnexpectedTagException(ber);
     }
 
-    public int a(aaa.c.a.a.f buffer, boolean withTag)
-        throws aaa.c.a.a.l
+    public int encode(app.asn1.real.EncodeBuffer buffer, boolean withTag)
+        throws app.asn1.real.ASN1Exception
     {
         int len = 0;
-        len += thirdPart.a(buffer, true);
-        len += secondPart.a(buffer, true);
-        len += firstPart.a(buffer, true);
+        len += thirdPart.encode(buffer, true);
+        len += secondPart.encode(buffer, true);
+        len += firstPart.encode(buffer, true);
     
         if (withTag)
-            len += buffer.a(aaa.c.a.a.bw.a, len);
+            len += buffer.writeHeader(app.asn1.real.Tag.SEQUENCE, len);
     
         return len;
     }
@@ -66,7 +66,7 @@ public class TripleTuple
         super();
     }
 
-    public TripleTuple(TaggedValue  _firstPart, OptionalPairSequence _secondPart, aaa.c.a.a.x  _thirdPart) {
+    public TripleTuple(TaggedValue  _firstPart, OptionalPairSequence _secondPart, app.asn1.real.BitStringValue  _thirdPart) {
         super();
         firstPart = _firstPart;
         secondPart = _secondPart;

@@ -26,20 +26,20 @@ public class TwoPartSequence extends Asn1Type
 	}
 
 	public void decode(BerDecoder decoder, boolean explicit, int expectedLength) throws ASN1Exception, IOException {
-		int totalLength = explicit ? readTagLength(decoder, Tag.SEQUENCE_TAG) : expectedLength;
+		int totalLength = explicit ? readTagLength(decoder, Tag.SEQUENCE) : expectedLength;
 		clearParts();
 		ElementIterator iterator = new ElementIterator(decoder, totalLength);
 		BerLength subLength = new BerLength();
-		if (!iterator.isEnd()) {
+		if (!iterator.atEnd()) {
 			Tag nextTag = decoder.readNewTag();
 			if (nextTag.matches((short) 0, (short) 32, 16) || nextTag.matches((short) 128, (short) 32, 0)) {
 				firstPart = new RecipientIdentifier();
-				firstPart.decode(decoder, true, subLength.length);
-				if (!iterator.isEnd()) {
+				firstPart.decode(decoder, true, subLength.value);
+				if (!iterator.atEnd()) {
 					nextTag = decoder.readNewTag();
 					if (nextTag.matches((short) 0, (short) 32, 16) || nextTag.matches((short) 128, (short) 32, 0)) {
 						secondPart = new SecondPart();
-						secondPart.decode(decoder, true, subLength.length);
+						secondPart.decode(decoder, true, subLength.value);
 					} else {
 						throw new UnexpectedTagException(decoder);
 					}
@@ -58,7 +58,7 @@ public class TwoPartSequence extends Asn1Type
 		int totalLength = 0;
 		totalLength += secondPart.encode(buffer, true);
 		totalLength += firstPart.encode(buffer, true);
-		return totalLength + (explicit ? buffer.writeHeader(Tag.SEQUENCE_TAG, totalLength) : 0);
+		return totalLength + (explicit ? buffer.writeHeader(Tag.SEQUENCE, totalLength) : 0);
 	}
 
 	public TwoPartSequence() {

@@ -3,11 +3,11 @@ package app.asn1.model;
 import java.io.IOException;
 
 public class TypedTriple
-    extends aaa.c.a.a.ao
+    extends app.asn1.real.Asn1Type
 {
-    public aaa.c.a.a.s timeValue;
-    public aaa.c.a.a.x integerValue;
-    public aaa.c.a.a.a7 flagValue;
+    public app.asn1.real.GeneralizedTime timeValue;
+    public app.asn1.real.BitStringValue integerValue;
+    public app.asn1.real.IntegerValue flagValue;
     
     public void clearComponents() {
         timeValue = null;
@@ -15,49 +15,49 @@ public class TypedTriple
         flagValue = null;
     }
     
-    public void a(aaa.c.a.a.z ber, boolean withTag, int len)
-        throws aaa.c.a.a.l, IOException
+    public void decode(app.asn1.real.BerDecoder ber, boolean withTag, int len)
+        throws app.asn1.real.ASN1Exception, IOException
     {
         if (withTag)
-            len = a(ber, aaa.c.a.a.bw.a);
+            len = readTagLength(ber, app.asn1.real.Tag.SEQUENCE);
     
         clearComponents();
         
-        aaa.c.a.a.bd iter = new aaa.c.a.a.bd(ber, len);
-        aaa.c.a.a.bu blen = new aaa.c.a.a.bu();
-        if (iter.a((short)0, (short)0, 24, blen, false)) {
-            timeValue = new aaa.c.a.a.s(true);
-            timeValue.a(ber, true, blen.a);
+        app.asn1.real.ElementIterator iter = new app.asn1.real.ElementIterator(ber, len);
+        app.asn1.real.BerLength blen = new app.asn1.real.BerLength();
+        if (iter.matchTag((short)0, (short)0, 24, blen, false)) {
+            timeValue = new app.asn1.real.GeneralizedTime(true);
+            timeValue.decode(ber, true, blen.value);
     
-            if (iter.a((short)0, (short)0, 3, blen, false)) {
-                integerValue = new aaa.c.a.a.x();
-                integerValue.a(ber, true, blen.a);
+            if (iter.matchTag((short)0, (short)0, 3, blen, false)) {
+                integerValue = new app.asn1.real.BitStringValue();
+                integerValue.decode(ber, true, blen.value);
     
-                if (iter.a((short)0, (short)0, 2, blen, false)) {
-                    flagValue = new aaa.c.a.a.a7();
-                    flagValue.a(ber, true, blen.a);
+                if (iter.matchTag((short)0, (short)0, 2, blen, false)) {
+                    flagValue = new app.asn1.real.IntegerValue();
+                    flagValue.decode(ber, true, blen.value);
     
                 }
                 else
-                    throw new aaa.c.a.a.bi(ber);
+                    throw new app.asn1.real.UnexpectedTagException(ber);
             }
             else
-                throw new aaa.c.a.a.bi(ber);
+                throw new app.asn1.real.UnexpectedTagException(ber);
         }
         else
-            throw new aaa.c.a.a.bi(ber);
+            throw new app.asn1.real.UnexpectedTagException(ber);
     }
 
-    public int a(aaa.c.a.a.f buffer, boolean withTag)
-        throws aaa.c.a.a.l
+    public int encode(app.asn1.real.EncodeBuffer buffer, boolean withTag)
+        throws app.asn1.real.ASN1Exception
     {
         int len = 0;
-        len += flagValue.a(buffer, true);
-        len += integerValue.a(buffer, true);
-        len += timeValue.a(buffer, true);
+        len += flagValue.encode(buffer, true);
+        len += integerValue.encode(buffer, true);
+        len += timeValue.encode(buffer, true);
     
         if (withTag)
-            len += buffer.a(aaa.c.a.a.bw.a, len);
+            len += buffer.writeHeader(app.asn1.real.Tag.SEQUENCE, len);
     
         return len;
     }
@@ -66,17 +66,17 @@ public class TypedTriple
         super();
     }
 
-    public TypedTriple(aaa.c.a.a.s  _timeValue, aaa.c.a.a.x  _integerValue, aaa.c.a.a.a7 _flagValue) {
+    public TypedTriple(app.asn1.real.GeneralizedTime  _timeValue, app.asn1.real.BitStringValue  _integerValue, app.asn1.real.IntegerValue _flagValue) {
         super();
         timeValue = _timeValue;
         integerValue = _integerValue;
         flagValue = _flagValue;
     }
     
-    public TypedTriple(String timeVal, aaa.c.a.a.x _integerValue, long flagVal) {
+    public TypedTriple(String timeVal, app.asn1.real.BitStringValue _integerValue, long flagVal) {
         super();
-        timeValue = new aaa.c.a.a.s(timeVal);
+        timeValue = new app.asn1.real.GeneralizedTime(timeVal);
         integerValue = _integerValue;
-        flagValue = new aaa.c.a.a.a7(flagVal);
+        flagValue = new app.asn1.real.IntegerValue(flagVal);
     }
 }

@@ -18,7 +18,7 @@ public class UsageChoice extends ChoiceValue {
 
     @Override
     public String typeName() {
-        switch (choice) {
+        switch (choiceIndex) {
             case TAG_RA_VERIFIED: return "raVerified";
             case TAG_SIGNATURE: return "signature";
             case TAG_KEY_ENCIPHERMENT: return "keyEncipherment";
@@ -29,19 +29,19 @@ public class UsageChoice extends ChoiceValue {
 
 
     public void setRaVerified() {
-        select(TAG_RA_VERIFIED, NullValue.INSTANCE);
+        setChoice(TAG_RA_VERIFIED, NullValue.INSTANCE);
     }
 
     public void setSignature(IntegerValue value) {
-        select(TAG_SIGNATURE, value);
+        setChoice(TAG_SIGNATURE, value);
     }
 
     public void setKeyEncipherment(Alternative value) {
-        select(TAG_KEY_ENCIPHERMENT, value);
+        setChoice(TAG_KEY_ENCIPHERMENT, value);
     }
 
     public void setKeyAgreement(Alternative value) {
-        select(TAG_KEY_AGREEMENT, value);
+        setChoice(TAG_KEY_AGREEMENT, value);
     }
 
 
@@ -53,17 +53,17 @@ public class UsageChoice extends ChoiceValue {
         dec.markInput(8);
         int choiceLength = dec.readHeader(tag);
         if (tag.matches((short) 0x80, (short) 0x20, 0)) {
-            select(TAG_RA_VERIFIED, NullValue.INSTANCE);
-            body.decode(dec, true, choiceLength);
+            setChoice(TAG_RA_VERIFIED, NullValue.INSTANCE);
+            element.decode(dec, true, choiceLength);
         } else if (tag.matches((short) 0x80, (short) 0x20, 1)) {
-            select(TAG_SIGNATURE, new IntegerValue());
-            body.decode(dec, true, choiceLength);
+            setChoice(TAG_SIGNATURE, new IntegerValue());
+            element.decode(dec, true, choiceLength);
         } else if (tag.matches((short) 0x80, (short) 0x20, 2)) {
-            select(TAG_KEY_ENCIPHERMENT, new Alternative());
-            body.decode(dec, true, choiceLength);
+            setChoice(TAG_KEY_ENCIPHERMENT, new Alternative());
+            element.decode(dec, true, choiceLength);
         } else if (tag.matches((short) 0x80, (short) 0x20, 3)) {
-            select(TAG_KEY_AGREEMENT, new Alternative());
-            body.decode(dec, true, choiceLength);
+            setChoice(TAG_KEY_AGREEMENT, new Alternative());
+            element.decode(dec, true, choiceLength);
         } else {
             throw new ChoiceException(dec, tag);
         }
@@ -72,30 +72,30 @@ public class UsageChoice extends ChoiceValue {
 
     public int encode(EncodeBuffer enc, boolean explicitTag) throws ASN1Exception {
         int totalLen = 0;
-        switch(choice) {
+        switch(choiceIndex) {
             case TAG_RA_VERIFIED: {
-                NullValue value = (NullValue) chosenValue();
+                NullValue value = (NullValue) getElement();
                 int first_length = value.encode(enc, true);
                 totalLen += first_length;
                 totalLen += enc.writeHeader((short) 0x80, (short) 0x20, 0, first_length);
                 break;
             }
             case TAG_SIGNATURE: {
-                IntegerValue value = (IntegerValue) chosenValue();
+                IntegerValue value = (IntegerValue) getElement();
                 int first_length = value.encode(enc, true);
                 totalLen += first_length;
                 totalLen += enc.writeHeader((short) 0x80, (short) 0x20, 1, first_length);
                 break;
             }
             case TAG_KEY_ENCIPHERMENT: {
-                Alternative value = (Alternative) chosenValue();
+                Alternative value = (Alternative) getElement();
                 int first_length = value.encode(enc, true);
                 totalLen += first_length;
                 totalLen += enc.writeHeader((short) 0x80, (short) 0x20, 2, first_length);
                 break;
             }
             case TAG_KEY_AGREEMENT: {
-                Alternative value = (Alternative) chosenValue();
+                Alternative value = (Alternative) getElement();
                 int first_length = value.encode(enc, true);
                 totalLen += first_length;
                 totalLen += enc.writeHeader((short) 0x80, (short) 0x20, 3, first_length);

@@ -1,17 +1,17 @@
 package app.asn1.model;
 
-import app.asn1.real.ao;
-import app.asn1.real.bd;
-import app.asn1.real.bi;
-import app.asn1.real.bu;
-import app.asn1.real.bw;
-import app.asn1.real.f;
-import app.asn1.real.l;
-import app.asn1.real.z;
+import app.asn1.real.Asn1Type;
+import app.asn1.real.ElementIterator;
+import app.asn1.real.UnexpectedTagException;
+import app.asn1.real.BerLength;
+import app.asn1.real.Tag;
+import app.asn1.real.EncodeBuffer;
+import app.asn1.real.ASN1Exception;
+import app.asn1.real.BerDecoder;
 import java.io.IOException;
 
 public class Validity
-    extends ao
+    extends Asn1Type
 {
     public TimeChoice notBefore;
     public TimeChoice notAfter;
@@ -22,46 +22,46 @@ public class Validity
     }
 
     @Override
-    public void a(z dec, boolean withTag, int totalLen)
-        throws l,
+    public void decode(BerDecoder dec, boolean withTag, int totalLen)
+        throws ASN1Exception,
                IOException
     {
         if (withTag)
-            totalLen = a(dec, bw.a);
+            totalLen = readTagLength(dec, Tag.SEQUENCE);
         clearFields();
-        bd ei = new bd(dec, totalLen);
-        bu lenObj = new bu();
+        ElementIterator ei = new ElementIterator(dec, totalLen);
+        BerLength lenObj = new BerLength();
 
         // notBefore Time: UTCTime (23) or GeneralizedTime (24)
-        if (ei.a()) throw new bi(dec);
-        bw tag = dec.char_();
-        if (!tag.a((short) 0, (short) 0, 23) &&
-            !tag.a((short) 0, (short) 0, 24))
-            throw new bi(dec);
+        if (ei.atEnd()) throw new UnexpectedTagException(dec);
+        Tag tag = dec.readNewTag();
+        if (!tag.matches((short) 0, (short) 0, 23) &&
+            !tag.matches((short) 0, (short) 0, 24))
+            throw new UnexpectedTagException(dec);
         notBefore = new TimeChoice();
-        notBefore.a(dec, true, lenObj.a);
+        notBefore.decode(dec, true, lenObj.value);
 
         // notAfter Time
-        if (ei.a()) throw new bi(dec);
-        tag = dec.char_();
-        if (!tag.a((short) 0, (short) 0, 23) &&
-            !tag.a((short) 0, (short) 0, 24))
-            throw new bi(dec);
+        if (ei.atEnd()) throw new UnexpectedTagException(dec);
+        tag = dec.readNewTag();
+        if (!tag.matches((short) 0, (short) 0, 23) &&
+            !tag.matches((short) 0, (short) 0, 24))
+            throw new UnexpectedTagException(dec);
         notAfter = new TimeChoice();
-        notAfter.a(dec, true, lenObj.a);
+        notAfter.decode(dec, true, lenObj.value);
     }
 
     @Override
-    public int a(f enc, boolean withTag)
-        throws l
+    public int encode(EncodeBuffer enc, boolean withTag)
+        throws ASN1Exception
     {
         int totalLen = 0;
-        totalLen += notAfter.a(enc, true);
+        totalLen += notAfter.encode(enc, true);
 
-        totalLen += notBefore.a(enc, true);
+        totalLen += notBefore.encode(enc, true);
 
         if (withTag)
-            totalLen += enc.a(bw.a, totalLen);
+            totalLen += enc.writeHeader(Tag.SEQUENCE, totalLen);
 
         return totalLen;
     }

@@ -3,7 +3,7 @@ package app.asn1.model;
 import java.io.IOException;
 
 public class Version 
-    extends aaa.c.a.a.a7
+    extends app.asn1.real.IntegerValue
 {
 
     public static final int VERSION_1 = 0;
@@ -18,19 +18,19 @@ public class Version
         super(value);
     }
 
-    public void a(aaa.c.a.a.z decoder, boolean implicit, int tag)
-        throws aaa.c.a.a.l, IOException
+    public void decode(app.asn1.real.BerDecoder decoder, boolean implicit, int tag)
+        throws app.asn1.real.ASN1Exception, IOException
     {
-        super.a(decoder, implicit, tag);
+        super.decode(decoder, implicit, tag);
     }
 
-    public int a(aaa.c.a.a.f encoder, boolean implicit)
-        throws aaa.c.a.a.l
+    public int encode(app.asn1.real.EncodeBuffer encoder, boolean implicit)
+        throws app.asn1.real.ASN1Exception
     {
-        int len = super.a(encoder, false);
+        int len = super.encode(encoder, false);
 
         if (implicit)
-            len += encoder.a(aaa.c.a.a.a7.cG, len);
+            len += encoder.writeHeader(app.asn1.real.IntegerValue.INTEGER_TAG, len);
 
         return len;
     }

@@ -108,7 +108,7 @@ public abstract class AbstractStringValue extends Asn1Type {
                 slength += i;
                 for (; i > 0; i--) {
                     int c;
-                    if ((c = decoder.read ()) == -1) {
+                    if ((c = decoder.readByte ()) == -1) {
                         throw new EndOfInputException (decoder);
                     }
                     buffer.append ((char) c);
@@ -125,7 +125,7 @@ public abstract class AbstractStringValue extends Asn1Type {
             }
             buffer.setLength (0);
             for (i = 0; length > 0; length--, i++) {
-                if ((slength = decoder.read ()) == -1) {
+                if ((slength = decoder.readByte ()) == -1) {
                     throw new EndOfInputException (decoder);
                 }
                 buffer.append ((char) slength);
@@ -133,7 +133,7 @@ public abstract class AbstractStringValue extends Asn1Type {
         }
         // copy the decoded characters into the value
         value = buffer.toString ();
-        decoder.completeValue ((short) tag.tagNumber);
+        decoder.setTagClass ((short) tag.tagNumber);
         return;
     }
 
@@ -178,7 +178,7 @@ public abstract class AbstractStringValue extends Asn1Type {
     /**
      * @return length of internal character value.
      */
-    public int length() throws NegativeLengthException {
+    public int getLength() throws NegativeLengthException {
         return value.length();
     }
 

@@ -103,7 +103,7 @@ public class BinaryStringParser
             }
         }
         
-        if (len != null) len.length = bits;
+        if (len != null) len.value = bits;
         return res;
     }
     

@@ -180,7 +180,7 @@ extends Asn1Type {
       throws ASN1Exception, IOException {
     int length;
     if (hasTag) {
-      length = decodeLength(decoder, bitStringTag);
+      length = readTagLength(decoder, bitStringTag);
     } else {
       length = contentLength;
     }
@@ -193,10 +193,10 @@ extends Asn1Type {
       int lastBitLength = 0;
       ElementIterator itr = new ElementIterator(decoder, length);
       for (;;) {
-        if (itr.isDone()) {
+        if (itr.atEnd()) {
           break;
         }
-        int len = decodeLength(decoder, bitStringTag);
+        int len = readTagLength(decoder, bitStringTag);
         if (len <= 0) {
           throw new ASN1Exception(
               decoder, "Invalid format of constructed value");
@@ -230,7 +230,7 @@ extends Asn1Type {
       resizeBits(octetLength * 8 - unusedLength);
 
       if (hasTag && length == -9999) {
-        decodeLength(decoder, Tag.END_OF_CONTENTS);
+        readTagLength(decoder, Tag.END_OF_CONTENTS);
       }
     } else {
       // Primitive encoding

@@ -188,7 +188,7 @@ public class IntegerValue
     throws ASN1Exception, IOException {
     int len = length;
     if (explicit) {
-      len = readTag(dec, INTEGER_TAG);
+      len = readTagLength(dec, INTEGER_TAG);
     }
     value = readBigInteger(dec, len);
     dec.setTagClass((short) 2);

@@ -19,7 +19,7 @@ public class NullValue
     int Dflag = Asn1Type.mode;
 
     if (Dflag == 0 && expectTag == true) {
-      checkTag(berDecoder, NULL_TAG);
+      readTagLength(berDecoder, NULL_TAG);
     }
 
     berDecoder.setTagClass((short) 0x05);

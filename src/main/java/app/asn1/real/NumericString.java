@@ -3,7 +3,7 @@ package app.asn1.real;
 import java.io.IOException;
 
 public class NumericString
-    extends RestrictedString {
+    extends AbstractStringValue {
 
   public static final Tag TAG = new Tag(Tag.UNIVERSAL, Tag.PRIMITIVE,
                                         0x12);
@@ -19,11 +19,11 @@ public class NumericString
   public void decode(BerDecoder berDecoder,
                      boolean expectTag,
                      int implicitTagSize) throws ASN1Exception, IOException {
-    decode(berDecoder, expectTag, implicitTagSize, TAG);
+    decodeValue(berDecoder, expectTag, implicitTagSize, TAG);
   }
 
   public int encode(EncodeBuffer encodeBuffer, boolean setTag) throws
       ASN1Exception {
-    return encode(encodeBuffer, setTag, TAG);
+    return encodeValue(encodeBuffer, setTag, TAG);
   }
 }

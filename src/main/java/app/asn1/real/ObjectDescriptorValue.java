@@ -6,7 +6,7 @@ import java.io.IOException;
  * Java class representation of object DescriptorValue
  */
 
-public class ObjectDescriptorValue extends RestrictedString {
+public class ObjectDescriptorValue extends AbstractStringValue {
   /** ASN.1 Tag for object DescriptorValue. */
   public static final Tag TAG = new Tag((short) 0/*UNIVERSAL*/, (short) 0/*PRIMITIVE*/, 7);
 
@@ -25,7 +25,7 @@ public class ObjectDescriptorValue extends RestrictedString {
     decodeValue(decoder, implicit, tagLength, TAG);
   }
 
-  public int encodedLength(EncodeBuffer buffer, boolean implicit)
+  public int encode(EncodeBuffer buffer, boolean implicit)
       throws ASN1Exception {
     return encodeValue(buffer, implicit, TAG);
   }

@@ -9,20 +9,20 @@ import java.io.PrintStream;
 
 public class PresentationContext extends Asn1Type {
 
-  public IntegerValue2 contextId; // required, implicit
-  public ObjectIdentifierValue transferSyntax; // required, implicit
+  public IntegerValue contextId; // required, implicit
+  public ObjectIdentifier transferSyntax; // required, implicit
 
   public PresentationContext () {
   }
 
-  public PresentationContext (IntegerValue2 contextId, ObjectIdentifierValue transferSyntax) {
+  public PresentationContext (IntegerValue contextId, ObjectIdentifier transferSyntax) {
     this.contextId = contextId;
     this.transferSyntax = transferSyntax;
   }
 
   public PresentationContext (long contextId, int[] syntaxId) {
-    this.contextId = new IntegerValue2(contextId);
-    this.transferSyntax = new ObjectIdentifierValue(syntaxId);
+    this.contextId = new IntegerValue(contextId);
+    this.transferSyntax = new ObjectIdentifier(syntaxId);
   }
 
   public void reset() {
@@ -32,7 +32,7 @@ public class PresentationContext extends Asn1Type {
 
   public void decode(BerDecoder decoder, boolean expTag, int explicitLength)
       throws ASN1Exception, IOException {
-    int flag = Asn1Type.controlFlag;
+    int flag = Asn1Type.mode;
     int newLength = expTag ? 1 : 0;
     if(flag == 0) {
       if(expTag) {
@@ -46,17 +46,17 @@ public class PresentationContext extends Asn1Type {
     ElementIterator ei = new ElementIterator(decoder, newLength);
     BerLength berLen = new BerLength();
     // a non-zero control flag rejects the value without reading any element
-    if (flag != 0 || !ei.findElement((short) 128/*CONTEXT_SPECIFIC*/, (short) 0/*PRIMITIVE*/, 0, berLen, true)){
+    if (flag != 0 || !ei.matchTag((short) 128/*CONTEXT_SPECIFIC*/, (short) 0/*PRIMITIVE*/, 0, berLen, true)){
         throw new DecodeError(decoder);
     }
-    contextId = new IntegerValue2();
-    contextId.decode(decoder, false, berLen.length);
+    contextId = new IntegerValue();
+    contextId.decode(decoder, false, berLen.value);
 
-    if (!ei.findElement((short) 128/*CONTEXT_SPECIFIC*/, (short) 0/*PRIMITIVE*/, 1, berLen, true)){
+    if (!ei.matchTag((short) 128/*CONTEXT_SPECIFIC*/, (short) 0/*PRIMITIVE*/, 1, berLen, true)){
         throw new DecodeError(decoder);
     }
-    transferSyntax = new ObjectIdentifierValue();
-    transferSyntax.decode(decoder, false, berLen.length);
+    transferSyntax = new ObjectIdentifier();
+    transferSyntax.decode(decoder, false, berLen.value);
 
     if(expTag) {
       if(newLength == -9999) {
@@ -65,18 +65,18 @@ public class PresentationContext extends Asn1Type {
     }
   }
 
-  public int encodedLength(EncodeBuffer buffer, boolean expTag)
+  public int encode(EncodeBuffer buffer, boolean expTag)
       throws ASN1Exception {
     int codeLength = 0;
-    codeLength += transferSyntax.encodedLength(buffer, false);
+    codeLength += transferSyntax.encode(buffer, false);
     codeLength += buffer.writeHeader((short) 128
         /*CONTEXT_SPECIFIC*/, (short) 0/*PRIMITIVE*/, 1, codeLength);
-    int tmpLength1 = contextId.encodedLength(buffer, false);
+    int tmpLength1 = contextId.encode(buffer, false);
     codeLength += tmpLength1;
     codeLength += buffer.writeHeader((short) 128
         /*CONTEXT_SPECIFIC*/, (short) 0/*PRIMITIVE*/, 0, tmpLength1);
     int result = expTag ? 1 : 0;
-    if(Asn1Type.controlFlag == 0) {
+    if(Asn1Type.mode == 0) {
       if(expTag) {
         codeLength += buffer.writeHeader(Tag.SEQUENCE, codeLength);
       }
@@ -86,7 +86,7 @@ public class PresentationContext extends Asn1Type {
   }
 
   public void dump(PrintStream p, String name, int indent) {
-    int flag = Asn1Type.controlFlag;
+    int flag = Asn1Type.mode;
     printIndent(p, indent);
     p.println(name + " {");
     if(flag == 0) {

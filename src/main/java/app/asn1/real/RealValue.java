@@ -39,7 +39,7 @@ public class RealValue extends Asn1Type {
 
     public void decode(BerDecoder reader, boolean implicitTag, int length)
             throws ASN1Exception, IOException {
-        int l = implicitTag ? decodeTag(reader, realTag) : length;
+        int l = implicitTag ? readTagLength(reader, realTag) : length;
         if (l == 0) {
             value = 0.0;
             return;
@@ -82,10 +82,10 @@ public class RealValue extends Asn1Type {
             if (elen <= 0 || elen > l) {
                 throw new ASN1Exception(reader, "Invalid REAL value");
             }
-            int exp = (int) reader.readInteger(elen, true);
+            int exp = (int) reader.readUnsigned(elen, true);
             l -= elen;
             // Value
-            long n = reader.readInteger(l, false) * (1 << ((flags & SCALE_MASK) >> 2));
+            long n = reader.readUnsigned(l, false) * (1 << ((flags & SCALE_MASK) >> 2));
             // Base
             int base;
             switch (flags & BASE_MASK) {
@@ -234,7 +234,7 @@ public class RealValue extends Asn1Type {
             l++;
         }
         if (implicitTag)
-            l += writer.encodeTag(realTag, l);
+            l += writer.writeHeader(realTag, l);
         return l;
     }
 

@@ -24,7 +24,7 @@ public class RelativeOid
     int bodySize = implicitTagSize;
 
     if (Dflag == 0 && expectTag) {
-      bodySize = checkTag(berDecoder, TAG);
+      bodySize = readTagLength(berDecoder, TAG);
     }
 
     components = berDecoder.readRelativeOid(bodySize);

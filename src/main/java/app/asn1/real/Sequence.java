@@ -7,8 +7,8 @@ public class Sequence
     extends Asn1Type {
 
   public ObjectIdentifier directReference;
-  public LongIntegerValue indirectReference;
-  public ObjectDescriptor dataValueDescriptor;
+  public IntegerValue indirectReference;
+  public ObjectDescriptorValue dataValueDescriptor;
   public EncodingChoice encoding;
 
   public static final Tag TAG = new Tag(Tag.UNIVERSAL,
@@ -19,8 +19,8 @@ public class Sequence
   }
 
   public Sequence(ObjectIdentifier directReference,
-                  LongIntegerValue indirectReference,
-                  ObjectDescriptor dataValueDescriptor,
+                  IntegerValue indirectReference,
+                  ObjectDescriptorValue dataValueDescriptor,
                   EncodingChoice encoding) {
     this.directReference = directReference;
 
@@ -41,9 +41,9 @@ public class Sequence
                   EncodingChoice encoding) {
     directReference = new ObjectIdentifier(directReferenceValue);
 
-    indirectReference = new LongIntegerValue(indirectReferenceValue);
+    indirectReference = new IntegerValue(indirectReferenceValue);
 
-    dataValueDescriptor = new ObjectDescriptor(dataValueDescriptorValue);
+    dataValueDescriptor = new ObjectDescriptorValue(dataValueDescriptorValue);
 
     this.encoding = encoding;
   }
@@ -64,13 +64,13 @@ public class Sequence
     int bodySize = implicitTagSize;
 
     if (Dflag == 0 && expectTag) {
-      bodySize = checkTag(berDecoder, TAG);
+      bodySize = readTagLength(berDecoder, TAG);
     }
 
     clearComponents();
     boolean matched = false;
 
-    SequenceScanner scanner = new SequenceScanner(berDecoder, bodySize);
+    ElementIterator scanner = new ElementIterator(berDecoder, bodySize);
 
     BerLength berLength = new BerLength();
 
@@ -80,7 +80,7 @@ public class Sequence
     if (Dflag == 0) {
       if (matched == true) {
         directReference = new ObjectIdentifier();
-        directReference.decode(berDecoder, true, berLength.length);
+        directReference.decode(berDecoder, true, berLength.value);
       }
 
       matched = scanner.matchTag(Tag.UNIVERSAL,
@@ -92,8 +92,8 @@ public class Sequence
 
     if (Dflag == 0) {
       if (matched) {
-        indirectReference = new LongIntegerValue();
-        indirectReference.decode(berDecoder, true, berLength.length);
+        indirectReference = new IntegerValue();
+        indirectReference.decode(berDecoder, true, berLength.value);
       }
 
       matched = scanner.matchTag(Tag.UNIVERSAL, Tag.PRIMITIVE,
@@ -103,11 +103,11 @@ public class Sequence
 
     if (Dflag == 0) {
       if (matched) {
-        dataValueDescriptor = new ObjectDescriptor();
-        dataValueDescriptor.decode(berDecoder, true, berLength.length);
+        dataValueDescriptor = new ObjectDescriptorValue();
+        dataValueDescriptor.decode(berDecoder, true, berLength.value);
       }
 
-      matched = scanner.matchEndOfContents();
+      matched = scanner.atEnd();
     }
 
     if (!matched) {
@@ -120,7 +120,7 @@ public class Sequence
              (encodingTag.matches(Tag.CONTEXT_SPECIFIC, Tag.PRIMITIVE, 2)))) {
 
           encoding = new EncodingChoice();
-          encoding.decode(berDecoder, true, berLength.length);
+          encoding.decode(berDecoder, true, berLength.value);
         } else {
           throw new UnexpectedElementException(berDecoder);
         }
@@ -133,7 +133,7 @@ public class Sequence
       // an indefinite length body is closed by an end-of-contents tag
       if ((expectTag == true) && (bodySize == -9999) &&
           (Dflag == 0)) {
-        checkTag(berDecoder, Tag.END_OF_CONTENTS);
+        readTagLength(berDecoder, Tag.END_OF_CONTENTS);
       }
     }
   }

@@ -60,10 +60,10 @@ public class Tag {
   public static final Tag END_OF_CONTENTS = new Tag(Tag.UNIVERSAL,
       Tag.PRIMITIVE, 0);
 
-  public static final Tag SEQUENCE_TAG = new Tag(Tag.UNIVERSAL,
+  public static final Tag SEQUENCE = new Tag(Tag.UNIVERSAL,
       Tag.CONSTRUCTED, 0x10);
 
-  public static final Tag SET_TAG = new Tag(Tag.UNIVERSAL,
+  public static final Tag SET = new Tag(Tag.UNIVERSAL,
                                             Tag.CONSTRUCTED, 0x11);
 
   public static final short CONTEXT_SPECIFIC_ALT = 0x0080;

@@ -5,18 +5,18 @@ import java.io.PrintStream;
 
 public class TaggedPair extends Asn1Type {
 
-    public OidValue first;
-    public OidValue second;
+    public ObjectIdentifier first;
+    public ObjectIdentifier second;
 
     public TaggedPair() {}
     
-    public TaggedPair(OidValue n1, OidValue n2) {
+    public TaggedPair(ObjectIdentifier n1, ObjectIdentifier n2) {
         first  = n1; second  = n2;
     }
     
   public TaggedPair(int[] n1, int[] n2) {
-        first  = new OidValue(n1);
-        second  = new OidValue(n2);
+        first  = new ObjectIdentifier(n1);
+        second  = new ObjectIdentifier(n2);
     }
     
     public void clearFields() {
@@ -26,29 +26,29 @@ public class TaggedPair extends Asn1Type {
     
     public void decode(BerDecoder dec, boolean explicit, int length)
         throws ASN1Exception, IOException {
-        int l = explicit ? readTag(dec, Tag.SEQUENCE) : length;
+        int l = explicit ? readTagLength(dec, Tag.SEQUENCE) : length;
         
         clearFields();
         
         ElementIterator iter = new ElementIterator(dec, l);
         BerLength ber_length = new BerLength();
         
-        if (!iter.findElement(
+        if (!iter.matchTag(
             (short) 128, (short) 0, 0, ber_length, true)) throw new MissingElementException(dec);
         {
-            first = new OidValue();
-            first.decode(dec, false, ber_length.length);
+            first = new ObjectIdentifier();
+            first.decode(dec, false, ber_length.value);
         }
-        if (!iter.findElement(
+        if (!iter.matchTag(
             (short) 128, (short) 0, 1, ber_length, true)) throw new MissingElementException(dec);
         {
-            second = new OidValue();
-            second.decode(dec, false, ber_length.length);
+            second = new ObjectIdentifier();
+            second.decode(dec, false, ber_length.value);
         }
         if (explicit) {
             // -9999 marks an indefinite length closed by an end-of-contents tag.
             if (l == -9999) {
-                readTag(dec, Tag.END_OF_CONTENTS);
+                readTagLength(dec, Tag.END_OF_CONTENTS);
             }
         }
         return;
@@ -72,7 +72,7 @@ public class TaggedPair extends Asn1Type {
     }
 
     public void dump(PrintStream s, String fname, int dep) {
-        indent(s, dep);
+        printIndent(s, dep);
         s.println(fname + " {");
         if (first != null) {
             first.dump(s, "abstract_", dep + 1);
@@ -80,7 +80,7 @@ public class TaggedPair extends Asn1Type {
         if (second != null) {
             second.dump(s, "transfer", dep + 1);
         }
-        indent(s, dep);
+        printIndent(s, dep);
         s.println("}");
     }
 

@@ -4,7 +4,7 @@ import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 
 public class UTF8String
-    extends TextValue {
+    extends AbstractStringValue {
 
   public static final Tag TAG = new Tag(Tag.UNIVERSAL, Tag.PRIMITIVE,
                                         0x0c);
@@ -23,10 +23,10 @@ public class UTF8String
 
     int bodySize = implicitTagSize;
     if (expectTag == true) {
-      bodySize = checkTag(berDecoder, TAG);
+      bodySize = readTagLength(berDecoder, TAG);
     }
 
-    OctetBuffer octetBuffer = new OctetBuffer();
+    OctetString octetBuffer = new OctetString();
 
     octetBuffer.decode(berDecoder, false, bodySize);
 
@@ -34,7 +34,7 @@ public class UTF8String
 
     // an indefinite length body is closed by an end-of-contents tag
     if (expectTag == true && bodySize == -9999) {
-      checkTag(berDecoder, Tag.END_OF_CONTENTS);
+      readTagLength(berDecoder, Tag.END_OF_CONTENTS);
     }
   }
 
