@@ -32,7 +32,7 @@ public class KeyStoreLicense extends License {
 		this.productName = null;
 	}
 
-	public void loadLicense(InputStream istream, char[] password) throws IOException, LicenseLoadException {
+	public void load(InputStream istream, char[] password) throws IOException, LicenseLoadException {
 
 		// arg checks
 		if (istream == null)
@@ -77,15 +77,15 @@ public class KeyStoreLicense extends License {
 		X509Certificate cert = findCertificate(false);
 
 		/* organization & minPasswordLength */
-		this.organization = extractAttribute(cert, dortalia.astdts.asn1.b.a.m.aS);
-		this.minPassword = extractAttribute(cert, dortalia.astdts.asn1.b.a.m.aX);
-		this.productName = extractAttribute(cert, dortalia.astdts.asn1.b.a.m.aQ);
+		this.organization = getAttribute(cert, org.bouncycastle.asn1.x509.X509Name.O);
+		this.minPassword = getAttribute(cert, org.bouncycastle.asn1.x509.X509Name.OU);
+		this.productName = getAttribute(cert, org.bouncycastle.asn1.x509.X509Name.CN);
 
 		/* contents checks */
 		validateKeyStore(this.keyStore);
 	}
 
-	public void storeLicense(OutputStream ostream, char[] password) throws IOException, LicenseLoadException {
+	public void store(OutputStream ostream, char[] password) throws IOException, LicenseLoadException {
 
 		// arg checks from super
 		if (ostream == null)
@@ -142,9 +142,22 @@ public class KeyStoreLicense extends License {
 		}
 	}
 
-	public X509Certificate getRootCertificate() {
+	public X509Certificate getSigningCertificate() {
 		this.ensureLoaded();
 		return this.findCertificate(true);
+	}
+
+	public String getAlias() {
+		return KEY_ALIAS;
+	}
+
+	// In PKCS#12 the alias of an entry is its friendlyName attribute.
+	public String getFriendlyName() {
+		return KEY_ALIAS;
+	}
+
+	public String getSubjectName() {
+		return this.getCertificate().getSubjectDN().getName();
 	}
 
 	private void ensureLoaded() {

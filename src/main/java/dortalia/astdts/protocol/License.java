@@ -1,12 +1,12 @@
 package dortalia.astdts.protocol;
 
-import dortalia.astdts.asn1.der.Asn1Integer;
-import dortalia.astdts.asn1.der.Asn1Object;
-import dortalia.astdts.asn1.der.Asn1ObjectIdentifier;
-import dortalia.astdts.asn1.der.Asn1Parser;
-import dortalia.astdts.asn1.der.Asn1Sequence;
-import dortalia.astdts.asn1.der.x509.CertificateId;
-import dortalia.astdts.asn1.der.x509.KeyHash;
+import org.bouncycastle.asn1.ASN1Integer;
+import org.bouncycastle.asn1.ASN1Primitive;
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
+import org.bouncycastle.asn1.ASN1InputStream;
+import org.bouncycastle.asn1.ASN1Sequence;
+import org.bouncycastle.asn1.x509.Certificate;
+import org.bouncycastle.asn1.x509.X509Name;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -85,7 +85,7 @@ public abstract class License {
      * Return the Asn1-Integer Length in this license.
      * @return the Asn1-Integer Length.
      */
-    public Integer getIntegerLength() {
+    public Integer getMinPasswordLength() {
         return new Integer(4);
     }
 
@@ -93,7 +93,7 @@ public abstract class License {
      * Return the message digest Length in this license.
      * @return the message digest length.
      */
-    public Integer getDigestLength() {
+    public Integer getMaxPasswordLength() {
         return new Integer(20);
     }
 
@@ -101,23 +101,23 @@ public abstract class License {
     // Package Methods
     //
 
-    void validateLicense(byte[] content) throws LicenseException {
+    void checkLicenseData(byte[] content) throws LicenseException {
 
         try {
 
-            Asn1Object asn1Object = new Asn1Parser(content).readObject();
+            ASN1Primitive asn1Object = new ASN1InputStream(content).readObject();
 
             //
             // When the format of the result of the parse is different.
             //
-            if (!(asn1Object instanceof Asn1Sequence)) {
+            if (!(asn1Object instanceof ASN1Sequence)) {
                 throw new LicenseException("License format is different");
             }
 
             //
             // The version of the result of the parse.
             //
-            if (((Asn1Integer) ((Asn1Sequence) asn1Object).getObjectAt(0)).getValue().intValue() != 3) {
+            if (((ASN1Integer) ((ASN1Sequence) asn1Object).getObjectAt(0)).getValue().intValue() != 3) {
                 throw new LicenseException("wrong version for PFX PDU");
             }
 
@@ -147,22 +147,22 @@ public abstract class License {
         return dst;
     }
 
-    KeyHash parseCertificateAttributes(X509Certificate certificate) throws LicenseException {
+    X509Name parseCertificateAttributes(X509Certificate certificate) throws LicenseException {
 
         try {
             byte[] rawcert = certificate.getEncoded();
 
-            Asn1Object asn1Object = new Asn1Parser(rawcert).readObject();
+            ASN1Primitive asn1Object = new ASN1InputStream(rawcert).readObject();
 
             //
             // When the format of the result of the parse is different.
             //
-            if (!(asn1Object instanceof Asn1Sequence)) {
+            if (!(asn1Object instanceof ASN1Sequence)) {
                 throw new LicenseException("certificate format is different");
             }
 
-            CertificateId target = new CertificateId((Asn1Sequence) asn1Object);
-            return target.getKeyHash();
+            Certificate target = Certificate.getInstance(asn1Object);
+            return X509Name.getInstance(target.getSubject());
 
         } catch (CertificateEncodingException e) {
             throw new LicenseException("certificate encoding error: " + e.getMessage());
@@ -174,13 +174,13 @@ public abstract class License {
     /**
      * Get The value of the certificate's ObjectIdentifier
      */
-    String getAttribute(X509Certificate certificate, Asn1ObjectIdentifier oid) throws LicenseException {
+    String getAttribute(X509Certificate certificate, ASN1ObjectIdentifier oid) throws LicenseException {
 
         String mesid = "";
         if (certificate == null) { return mesid; }
 
-        KeyHash target = parseCertificateAttributes(certificate);
-        Vector oids = target.getOids();
+        X509Name target = parseCertificateAttributes(certificate);
+        Vector oids = target.getOIDs();
         Vector values = target.getValues();
 
         for (int i = 0; i < oids.size(); i++) {

@@ -1,7 +1,9 @@
 package dortalia.astdts.protocol;
 
-import dortalia.astdts.asn1.b.a.m;
-import dortalia.astdts.asn1.jce.a.n.a;
+import org.bouncycastle.asn1.pkcs.PKCSObjectIdentifiers;
+import org.bouncycastle.asn1.x509.X509Name;
+import org.bouncycastle.jcajce.util.BCJcaJceHelper;
+import org.bouncycastle.jcajce.provider.keystore.pkcs12.PKCS12KeyStoreSpi;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
@@ -18,7 +20,7 @@ public class License2 extends License
 {
     private final String keyAlias = "ASTDTS KEY";
 
-    private a keyStore = null;
+    private PKCS12KeyStoreSpi keyStore = null;
     private PrivateKey privateKey = null;
     private String customerId = null;
     private String licenseType = null;
@@ -32,10 +34,10 @@ public class License2 extends License
         if (password == null)
             throw new NullPointerException("password is null");
 
-        byte[] data = readBytes(licenseStream);
+        byte[] data = readAll(licenseStream);
         checkLicenseData(data);
 
-        a newKeyStore = new a();
+        PKCS12KeyStoreSpi newKeyStore = new PKCS12KeyStoreSpi(new BCJcaJceHelper(), PKCSObjectIdentifiers.pbeWithSHAAnd3_KeyTripleDES_CBC, PKCSObjectIdentifiers.pbeWithSHAAnd40BitRC2_CBC);
         try {
             newKeyStore.engineLoad(new ByteArrayInputStream(data), password);
         }
@@ -51,9 +53,9 @@ public class License2 extends License
         catch (NoSuchAlgorithmException ex) { throw new LicenseException(ex.getMessage(), ex); }
 
         X509Certificate customerCert = findCertificate(newKeyStore, false);
-        customerId = getCertificateValue(customerCert, m.aS);
-        licenseType = getCertificateValue(customerCert, m.aX);
-        expiryDate = getCertificateValue(customerCert, m.aQ);
+        customerId = getAttribute(customerCert, X509Name.O);
+        licenseType = getAttribute(customerCert, X509Name.OU);
+        expiryDate = getAttribute(customerCert, X509Name.CN);
 
         keyStore = newKeyStore;
     }
@@ -106,10 +108,26 @@ public class License2 extends License
         return (X509Certificate)keyStore.engineGetCertificate(keyAlias);
     }
 
-    public X509Certificate getRootCertificate()
+    public X509Certificate getSigningCertificate()
     {
         ensureLoaded();
         return findCertificate(keyStore, true);
+    }
+
+    public String getAlias()
+    {
+        return keyAlias;
+    }
+
+    // In PKCS#12 the alias of an entry is its friendlyName attribute.
+    public String getFriendlyName()
+    {
+        return keyAlias;
+    }
+
+    public String getSubjectName()
+    {
+        return getCertificate().getSubjectDN().getName();
     }
 
     private void ensureLoaded()
@@ -119,7 +137,7 @@ public class License2 extends License
     }
 
     // The root certificate is the self-signed one in the chain.
-    private X509Certificate findCertificate(a aKeyStore, boolean isRootCertificate)
+    private X509Certificate findCertificate(PKCS12KeyStoreSpi aKeyStore, boolean isRootCertificate)
     {
         Certificate[] certificateChain = aKeyStore.engineGetCertificateChain(keyAlias);
         for (int i = 0;i < certificateChain.length;i++) {
@@ -131,7 +149,7 @@ public class License2 extends License
         return null;
     }
 
-    private void validateKeyStore(a aKeyStore) throws LicenseException
+    private void validateKeyStore(PKCS12KeyStoreSpi aKeyStore) throws LicenseException
     {
         Enumeration aliases = aKeyStore.engineAliases();
         if (!aliases.hasMoreElements()) throw new LicenseException("license data is Alias Error");
