@@ -1,7 +1,7 @@
 package dortalia.astdts.timestamp;
 
 import com.gpki.gpkiapi.cert.CertPathValidator;
-import dortalia.astdts.protocol.Initializer;
+import dortalia.astdts.protocol.ProtocolInitializer;
 
 import java.security.cert.X509Certificate;
 import java.util.Date;
@@ -10,7 +10,7 @@ import java.util.List;
 public class CertPathVerifier {
     // クラス読み込み時にプロトコル側の初期化を行う
     static {
-        Initializer.initialize();
+        ProtocolInitializer.initialize();
     }
 
     public static void verify(String dir, List trustedRoots, X509Certificate target) throws Exception {
