@@ -1,6 +1,5 @@
 package dortalia.astdts.atss3161;
 
-import dortalia.astdts.protocol.ProxyAuthInfo;
 
 /**
  * Proxy authentication information
@@ -10,8 +9,8 @@ public class ProxyCredentials {
 	private final String  userName;
 	private final String password;
 
-	ProxyAuthInfo toProtocolCredentials(){
-		return new ProxyAuthInfo(userName,password);
+	dortalia.astdts.protocol.ProxyCredentials toProtocolCredentials(){
+		return new dortalia.astdts.protocol.ProxyCredentials(userName,password);
 	}
 	/**
 	 * Constructor

@@ -121,10 +121,10 @@ public class SigningTimeStampClient extends TimeStampClient{
 			throw new TimeStampEncodingException(e.getMessage(),e);
 		}catch(ResponseCodeException ex){
 			for(int i=0;i<errorStatusCodes.length;i++){
-				if(ex.getResponseCode()==errorStatusCodes[i])
-					throw new TsaStatusException(ex.getMessage(),ex,ex.getResponseCode(),ex.getResponseBody());
+				if(ex.getStatusCode()==errorStatusCodes[i])
+					throw new TsaStatusException(ex.getMessage(),ex,ex.getStatusCode(),ex.getSubCode());
 			}
-			throw new TimeStampHttpException(ex.getMessage(),ex,ex.getResponseCode());
+			throw new TimeStampHttpException(ex.getMessage(),ex,ex.getStatusCode());
 		}catch(HttpStatusException e){
 			throw new TimeStampHttpException(e.getMessage(),e,e.getStatusCode());
 		}catch(LicenseLoadException e){

@@ -6,8 +6,8 @@ public class TsaServerInfo
     private final String host;
     private final String domain;
     
-    dortalia.astdts.protocol.ProxyCredentials createConnection() {
-        return new dortalia.astdts.protocol.ProxyCredentialsImpl(getUserName(), getPassword(), getHost(), getDomain());
+    dortalia.astdts.protocol.ProxyCredentials toProtocolCredentials() {
+        return new dortalia.astdts.protocol.NtlmUserCredentials(getUserName(), getPassword(), getHost(), getDomain());
     }
 
     public TsaServerInfo(String userName, String password, String host, String domain) {

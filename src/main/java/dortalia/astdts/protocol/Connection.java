@@ -23,6 +23,6 @@ public interface Connection {
 	 * @return レスポンスデータ
 	 * @exception LicenseLoadException
 	 */
-	byte[] sendRequest(byte[] request) throws LicenseLoadException;
+	byte[] send(byte[] request) throws LicenseLoadException;
 
 }

@@ -59,6 +59,6 @@ public class HttpStatusException extends LicenseLoadException {
      * Returns the StatusCode.
      * @return The StatusCode
      */
-    public int getCode() { return code; }
+    public int getStatusCode() { return code; }
 
 }

@@ -102,7 +102,7 @@ public class PollingTimestampClient implements Connection {
 	 * @return タイムスタンプ応答データ
 	 * @exception LicenseLoadException
 	 */
-	public byte[] sendRequest(byte[] request) throws LicenseLoadException {
+	public byte[] send(byte[] request) throws LicenseLoadException {
 
 		if (request == null) {
 			throw new NullPointerException("request is null");

@@ -1,9 +1,10 @@
 package dortalia.astdts.protocol;
 
-import dortalia.astdts.asn1.b.ac;
-import dortalia.astdts.asn1.b.an;
-import dortalia.astdts.asn1.b.z;
-import dortalia.astdts.httpclient.ak;
+import org.apache.commons.httpclient.HttpStatus;
+import org.bouncycastle.asn1.ASN1Encoding;
+import org.bouncycastle.asn1.ASN1InputStream;
+import org.bouncycastle.asn1.ASN1OutputStream;
+import org.bouncycastle.asn1.ASN1Primitive;
 import dortalia.astdts.protocol.transport.ConnectionException;
 import dortalia.astdts.protocol.transport.EntityFactory;
 import dortalia.astdts.protocol.transport.ProtocolException;
@@ -100,7 +101,7 @@ public class TimestampClient implements Connection {
 			if (code != 200) { // status code for success
 				final String statusMessage = new StringBuffer()
 					.append("HTTP Status ").append(code)
-					.append(" - ").append(ak.a(code)) .toString();
+					.append(" - ").append(HttpStatus.getStatusText(code)) .toString();
 				throw new HttpStatusException(statusMessage, code);
 			}
 
@@ -206,10 +207,10 @@ public class TimestampClient implements Connection {
 	 */
 	static byte[] buildTimeStampQuery(byte[] encodedRequestData) throws IOException {
 		ByteArrayOutputStream buf = new ByteArrayOutputStream();
-		z p = new z(encodedRequestData);
-		an encodedRequest = p.fc();
-		ac writer = new ac(buf);
-		writer.aO(encodedRequest);
+		ASN1InputStream p = new ASN1InputStream(encodedRequestData);
+		ASN1Primitive encodedRequest = p.readObject();
+		ASN1OutputStream writer = ASN1OutputStream.create(buf, ASN1Encoding.DER);
+		writer.writeObject(encodedRequest);
 		return buf.toByteArray();
 	}
 }

@@ -95,7 +95,7 @@ public class TimestampClient2 implements Connection {
 	 * @return タイムスタンプ応答データ
 	 * @exception LicenseLoadException
 	 */
-	public byte[] sendRequest(byte[] request) throws LicenseLoadException {
+	public byte[] send(byte[] request) throws LicenseLoadException {
 
 		if (request == null) {
 			throw new NullPointerException("request is null");

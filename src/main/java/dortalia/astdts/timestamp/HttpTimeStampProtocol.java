@@ -129,7 +129,7 @@ public class HttpTimeStampProtocol implements ByteTransform
 			return new TimeStampEncodingException(e.getMessage(), e);
 		}if ((e instanceof ResponseCodeException))
 		{
-			return new TsaStatusException(e.getMessage(), e, ((ResponseCodeException)e).getErrorCode(), ((ResponseCodeException)e).getStatusCode());
+			return new TsaStatusException(e.getMessage(), e, ((ResponseCodeException)e).getStatusCode(), ((ResponseCodeException)e).getSubCode());
 		}if ((e instanceof HttpStatusException))
 		{
 			return new TimeStampHttpException(e.getMessage(), e, ((HttpStatusException)e).getStatusCode());

@@ -3,5 +3,5 @@ package dortalia.astdts.protocol.commonshttp;
 import dortalia.astdts.protocol.transport.Credentials;
 
 interface CommonsCredentials extends Credentials {
-    dortalia.astdts.protocol.transport.Credentials toHttpCredentials();
+    org.apache.commons.httpclient.Credentials toHttpCredentials();
 }

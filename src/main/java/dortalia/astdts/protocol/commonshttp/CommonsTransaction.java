@@ -1,12 +1,12 @@
 package dortalia.astdts.protocol.commonshttp;
 
-import dortalia.astdts.httpclient.HttpClient;
-import dortalia.astdts.httpclient.HttpConnection;
-import dortalia.astdts.httpclient.HttpMethod;
-import dortalia.astdts.httpclient.methods.GetMethod;
-import dortalia.astdts.httpclient.methods.PostMethod;
-import dortalia.astdts.httpclient.p;
-import dortalia.astdts.httpclient.w;
+import org.apache.commons.httpclient.HttpClient;
+import org.apache.commons.httpclient.ConnectTimeoutException;
+import org.apache.commons.httpclient.HttpMethod;
+import org.apache.commons.httpclient.methods.GetMethod;
+import org.apache.commons.httpclient.methods.PostMethod;
+import org.apache.commons.httpclient.HttpRecoverableException;
+import org.apache.commons.httpclient.HttpException;
 import dortalia.astdts.protocol.transport.ConnectionException;
 import dortalia.astdts.protocol.transport.ProtocolException;
 import dortalia.astdts.protocol.transport.ProxyHost;
@@ -77,8 +77,8 @@ class CommonsTransaction implements Transaction
     {
         if (requestBody == null) throw new NullPointerException("requestBody is null");
         PostMethod httpMethod = new PostMethod(uri);
-        httpMethod.a("Content-Type", contentType);
-        httpMethod.if__7(new ByteArrayInputStream(requestBody));
+        httpMethod.setRequestHeader("Content-Type", contentType);
+        httpMethod.setRequestBody(new ByteArrayInputStream(requestBody));
         return execute(httpMethod);
     }
 
@@ -95,34 +95,35 @@ class CommonsTransaction implements Transaction
 
         if (proxyHost != null)
         {
-            httpClient.if__2().a(proxyHost.getHostname(), proxyHost.getPort());
+            httpClient.getHostConfiguration().setProxy(proxyHost.getHostname(), proxyHost.getPort());
             if (proxyHost.getCredentials() != null)
             {
                 CommonsCredentials credentials = (CommonsCredentials) proxyHost.getCredentials();
-                httpClient.int_().if__3(null, proxyHost.getHostname(), credentials.toHttpCredentials());
+                httpClient.getState().setProxyCredentials(null, proxyHost.getHostname(), credentials.toHttpCredentials());
             }
         }
 
-        httpClient.a(retries);
-        httpClient.if_(timeout);
+        httpClient.setConnectionTimeout(retries);
+        httpClient.setTimeout(timeout);
 
         int statusCode;
         try {
-            statusCode = httpClient.a(httpMethod);
+            statusCode = httpClient.executeMethod(httpMethod);
         }
-        catch (HttpConnection.ConnectionTimeoutException ex) { throw new ConnectionException("Connection Timeout", ex); }
-        catch (p ex) { throw new ConnectionException(ex.getMessage(), ex); }
-        catch (w ex) { throw new ProtocolException(ex.getMessage(), ex); }
+        catch (ConnectTimeoutException ex) { throw new ConnectionException("Connection Timeout", ex); }
+        catch (HttpRecoverableException ex) { throw new ConnectionException(ex.getMessage(), ex); }
+        catch (HttpException ex) { throw new ProtocolException(ex.getMessage(), ex); }
         catch (IOException ex) { throw new ProtocolException(ex.getMessage(), ex); }
 
         byte[] responseBody;
         try
         {
-            responseBody = httpMethod.if__5();
+            responseBody = httpMethod.getResponseBody();
         }
+        catch (IOException ex) { throw new ProtocolException(ex.getMessage(), ex); }
         finally
         {
-            httpMethod.goto_();
+            httpMethod.releaseConnection();
         }
         return new Response(statusCode, responseBody);
     }

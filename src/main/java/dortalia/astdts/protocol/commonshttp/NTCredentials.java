@@ -2,9 +2,9 @@ package dortalia.astdts.protocol.commonshttp;
 
 class NTCredentials extends UsernamePasswordCredentials
 {
-    public dortalia.astdts.protocol.transport.Credentials toHttpCredentials()
+    public org.apache.commons.httpclient.Credentials toHttpCredentials()
     {
-        return new dortalia.astdts.httpclient.NTCredentials(getUserName(), getPassword(), getHost(), getDomain());
+        return new org.apache.commons.httpclient.NTCredentials(getUserName(), getPassword(), getHost(), getDomain());
     }
 
     public String getHost()

@@ -2,9 +2,9 @@ package dortalia.astdts.protocol.commonshttp;
 
 class UsernamePasswordCredentials implements CommonsCredentials
 {
-    public dortalia.astdts.protocol.transport.Credentials toHttpCredentials()
+    public org.apache.commons.httpclient.Credentials toHttpCredentials()
     {
-        return new dortalia.astdts.httpclient.UsernamePasswordCredentials(userName, password);
+        return new org.apache.commons.httpclient.UsernamePasswordCredentials(userName, password);
     }
 
     public String getUserName()
