@@ -1,6 +1,13 @@
 package dortalia.astdts.protocol;
 
-import dortalia.astdts.httpclient.ak;
+import org.apache.commons.httpclient.HttpStatus;
+import org.bouncycastle.cms.CMSException;
+import org.bouncycastle.cms.CMSProcessableByteArray;
+import org.bouncycastle.cms.CMSSignedDataGenerator;
+import org.bouncycastle.cms.jcajce.JcaSignerInfoGeneratorBuilder;
+import org.bouncycastle.operator.OperatorCreationException;
+import org.bouncycastle.operator.jcajce.JcaContentSignerBuilder;
+import org.bouncycastle.operator.jcajce.JcaDigestCalculatorProviderBuilder;
 import dortalia.astdts.protocol.transport.ConnectionException;
 import dortalia.astdts.protocol.transport.ProtocolException;
 import dortalia.astdts.protocol.transport.Response;
@@ -11,6 +18,7 @@ import java.io.IOException;
 import java.security.NoSuchAlgorithmException;
 import java.security.NoSuchProviderException;
 import java.security.PrivateKey;
+import java.security.cert.CertificateEncodingException;
 import java.security.cert.X509Certificate;
 
 /**
@@ -100,7 +108,7 @@ public class LicensedTimestampClient extends TimestampClient {
 			if (code != 200) { // status code for success
 				final String statusMessage = new StringBuffer()
 					.append("HTTP Status ").append(code)
-					.append(" - ").append(ak.a(code)) .toString();
+					.append(" - ").append(HttpStatus.getStatusText(code)) .toString();
 				try {
 					int encoded = Integer.parseInt(new String(response.getBody()));
 					throw new ResponseCodeException(statusMessage, code, encoded);
@@ -126,16 +134,16 @@ public class LicensedTimestampClient extends TimestampClient {
 
 	byte[] encodeRequest(byte[] requestData) throws LicenseLoadException {
 		try {
-			dortalia.astdts.asn1.c.f s = new dortalia.astdts.asn1.c.f();
-			s.a(this.licenseData.privateKey, this.licenseData.certificate, "1.3.14.3.2.26");
-			return s.a(new dortalia.astdts.asn1.c.d(requestData), true, null).do_();
+			CMSSignedDataGenerator s = new CMSSignedDataGenerator();
+			s.addSignerInfoGenerator(new JcaSignerInfoGeneratorBuilder(new JcaDigestCalculatorProviderBuilder().build()).build(new JcaContentSignerBuilder("SHA1withRSA").build(this.licenseData.privateKey), this.licenseData.certificate));
+			return s.generate(new CMSProcessableByteArray(requestData), true).getEncoded();
 		} catch (IOException ex) {
 			throw new IllegalStateException(ex.getMessage());
-		} catch (dortalia.astdts.asn1.c.h ex) {
+		} catch (CMSException ex) {
 			throw new IllegalStateException(ex.getMessage());
-		} catch (NoSuchProviderException ex) {
+		} catch (OperatorCreationException ex) {
 			throw new IllegalStateException(ex.getMessage());
-		} catch (NoSuchAlgorithmException ex) {
+		} catch (CertificateEncodingException ex) {
 			throw new IllegalStateException(ex.getMessage());
 		}
 	}
@@ -148,7 +156,7 @@ public class LicensedTimestampClient extends TimestampClient {
 	static LicenseData parseLicense(byte[] license, char[] password) throws LicenseLoadException {
 		License loadedLicense = new License2();
 		try {
-			loadedLicense.loadLicense(new ByteArrayInputStream(license), password);
+			loadedLicense.load(new ByteArrayInputStream(license), password);
 		} catch (IOException e) {
 			throw new LicenseLoadException(e.getMessage(), e);
 		}
