@@ -1,12 +1,23 @@
 package app.asn1.real;
 
+import java.io.IOException;
+
 public class BMPString
     extends CharsValue {
 
+  public static final Tag TAG = new Tag(Tag.UNIVERSAL, Tag.PRIMITIVE,
+                                        0x1e);
+
   private int[] chars;
+
+  public BMPString() {
+    super(0);
+    chars = new int[0];
+  }
 
   public BMPString(String string) {
     super(string.length());
+    value = string;
 
     int Dflag = Asn1Type.mode;
 
@@ -20,6 +31,7 @@ public class BMPString
   public BMPString(int[] chars) {
     super(chars.length);
     this.chars = chars;
+    value = new String(chars, 0, chars.length);
   }
 
   public int charAt(int i) throws IndexException {
@@ -48,5 +60,46 @@ public class BMPString
     }
 
     return i;
+  }
+
+  /**
+   * Decodes two octets per character, big-endian.
+   */
+  public void decode(BerDecoder berDecoder,
+                     boolean expectTag,
+                     int implicitTagSize) throws ASN1Exception, IOException {
+    int bodySize = implicitTagSize;
+    if (expectTag) {
+      bodySize = readTagLength(berDecoder, TAG);
+    }
+    if (bodySize < 0) {
+      throw new NegativeLengthException();
+    }
+
+    chars = new int[bodySize / 2];
+    for (int i = 0; i < chars.length; i++) {
+      chars[i] = (int) berDecoder.readUnsigned(2, false);
+    }
+    value = new String(chars, 0, chars.length);
+
+    berDecoder.setTagClass((short) 0x1e);
+  }
+
+  public int encode(EncodeBuffer encodeBuffer, boolean setTag) throws
+      ASN1Exception {
+    int totalSize = 0;
+
+    // the buffer fills backwards: last character first, low octet first
+    for (int i = value.length() - 1; i >= 0; i--) {
+      encodeBuffer.writeByte((byte) value.charAt(i));
+      encodeBuffer.writeByte((byte) (value.charAt(i) >> 8));
+      totalSize += 2;
+    }
+
+    if (setTag) {
+      totalSize += encodeBuffer.writeHeader(TAG, totalSize);
+    }
+
+    return totalSize;
   }
 }

@@ -16,7 +16,7 @@ public class IntegerValue
   /**
    * The Integer value.
    */
-  public BigInteger value;
+  public long value;
   
   protected boolean isDefinite = true;
   
@@ -24,14 +24,21 @@ public class IntegerValue
    * Creates the object.
    */
   public IntegerValue() {
-    this.value = null;
+    this.value = 0;
+  }
+  
+  /**
+   * Creates the Integer.
+   */
+  public IntegerValue(long v) {
+    this.value = v;
   }
   
   /**
    * Creates the Integer.
    */
   public IntegerValue(BigInteger v) {
-    this.value = v;
+    this.value = v.longValue();
   }
   
   /**
@@ -54,7 +61,7 @@ public class IntegerValue
       radix = 8;
       s = s.substring(2);
     } else {
-      value = new BigInteger(sign + s);
+      value = new BigInteger(sign + s).longValue();
       return;
     }
     initFromString(sign + s, radix);
@@ -69,7 +76,7 @@ public class IntegerValue
   
   private void initFromString(String s, int radix) {
     isDefinite = true;
-    value = new BigInteger(s, radix);
+    value = new BigInteger(s, radix).longValue();
     if (radix == 10) {
       return;
     }
@@ -109,14 +116,14 @@ public class IntegerValue
     if (digit < signDigit) {
       return;
     }
-    byte[] b = value.toByteArray();
+    byte[] b = new BigInteger(s, radix).toByteArray();
     int from = 0;
     while (from < b.length && b[from] == 0) {
       from++;
     }
     byte[] trimmed = new byte[b.length - from];
     System.arraycopy(b, from, trimmed, 0, trimmed.length);
-    value = new BigInteger(trimmed);
+    value = new BigInteger(trimmed).longValue();
   }
   
   /**
@@ -190,7 +197,7 @@ public class IntegerValue
     if (explicit) {
       len = readTagLength(dec, INTEGER_TAG);
     }
-    value = readBigInteger(dec, len);
+    value = readBigInteger(dec, len).longValue();
     dec.setTagClass((short) 2);
   }
   
@@ -200,7 +207,7 @@ public class IntegerValue
    */
   public int encode(EncodeBuffer enc, boolean explicit)
     throws ASN1Exception {
-    int len = writeBigInteger(enc, value, isDefinite, true);
+    int len = writeBigInteger(enc, BigInteger.valueOf(value), isDefinite, true);
     if (explicit) {
       len += enc.writeHeader(INTEGER_TAG, len);
     }
@@ -211,7 +218,14 @@ public class IntegerValue
    * Returns a String representation.
    */
   public String toString() {
-    return value.toString();
+    return Long.toString(value);
+  }
+  
+  /**
+   * Returns true if the Integer holds the given value.
+   */
+  public boolean isValue(long v) {
+    return value == v;
   }
   
 }

@@ -1,0 +1,9 @@
+package app.asn1.real;
+
+public class MissingFieldException
+    extends UnexpectedTagException {
+
+  public MissingFieldException(BerDecoder berDecoder) {
+    super(berDecoder);
+  }
+}

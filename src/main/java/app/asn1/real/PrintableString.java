@@ -1,0 +1,29 @@
+package app.asn1.real;
+
+import java.io.IOException;
+
+public class PrintableString
+    extends AbstractStringValue {
+
+  public static final Tag TAG = new Tag(Tag.UNIVERSAL, Tag.PRIMITIVE,
+                                        0x13);
+
+  public PrintableString() {
+    super((short) 0x13);
+  }
+
+  public PrintableString(String strValue) {
+    super(strValue, (short) 0x13);
+  }
+
+  public void decode(BerDecoder berDecoder,
+                     boolean expectTag,
+                     int implicitTagSize) throws ASN1Exception, IOException {
+    decodeValue(berDecoder, expectTag, implicitTagSize, TAG);
+  }
+
+  public int encode(EncodeBuffer encodeBuffer, boolean setTag) throws
+      ASN1Exception {
+    return encodeValue(encodeBuffer, setTag, TAG);
+  }
+}
