@@ -24,11 +24,11 @@ public class Oid {
         } catch (Exception ex) {
             throw new ParseException(ex.getMessage(), 0);
         }
-        validateArcs(oidValue.getOid());
+        validateArcs(oidValue.getComponents());
     }
 
     public int[] getArcs() {
-        return (int[])oidValue.getOid().clone();
+        return (int[])oidValue.getComponents().clone();
     }
 
     public String getOidString() {

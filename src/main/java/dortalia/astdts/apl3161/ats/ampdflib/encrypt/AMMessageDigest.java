@@ -57,12 +57,12 @@ public class AMMessageDigest {
         }
 
         final String algoName =
-            properties.getProperty(algorithm.getValue().getId());
+            properties.getProperty(algorithm.getValue().getOidString());
 
         if (algoName == null)
             throw new ApiException(
                     "Unknown java standard algorithm name for " +
-                    algorithm.getValue().getId() + ".");
+                    algorithm.getValue().getOidString() + ".");
         return algoName;
     }
 
@@ -181,7 +181,7 @@ public class AMMessageDigest {
 
     public static AMMessageDigest md5MessageDigest() {
         try {
-            return AMMessageDigest.getInstance(ObjectIdentifier.MD5);
+            return AMMessageDigest.getInstance(ObjectIdentifier.MD5_OID);
         }  catch (ApiException e) {
              throw new DecodeException(e);
         } catch (NoSuchAlgorithmException e) {

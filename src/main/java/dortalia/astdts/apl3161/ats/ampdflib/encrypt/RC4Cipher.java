@@ -14,7 +14,7 @@ import java.security.NoSuchAlgorithmException;
  */
 public class RC4Cipher {
 
-    private dortalia.astdts.asn1.crypto.engines.RC4Engine cipher;
+    private org.bouncycastle.crypto.engines.RC4Engine cipher;
 
     /**
     * Creates a Cipher object that implements the specified transformation.
@@ -43,7 +43,7 @@ public class RC4Cipher {
                 throw new IllegalArgumentException("transformation must be 'RC4'");
             }
 
-            rc4Cipher.cipher = new dortalia.astdts.asn1.crypto.engines.RC4Engine();
+            rc4Cipher.cipher = new org.bouncycastle.crypto.engines.RC4Engine();
 
             return rc4Cipher;
     }
@@ -59,7 +59,7 @@ public class RC4Cipher {
     throws InvalidKeyException
     {
 
-        cipher.init(true, new dortalia.astdts.asn1.crypto.params.KeyParameter(key.key));
+        cipher.init(true, new org.bouncycastle.crypto.params.KeyParameter(key.key));
 
     }
 

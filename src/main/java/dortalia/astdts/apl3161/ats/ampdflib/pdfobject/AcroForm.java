@@ -53,7 +53,7 @@ public class AcroForm extends DocumentWrapper {
   * @param doc the document to add the form to
   */
   public AcroForm(PdfDocument doc) throws IOException, ApiException {
-    super(doc.getXref().newNull(true));
+    super(doc.getXref().newDictionary(true));
 
     PdfObjectFactory fact = doc.getXref();
     Dictionary catalogDict = doc.getCatalog();
@@ -120,13 +120,13 @@ public class AcroForm extends DocumentWrapper {
     PdfDocument doc = resources.document;
     Dictionary dicDr = (Dictionary) getObject("DR");
     if (dicDr == null) {
-      dicDr = resources.newNull(false);
+      dicDr = resources.newDictionary(false);
       putObject("DR", dicDr);
     }
 
-    Dictionary fonts = (Dictionary) dicDr.getObject("Font");
+    Dictionary fonts = (Dictionary) dicDr.get("Font");
     if (fonts == null) {
-      fonts = resources.newNull(false);
+      fonts = resources.newDictionary(false);
       dicDr.putObject("Font", fonts);
     }
 
@@ -135,18 +135,18 @@ public class AcroForm extends DocumentWrapper {
       fonts.putObject(FontDictionary.fontAbbreviation(3), font);
     }
 
-    if ((dicDr.getObject("Encoding") instanceof Dictionary) && ((Dictionary) dicDr.getObject("Encoding")) == null) {
+    if ((dicDr.get("Encoding") instanceof Dictionary) && ((Dictionary) dicDr.get("Encoding")) == null) {
       Dictionary pDocEnc = doc.getFormFields().getDelegate();
-      Dictionary encDict = resources.newNull(false);
+      Dictionary encDict = resources.newDictionary(false);
       encDict.putObject("PDFDocEncoding", pDocEnc);
       dicDr.putObject("Encoding", encDict);
     }
   }
 
   void addDefaultXObjects(PdfDocument doc, Dictionary dicDr) throws IOException, ApiException {
-    Dictionary xObjects = (Dictionary) dicDr.getObject("XObject");
+    Dictionary xObjects = (Dictionary) dicDr.get("XObject");
     if (xObjects == null) {
-      xObjects = resources.newNull(false);
+      xObjects = resources.newDictionary(false);
       dicDr.putObject("XObject", xObjects);
     }
 

@@ -31,13 +31,13 @@ public class BooleanObjectFactory extends ObjectParser
 	 */
 	public PdfObject parseBody(Tokenizer tokenizer, int ref, int gen) throws IOException, ParseApiException
 	{
-		if (tokenizer.getTokenType() != -2)
+		if (tokenizer.read() != -2)
 			throw new ParseApiException(565, "bad bool object");
 
 		boolean val;
-		if (tokenizer.matches(TRUE_BYTES))
+		if (tokenizer.consume(TRUE_BYTES))
 			val = true;
-		else if (tokenizer.matches(FALSE_BYTES))
+		else if (tokenizer.consume(FALSE_BYTES))
 			val = false;
 		else
 			throw new ParseApiException(565, "bad bool object");

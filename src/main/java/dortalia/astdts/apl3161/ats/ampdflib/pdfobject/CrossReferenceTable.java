@@ -184,7 +184,7 @@ public class CrossReferenceTable
 		PdfObject result = null;
 		Dictionary trailer = this.trailer.getDelegate();
 		if (trailer.containsKey(key)) {
-			result = trailer.getObject(key);
+			result = trailer.get(key);
 		}
 		else if (hasPrevious()) {
 			result = previous.findObject(key);

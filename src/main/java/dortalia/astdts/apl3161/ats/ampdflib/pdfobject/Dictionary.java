@@ -25,7 +25,7 @@ public abstract class Dictionary extends PdfObject
 	/**
 	 * Gets the object for the given key. Returns null if missing.
 	 */
-	public abstract PdfObject getObject(String key) throws IOException, ApiException;
+	public abstract PdfObject get(String key) throws IOException, ApiException;
 
 	/**
 	 * Gets the array for given key.
@@ -95,7 +95,7 @@ public abstract class Dictionary extends PdfObject
 	/**
 	 * Remove a key value pair
 	 */
-	public abstract void removeKey(PdfName key);
+	public abstract void removeEntry(PdfName key);
 
 	/**
 	 * Delete an entry from the dictionary map.
@@ -105,7 +105,7 @@ public abstract class Dictionary extends PdfObject
 	/**
 	 * Maps a wrapper object into the dictionary.
 	 */
-	public abstract void putObjectWrapper(String key, PdfObjectHolder value);
+	public abstract void putObject(String key, PdfObjectHolder value);
 
 	/**
 	 * Maps a double value into the dictionary.
@@ -120,7 +120,7 @@ public abstract class Dictionary extends PdfObject
 	/**
 	 * Puts the object in this dictionary.
 	 */
-	public abstract void putValue(PdfName key, PdfObject value);
+	public abstract void putEntry(PdfName key, PdfObject value);
 
 	/**
 	 * Maps a name value into the dictionary.
@@ -151,6 +151,26 @@ public abstract class Dictionary extends PdfObject
 	}
 
 	public abstract void clear();
+
+	/**
+	 * Returns the names of the filters in the "Filter" entry, or null.
+	 */
+	abstract ArrayList getFilterNames() throws IOException, ApiException;
+
+	/**
+	 * Marks this dictionary as a direct object.
+	 */
+	public abstract void markDirect();
+
+	/**
+	 * Returns true if this dictionary is a direct object.
+	 */
+	public abstract boolean isDirect();
+
+	/**
+	 * Returns the "Parent" dictionary.
+	 */
+	public abstract Dictionary getParent2() throws IOException, ApiException;
 
 	public void clearParent()
 	{

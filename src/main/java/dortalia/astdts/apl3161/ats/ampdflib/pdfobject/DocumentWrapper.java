@@ -7,13 +7,13 @@ import java.util.ArrayList;
 public class DocumentWrapper extends PdfObjectHolder
 {
     Dictionary delegate = null;
-    PdfObjectFactory  factory = null;
+    PdfObjectFactory  resources = null;
 
     public DocumentWrapper(Dictionary delegate)
     {
         super(delegate);
         this.delegate = delegate;
-        factory = delegate.getFactory();
+        resources = delegate.getDocument();
     }
 
     public Dictionary getDelegate()
@@ -23,37 +23,37 @@ public class DocumentWrapper extends PdfObjectHolder
 
     public void putObject(String key, PdfObject value)
     {
-        delegate.put(key,value);
+        delegate.putObject(key,value);
     }
 
     public void putBoolean(String key, boolean value)
     {
-        delegate.put(key, value);
+        delegate.putBoolean(key, value);
     }
 
     public void putName(String key, String value)
     {
-        delegate.put(key, value);
+        delegate.putName(key, value);
     }
 
     public void putValue(PdfName key, PdfObject value)
     {
-        delegate.put(key, value);
+        delegate.putEntry(key, value);
     }
 
     public void putInt(String key, int value)
     {
-        delegate.put(key,value);
+        delegate.putInt(key,value);
     }
 
     public void removeItem(String key)
     {
-        delegate.remove(key);
+        delegate.removeItem(key);
     }
 
     public void removeKey(PdfName key)
     {
-        delegate.remove(key);
+        delegate.removeEntry(key);
     }
 
     public boolean containsKey(String key)
@@ -68,7 +68,7 @@ public class DocumentWrapper extends PdfObjectHolder
 
     public PdfObject getObjectByKey(PdfName key)
     {
-        return delegate.get(key);
+        return delegate.getValue(key);
     }
 
     public int getSize()
@@ -83,7 +83,7 @@ public class DocumentWrapper extends PdfObjectHolder
 
     public Dictionary getReference(String referenceKey) throws IOException, ApiException
     {
-        return delegate.getReference(referenceKey);
+        return delegate.getDictionary(referenceKey);
     }
 
     public ArrayList getKeys()
@@ -98,59 +98,59 @@ public class DocumentWrapper extends PdfObjectHolder
 
     public PdfArray getDictionary(String key) throws IOException, ApiException
     {
-        return delegate.getDictionary(key);
+        return delegate.getArray(key);
     }
 
     public HexString getArray(String key) throws IOException, ApiException
     {
-        return delegate.getArray(key);
+        return delegate.getHexString(key);
     }
 
     public PdfStream getNull(String key ) throws IOException, ApiException
     {
-        return delegate.getNull(key);
+        return delegate.getStream(key);
     }
 
     public PdfString getNumber(String key) throws IOException, ApiException
     {
-        return delegate.getNumber(key);
+        return delegate.getString(key);
     }
 
     public PdfInteger getIndirect(String key) throws IOException, ApiException
     {
-        return delegate.getIndirect(key);
+        return delegate.getInteger(key);
     }
 
     public PdfObject getStream(String key) throws IOException, ApiException
     {
-        return delegate.getStream(key);
+        return delegate.getItem(key);
     }
 
     public Dictionary getRoot() throws IOException, ApiException
     {
-        return delegate.getRoot();
+        return delegate.copy();
     }
 
     public final Dictionary getPageTree() throws IOException, ApiException
     {
-        return delegate.getPageTree();
+        return delegate.getResources();
     }
 
     public void setPair(int entry, int fieldRef)
     {
-        delegate.setPair(entry,fieldRef);
+        delegate.setNumbers(entry,fieldRef);
     }
 
     public void putObjectWrapper(String key, PdfObjectHolder wrapper)
     {
-        delegate.put(key,wrapper);
+        delegate.putObject(key,wrapper);
     }
 
     public void clear()
     {
         delegate.clear();
         delegate = null;
-        factory = null;
+        resources = null;
         super.clear();
     }
 }

@@ -26,7 +26,7 @@ public class FontDictionary extends DocumentWrapper {
 	 */
 	public FontDictionary(PdfDocument doc, int fontType)
 	{
-		super(doc.getXref().newNull(true));
+		super(doc.getXref().newDictionary(true));
 		this.document = doc;
 		
 		putName("Type", "Font");
@@ -43,12 +43,12 @@ public class FontDictionary extends DocumentWrapper {
 			case HELVETICA:
 				putName("BaseFont", "Helvetica");
 				PdfObjectHolder formFields = document.getFormFields();
-				putObject("Encoding", formFields);
+				putObjectWrapper("Encoding", formFields);
 				break;
 			case COURIER:
 				putName("BaseFont", "Courier");
 				formFields = document.getFormFields();
-				putObject("Encoding", formFields);
+				putObjectWrapper("Encoding", formFields);
 				break;
 			default:
 				throw new UnsupportedOperationException(

@@ -46,9 +46,9 @@ public class FormXObject extends PdfStreamHolder {
 		bbox.addNumber(width);
 		bbox.addNumber(height);
 		
-		dictionary.put("BBox", bbox);
+		dictionary.putObject("BBox", bbox);
 		procSet.addName("PDF");
-		resource.put("ProcSet", procSet);
+		resource.putObject("ProcSet", procSet);
 		dictionary.putObject("Resources", resource);
 		dictionary.putName("Type", "XObject");
 		dictionary.putName("Subtype", "Form");
@@ -60,8 +60,8 @@ public class FormXObject extends PdfStreamHolder {
 		martix.addInt(1);
 		martix.addInt(0);
 		martix.addInt(0);
-		dictionary.put("Matrix", martix);
-		dictionary.setHolder(this);
+		dictionary.putObject("Matrix", martix);
+		dictionary.setParentFromHolder(this);
 	}
 	
 	public void makeBlank() throws IOException, ParseApiException {
@@ -74,13 +74,13 @@ public class FormXObject extends PdfStreamHolder {
 		martix.addInt(1);
 		martix.addInt(0);
 		martix.addInt(0);
-		dictionary.put("Matrix", martix);
+		dictionary.putObject("Matrix", martix);
 		PdfArray bbox = document.newArray(false);
 		bbox.addInt(0);
 		bbox.addInt(0);
 		bbox.addInt(100);
 		bbox.addInt(100);
-		dictionary.put("BBox", bbox);
+		dictionary.putObject("BBox", bbox);
 	}
 	
 }

@@ -15,9 +15,9 @@ public class NullObjectParser extends ObjectParser {
 	public PdfObject parseBody(Tokenizer tokenizer, int objectNumber, int generation) throws IOException, ParseApiException {
 		
 		// 現在のトークンが "null" であるかを確認する
-		if (tokenizer.getTokenType() == -2
+		if (tokenizer.read() == -2
 			&&
-			tokenizer.matchesKeyword(NULL_BYTES)) {
+			tokenizer.consume(NULL_BYTES)) {
 			return new NullObject(getDocument(), objectNumber, generation);
 		} else {
 			throw new ParseApiException(566,"bad null object");

@@ -9,5 +9,5 @@ public abstract class NumberObject extends PdfObject
 
 	public abstract int getValue();
 
-	public abstract double getDoubleValue();
+	public abstract double getDouble();
 }

@@ -54,7 +54,7 @@ public class PageTree extends DocumentWrapper {
 	// traverse every page in this page tree node
 	for (int i = 0; targetPage == null && i < childRoots.size(); i++) {
 	    Dictionary childDict = (Dictionary) childRoots.getResolved(i);
-	    PdfName type = (PdfName) childDict.getIndirect("Type");
+	    PdfName type = (PdfName) childDict.get("Type");
 	    if (type == null) {
 		break;
 	    }

@@ -40,7 +40,7 @@ public class PdfAnnotation
 	 */
 	public PdfAnnotation(PdfDocument document, String subtype, PdfPage page, double[] rect) throws IOException, ApiException
 	{
-		super(document.getXref().newNull(true));
+		super(document.getXref().newDictionary(true));
 
 		if(rect == null)
 			throw new NullPointerException("rect is null.");
@@ -78,8 +78,8 @@ public class PdfAnnotation
 	public void setAppearance(PdfObject object)
 	{
 		IndirectObject xo = object.getDocument().newReference(object, false);
-		Dictionary appearance = resources.newNull(false);
-		appearance.put("N", xo);
+		Dictionary appearance = resources.newDictionary(false);
+		appearance.putObject("N", xo);
 		putObject("AP", appearance);
 	}
 

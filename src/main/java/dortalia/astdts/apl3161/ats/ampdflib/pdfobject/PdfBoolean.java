@@ -2,7 +2,7 @@ package dortalia.astdts.apl3161.ats.ampdflib.pdfobject;
 
 import java.io.IOException;
 
-import dortalia.astdts.apl3161.ats.ampdflib.encrypt.Encryptor;
+import dortalia.astdts.apl3161.ats.ampdflib.encrypt.ObjectEncryptor;
 import dortalia.astdts.apl3161.ats.ampdflib.io.ByteOutput;
 
 public class PdfBoolean extends PdfObject {
@@ -35,7 +35,7 @@ public class PdfBoolean extends PdfObject {
 	}
 	public int getType(){return TYPE_BOOLEAN;}
 	
-	public void write(ByteOutput output, Encryptor encryptor, ObjectState state) throws IOException {
+	public void write(ByteOutput output, ObjectEncryptor encryptor, ObjectState state) throws IOException {
 		if (value) {
 			output.write("true".getBytes());
 		} else {

@@ -60,7 +60,7 @@ final class PdfDictionary extends Dictionary
 	 * @see #putEntry(PdfName key, PdfObject obj)
 	 * @throws NullPointerException if obj is null
 	 */
-	public void put(String key, PdfObject obj)
+	public void putObject(String key, PdfObject obj)
 	{
 		PdfName name = document.newName(key);
 		putEntry(name, obj);
@@ -108,7 +108,7 @@ final class PdfDictionary extends Dictionary
 	 * @see #containsKey(String key)
 	 * @see #removeKey(String key)
 	 */
-	public void putText(String key, String value)
+	public void putString(String key, String value)
 	{
 		PdfName pname = getDocument().newName(key);
 		PdfObject pstr = getDocument().newString(value);
@@ -134,7 +134,7 @@ final class PdfDictionary extends Dictionary
             	ret.setNumbers(objectNumber, generation);
             	obj = ret;
 			}
-			if (key.needsCopy()) {
+			if (key.hasParent()) {
                 key = (PdfName) key.clone();
             }
 			PdfObject old = (PdfObject) entries.get(key.getName());
@@ -172,7 +172,7 @@ final class PdfDictionary extends Dictionary
 	{
 		PdfInteger pi = (PdfInteger) document.createObject(3, false);
 		pi.setValue(anInt);
-		put(key, pi);
+		putObject(key, pi);
 	}
 
 	/**
@@ -184,11 +184,11 @@ final class PdfDictionary extends Dictionary
 	 * @param number is the real number to put.
 	 * @see PdfReal
 	 */
-	public void putNumber(String key, double number)
+	public void putDouble(String key, double number)
 	{
 		PdfReal pr = (PdfReal) document.createObject(11, false);
 		pr.setDouble(number);
-		put(key, pr);
+		putObject(key, pr);
 	}
 
 	/**
@@ -197,7 +197,7 @@ final class PdfDictionary extends Dictionary
 	 * @see #containsKey(String key)
 	 * @see #removeEntry(PdfName key)
 	 */
-	public void removeKey(String key)
+	public void removeItem(String key)
 	{
 		PdfName name = document.newName(key);
 		removeEntry(name);
@@ -277,7 +277,7 @@ final class PdfDictionary extends Dictionary
 	 * @see #containsKey(String key)
 	 * @see #get(String key)
 	 */
-	public PdfObject getByKey(PdfName key)
+	public PdfObject getValue(PdfName key)
 	{
 		return (PdfObject) entries.get(key.getName());
 	}
@@ -349,6 +349,38 @@ final class PdfDictionary extends Dictionary
 		return keys;
 	}
 
+	ArrayList getEntries()
+	{
+		ArrayList result = new ArrayList();
+		for (Iterator it = keys.iterator(); it.hasNext();)
+		{
+			result.add(entries.get(((PdfName) it.next()).getName()));
+		}
+		return result;
+	}
+
+	public boolean isEmpty()
+	{
+		return keys.isEmpty();
+	}
+
+	public Dictionary copy()
+	{
+		return (Dictionary) clone();
+	}
+
+	/**
+	 * Removes all entries from the dictionary.
+	 */
+	public void clear()
+	{
+		if (entries != null)
+		{
+			entries.clear();
+			keys.clear();
+		}
+	}
+
 
 	public void onIdsChanged(int oldref, int newref)
 	{
@@ -381,7 +413,7 @@ final class PdfDictionary extends Dictionary
 		}
 	}
 
-	public HexString getNumeric(String key) throws IOException, ApiException
+	public HexString getHexString(String key) throws IOException, ApiException
 	{
 		PdfObject obj = get(key);
 		if ((obj != null) && (obj.getType() == 6)) {
@@ -391,7 +423,7 @@ final class PdfDictionary extends Dictionary
 		}
 	}
 
-	public Dictionary getStream(String key) throws IOException, ApiException
+	public Dictionary getDictionary(String key) throws IOException, ApiException
 	{
 		PdfObject obj = get(key);
 		if ((obj != null) && (obj.getType() == 1)) {
@@ -411,7 +443,7 @@ final class PdfDictionary extends Dictionary
 		}
 	}
 	
-	public PdfStream getReal(String key) throws IOException, ApiException
+	public PdfStream getStream(String key) throws IOException, ApiException
 	{
 		PdfObject obj = get(key);
 		if ((obj != null) && (obj.getType() == 2)) {
@@ -421,7 +453,7 @@ final class PdfDictionary extends Dictionary
 		}
 	}
 	
-	public PdfInteger getInt(String key) throws IOException, ApiException
+	public PdfInteger getInteger(String key) throws IOException, ApiException
 	{
 		PdfObject obj = get(key);
 		if ((obj != null) && (obj.getType() == 3)) {
@@ -456,7 +488,7 @@ final class PdfDictionary extends Dictionary
 	 */
 	public void putObject(String key, PdfObjectHolder anHolder)
 	{
-		put(key, anHolder.getDstObject());
+		putObject(key, anHolder.getObject());
 	}
 
 	/**
@@ -472,7 +504,7 @@ final class PdfDictionary extends Dictionary
 	 * @param key the key to search for
 	 * @return the object, or a null if not found.
 	 */
-	public PdfObject getInherited(String key) throws IOException, ApiException
+	public PdfObject getItem(String key) throws IOException, ApiException
 	{
 		PdfObject obj;
 
@@ -495,7 +527,7 @@ final class PdfDictionary extends Dictionary
 	/**
 	 * Return filters
 	 */
-	ArrayList getFilters() throws IOException, ApiException
+	ArrayList getFilterNames() throws IOException, ApiException
 	{
 		ArrayList filters = null;
 

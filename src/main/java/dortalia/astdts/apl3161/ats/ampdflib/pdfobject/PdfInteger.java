@@ -51,7 +51,7 @@ public class PdfInteger extends NumberObject
 	{
 		PdfInteger clone = null;
 		// set the same value.
-		clone = (PdfInteger)getFactory().createObject(3, isIndirectObject());
+		clone = (PdfInteger)getDocument().createObject(3, isIndirectObject());
 		clone.setValue(getValue());
 		return clone;
 	}
@@ -78,7 +78,7 @@ public class PdfInteger extends NumberObject
 	/**
 	 * @see dortalia.astdts.apl3161.ats.ampdflib.pdfobject.NumberObject#getDoubleValue()
 	 */
-	public double getDoubleValue()
+	public double getDouble()
 	{
 		// no loss of precision
 		return value;

@@ -117,7 +117,7 @@ public class PdfName extends PdfObject
         ByteArrayOutputStream s = new ByteArrayOutputStream();
         for (int i = 0; i<name.length; i++)
         {
-            if (!Tokenizer.eof(name[i])
+            if (!Tokenizer.isWhitespace(name[i])
                 && !Tokenizer.isDelimiter(name[i])
                 && name[i] != '#' && '!' <= name[i] && name[i] <= '~'
                 //only readable ASCII chars - "21"(!) - "7e"(~)  need not be escaped

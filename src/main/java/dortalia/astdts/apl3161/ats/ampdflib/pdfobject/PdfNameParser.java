@@ -41,7 +41,7 @@ public class PdfNameParser extends ObjectParser
             offset = source.getPosition();
             int ch = source.read();
 
-            if (ch == -1 || Tokenizer.eof(ch) || Tokenizer.isDelimiter(ch))
+            if (ch == -1 || Tokenizer.isWhitespace(ch) || Tokenizer.isDelimiter(ch))
                 break;
             nameBuf.write(ch);
         }

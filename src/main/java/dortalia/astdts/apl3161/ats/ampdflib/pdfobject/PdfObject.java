@@ -6,7 +6,7 @@ import java.util.List;
 import java.util.Map;
 
 import dortalia.astdts.apl3161.ats.ampdflib.reader.PdfDocument;
-import dortalia.astdts.apl3161.ats.ampdflib.encrypt.Encryptor;
+import dortalia.astdts.apl3161.ats.ampdflib.encrypt.ObjectEncryptor;
 import dortalia.astdts.apl3161.ats.ampdflib.io.ByteOutput;
 
 /*
@@ -192,10 +192,10 @@ public abstract class PdfObject implements Cloneable, Comparable {
 	 * 間接オブジェクトの場合は obj～endobj で囲み、
 	 * キャッシュに同じ番号のオブジェクトがあればそちらの内容を書き込む。
 	 */
-	public void writeObject(ByteOutput output, Encryptor encryptor, ObjectState state) throws IOException {
+	public void writeObject(ByteOutput output, ObjectEncryptor encryptor, ObjectState state) throws IOException {
 
 		PdfObject out = this;
-		setWriteOffset(output.getOffset());
+		setWriteOffset(output.getPosition());
 		
 		if (isIndirectObject()) {
 			// オブジェクトヘッダー。
@@ -214,7 +214,7 @@ public abstract class PdfObject implements Cloneable, Comparable {
 		}
 		
 		// 本体の書き込み開始位置を記録
-		out.setReadOffset(output.getOffset());
+		out.setReadOffset(output.getPosition());
 		out.write(output, encryptor, state);
 		
 		if (isIndirectObject()) {
@@ -311,7 +311,7 @@ public abstract class PdfObject implements Cloneable, Comparable {
 	 * 各サブクラスのオブジェクトの値を出力ストリームに書き込む。
 	 * obj～endobjはwriteObjectが出力する。
 	 */
-	public abstract void write(ByteOutput output, Encryptor encryptor, ObjectState state) throws IOException;
+	public abstract void write(ByteOutput output, ObjectEncryptor encryptor, ObjectState state) throws IOException;
 	
 	/*
 	 * オブジェクト値の長さ

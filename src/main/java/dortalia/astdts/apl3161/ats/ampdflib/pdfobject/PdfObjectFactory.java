@@ -365,7 +365,7 @@ public final class PdfObjectFactory {
     public void initialize(RandomAccessSource source, CrossReferenceTable xref) {
         this.source = source;
         this.xref = xref;
-        this.nextNumber = this.xref.getLastObjectNumber();
+        this.nextNumber = this.xref.getMaxObjectNumber();
         this.nextNumber++;
     }
 

@@ -2,7 +2,7 @@ package dortalia.astdts.apl3161.ats.ampdflib.pdfobject;
 
 import java.io.IOException;
 
-import dortalia.astdts.apl3161.ats.ampdflib.image.Rect;
+import dortalia.astdts.apl3161.ats.ampdflib.image.Geometry.Rect;
 import dortalia.astdts.apl3161.ats.ampdflib.exception.ApiException;
 import dortalia.astdts.apl3161.ats.ampdflib.exception.ParseApiException;
 import dortalia.astdts.apl3161.ats.ampdflib.common.UnitPosition;
@@ -71,7 +71,7 @@ public class PdfPage extends DocumentWrapper {
 		PdfArray array = (PdfArray)resources.get("ProcSet");
 		if (array == null) {
 			array = this.resources.newArray(false);
-			resources.put("ProcSet", array);
+			resources.putObject("ProcSet", array);
 		}
 		return array;
 	}

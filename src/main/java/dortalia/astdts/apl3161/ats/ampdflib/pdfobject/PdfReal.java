@@ -42,7 +42,7 @@ public class PdfReal extends NumberObject
      * Gets integer value.
      * @return  Value as integer.
      */
-    public int getInt()
+    public int getValue()
     {
         return (int)getDouble();
     }

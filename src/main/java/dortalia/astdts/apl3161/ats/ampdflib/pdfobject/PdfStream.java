@@ -53,7 +53,7 @@ public final class PdfStream extends PdfObject
     {
         super(factory, objNo, genNo);
         data = null;
-        setDictionary(DocumentWrapper.createDictionary(false));
+        setDictionary(factory.newDictionary(false));
         objectNumber3 = objNo;
         generation3 = genNo;
     }
@@ -131,7 +131,7 @@ public final class PdfStream extends PdfObject
     public PdfStream(PdfDocument root, byte[] data)
     {
         super(root, true);
-        setEncodedData(data, root.getXref().newNull(false));
+        setEncodedData(data, root.getXref().newDictionary(false));
         objectNumber3 = -1;
         generation3 = -1;
     }
@@ -272,7 +272,7 @@ public final class PdfStream extends PdfObject
         throws IOException, ApiException
     {
         if (dictionary == null)
-            dictionary = DocumentWrapper.createDictionary(false);
+            dictionary = getDocument().newDictionary(false);
 
         if (!encoded)
             data = encodeFlate(data);
@@ -310,9 +310,9 @@ public final class PdfStream extends PdfObject
     {
         if (dictionary == null)
             throw new NullPointerException("stream dict does not exist.");
-        Dictionary resDict = dictionary.getValue("Resources");
+        Dictionary resDict = dictionary.getDictionary("Resources");
         if (resDict == null && makeSure) {
-            resDict = DocumentWrapper.createDictionary(false);
+            resDict = getDocument().newDictionary(false);
             dictionary.putObject("Resources", resDict);
         }
 
@@ -354,9 +354,9 @@ public final class PdfStream extends PdfObject
         Dictionary resources = getResources(autoCreate);
         Dictionary xObject = null;
         if (resources != null) {
-            xObject = (Dictionary)resources.getIndirect("XObject");
+            xObject = (Dictionary)resources.get("XObject");
             if (xObject == null && autoCreate) {
-                xObject = DocumentWrapper.createDictionary(false);
+                xObject = getDocument().newDictionary(false);
                 resources.putObject("XObject", xObject);
             }
         }
@@ -397,8 +397,8 @@ public final class PdfStream extends PdfObject
     public byte[] decodeData() throws IOException, ApiException {
         byte[] bytes = readBytes();
 
-        PdfObject filterObj = dictionary.getIndirect("Filter");
-        PdfObject paramObj = dictionary.getIndirect("DecodeParms");
+        PdfObject filterObj = dictionary.get("Filter");
+        PdfObject paramObj = dictionary.get("DecodeParms");
         Vector filters = new Vector();
         Vector params = new Vector();
         if (!(filterObj instanceof PdfArray)) {
@@ -451,15 +451,15 @@ public final class PdfStream extends PdfObject
                     //get parameters of flate stream.
                         PdfObject pdfObj;
                         //get Predictor.
-                        if ((pdfObj = param.getIndirect("Predictor")) instanceof PdfInteger)
+                        if ((pdfObj = param.get("Predictor")) instanceof PdfInteger)
                             aParam.setPredictor(((PdfInteger)pdfObj).getValue());
                         //get Colors.
-                        if ((pdfObj = param.getIndirect("Colors")) instanceof PdfInteger)
+                        if ((pdfObj = param.get("Colors")) instanceof PdfInteger)
                             aParam.setColors(((PdfInteger)pdfObj).getValue());
                         //get BitsPerComponent
-                        if ((pdfObj = param.getIndirect("BitsPerComponent")) instanceof PdfInteger)
+                        if ((pdfObj = param.get("BitsPerComponent")) instanceof PdfInteger)
                             aParam.setBitsPerComponent(((PdfInteger)pdfObj).getValue());
-                        if ((pdfObj = param.getIndirect("Columns")) instanceof PdfInteger)
+                        if ((pdfObj = param.get("Columns")) instanceof PdfInteger)
                             aParam.setColumns(((PdfInteger)pdfObj).getValue());
                     }
                     aFilter.setParams(aParam);
@@ -504,7 +504,7 @@ public final class PdfStream extends PdfObject
     public String getFilterName() throws IOException, ApiException
     {
         String filterName = null;
-        PdfObject filtObj = dictionary.getIndirect("Filter");
+        PdfObject filtObj = dictionary.get("Filter");
         // 4 is the type of a name object
         if (filtObj != null && filtObj.getType() == 4)
             filterName = ((PdfName) filtObj).getName();

@@ -3,9 +3,9 @@ package dortalia.astdts.apl3161.ats.ampdflib.pdfobject;
 import java.io.IOException;
 
 import dortalia.astdts.apl3161.ats.ampdflib.encrypt.EncryptionParams;
-import dortalia.astdts.apl3161.ats.ampdflib.encrypt.Encryptor;
+import dortalia.astdts.apl3161.ats.ampdflib.encrypt.ObjectEncryptor;
 import dortalia.astdts.apl3161.ats.ampdflib.encrypt.StandardSecurityHandler;
-import dortalia.astdts.apl3161.ats.ampdflib.encrypt.StandardSecurityParams;
+import dortalia.astdts.apl3161.ats.ampdflib.encrypt.EncryptionParams2;
 import dortalia.astdts.apl3161.ats.ampdflib.exception.ApiException;
 
 /*
@@ -32,13 +32,13 @@ public final class StandardEncryptDictWriter extends DocumentWrapper {
 	 * Filterに、標準の暗号化ハンドラがセットされる。
 	 * その他のエントリーにはそれぞれのセキュリティパラメータの値が格納される。
 	 */
-	public void writeEncryption(Encryptor encryptor, byte[] documentId)	throws ApiException {
+	public void writeEncryption(ObjectEncryptor encryptor, byte[] documentId)	throws ApiException {
 		
-		Encryptor setEncryptor = null;
-		EncryptionParams params = encryptor.getParams();
+		ObjectEncryptor setEncryptor = null;
+		EncryptionParams2 params = encryptor.getParams();
 		if (encryptor.getSecurityHandler() instanceof StandardSecurityHandler) {
 			StandardSecurityHandler handler = (StandardSecurityHandler)encryptor.getSecurityHandler();
-			StandardSecurityParams securityParams = handler.getParams();
+			EncryptionParams securityParams = handler.getParams();
 			putObject("Filter", resources.newName("Standard"));
 			byte[] ownerKey2 = securityParams.getOwnerKey();
 			putObject("O", resources.newString(ownerKey2));

@@ -37,7 +37,7 @@ public class StreamParser extends ObjectParser {
 	    throw new IllegalStateException("stream dic was not set.");
 	long streamStart = tokenizer.getSource().getPosition();
 	// set stream length
-	PdfInteger lengthInt = (PdfInteger) streamDict.getIndirect("Length");
+	PdfInteger lengthInt = (PdfInteger) streamDict.get("Length");
 	tokenizer.getSource().seek(streamStart);
 	// set stream encryptor
 	ObjectEncryptor encrObj = document.getEncryption();

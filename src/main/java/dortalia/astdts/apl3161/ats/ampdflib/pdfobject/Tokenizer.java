@@ -26,7 +26,7 @@ public class Tokenizer
 		return source;
 	}
 
-	public boolean matchesNext(byte[] str) throws IOException
+	public boolean consumeEnd(byte[] str) throws IOException
 	{
 		long startPosition = source.getPosition();
 		boolean matches = false;
@@ -118,7 +118,7 @@ public class Tokenizer
 		}
 	}
 
-	public int readToken() throws IOException
+	public int read() throws IOException
 	{
 		int firstChar = nextNonWhitespace();
 		if (firstChar == EOF) {
@@ -152,10 +152,13 @@ public class Tokenizer
 		}
 	}
 
-	public boolean matchesBytes(byte[] str)
+	public boolean consume(byte[] str)
 	{
 		if (str == null) {
 			throw new NullPointerException("str is null");
+		}
+		if (length != str.length) {
+			return false;
 		}
 		for (int i = 0; i < length; i++) {
 			if (str[i] != buffer[i]) {

@@ -50,7 +50,7 @@ public class Trailer extends DocumentWrapper {
 		}
 
 		md5.update(tmBuf);
-		return md5.digest().getBytes();
+		return md5.digest().getHashedMessage();
 	}
 
 	/**
@@ -109,7 +109,7 @@ public class Trailer extends DocumentWrapper {
 			throw new NullPointerException("encrypt dic is null");
 		}
 		this.encryption = encrypt;
-		putObject("Encrypt", encryption.getDictionary());
+		putObject("Encrypt", encryption.getDelegate());
 	}
 
 	public void clear()

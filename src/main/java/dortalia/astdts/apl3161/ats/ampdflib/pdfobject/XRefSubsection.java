@@ -29,7 +29,7 @@ public class XRefSubsection
 		this.generations = new int[size];
 	}
 
-	public void addEntry(long anOffset, int aGeneration)
+	public void add(long anOffset, int aGeneration)
 	{
 		if (count >= offsets.length) {
 			throw new IllegalArgumentException("cant add the address any more!");

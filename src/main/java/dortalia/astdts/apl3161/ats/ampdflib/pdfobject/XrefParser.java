@@ -46,7 +46,7 @@ public class XrefParser
 			if (c == '%') {
 				hadPound = true;
 			}
-			if ((!Tokenizer.eof(c)) && !hadPound) {
+			if ((!Tokenizer.isWhitespace(c)) && !hadPound) {
 				throw new ApiException(
 					554,
 					"unexpected char: " + (char)c);
@@ -63,7 +63,7 @@ public class XrefParser
 	{
 		in.seek(startxref);
 		Tokenizer st = new Tokenizer(in);
-		if ((st.getTokenType() != -2) || (!st.matches(XrefParser.XREF_KEYWORD))) {
+		if ((st.read() != -2) || (!st.consume(XrefParser.XREF_KEYWORD))) {
 			throw new ApiException(
 				554,
 				"Could not find cross-reference section.");
@@ -97,16 +97,16 @@ public class XrefParser
 
 			boolean validXrefs = true;
 			Tokenizer st = new Tokenizer(in);
-			if (st.getTokenType() == -2) {
+			if (st.read() == -2) {
 				try {
-					startXref = NumberParser.parseInt(st.tokens, st.tokenLength);
+					startXref = NumberParser.parseInt(st.buffer, st.length);
 				} catch (NumberFormatException ne) {
 					validXrefs = false;
 				}
 
-				if (validXrefs && st.getTokenType() == -2) {
+				if (validXrefs && st.read() == -2) {
 					try {
-						endXref = NumberParser.parseInt(st.tokens, st.tokenLength);
+						endXref = NumberParser.parseInt(st.buffer, st.length);
 					} catch (NumberFormatException ne) {
 						validXrefs = false;
 					}

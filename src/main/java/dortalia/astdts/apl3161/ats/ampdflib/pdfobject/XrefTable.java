@@ -156,11 +156,11 @@ public class XrefTable
 			throw new NullPointerException("subsection is null");
 		}
 		while (subsection != null) {
-			int objectNum = subsection.getStart();
-			int count = subsection.getCount();
+			int objectNum = subsection.getFirstObjectNumber();
+			int count = subsection.getSize();
 			for (int t = objectNum; t < objectNum + count; t++) {
 				IntHolder openObjectFlag = new IntHolder();
-				long offset = subsection.getOffset(t, subsection.getGeneration(t), openObjectFlag);
+				long offset = subsection.findOffset(t, subsection.getGeneration(t), openObjectFlag);
 				if (offset <= 0) {
 					entries.put(new Integer(t), new IntPair((int)-offset, subsection.getGeneration(t)));
 				} else {

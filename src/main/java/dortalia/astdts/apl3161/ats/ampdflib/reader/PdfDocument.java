@@ -45,6 +45,7 @@ public final class PdfDocument {
     private XmpMetadata metadata = null;
     // Input information
     private EncryptionPasswords inputSource;
+    private boolean linearized;  // set by the loader
 
     protected PdfDocument(PdfObjectFactory xref, PdfPosition source,
         EncryptionPasswords inputSource, RandomAccessSource root)
@@ -74,13 +75,13 @@ public final class PdfDocument {
     }
 
     public void applyUpdate(RandomAccessSource root, CrossReferenceTable xref) {
-        this.xref.applyUpdate(root, xref);
+        this.xref.initialize(root, xref);
     }
 
     public Dictionary getCatalog()
             throws IOException, ApiException {
 
-        return getTrailer().getTrailerSection().getCatalog();
+        return getTrailer().getTrailer().getRoot();
     }
 
     public AcroForm getAcroForm(boolean create)
@@ -88,7 +89,7 @@ public final class PdfDocument {
 
         if (acroForm == null) {
             Dictionary formDict = (Dictionary)
-                getCatalog().getIndirect("AcroForm");
+                getCatalog().get("AcroForm");
             if (formDict != null) {
                 acroForm = new AcroForm(formDict);
             } else if (create) {
@@ -117,7 +118,7 @@ public final class PdfDocument {
         AcroForm pdfObjectFactoryAcroForm = getAcroForm(false);
 
         if(pdfObjectFactoryAcroForm != null) {
-            acroFormFlag = ((pdfObjectFactoryAcroForm.getFlags() & 1) != 0);
+            acroFormFlag = ((pdfObjectFactoryAcroForm.getSignatureFlags() & 1) != 0);
         }
 
         return acroFormFlag;
@@ -126,12 +127,12 @@ public final class PdfDocument {
     public int getPageCount() throws IOException, ApiException {
 
         int pages = 0;
-        PdfObject pageObject = getCatalog().getIndirect("Pages");
+        PdfObject pageObject = getCatalog().get("Pages");
         // type 1 is a dictionary
         if (pageObject != null && pageObject.getType() == 1) {
             Dictionary pageDict = (Dictionary) pageObject;
             if (pageDict.containsKey("Count")) {
-                pages = ((PdfInteger) pageDict.getIndirect("Count")).intValue();
+                pages = ((PdfInteger) pageDict.get("Count")).getValue();
             }
         }
         return pages;
@@ -152,7 +153,7 @@ public final class PdfDocument {
         if (page < 0)
             return null;
 
-        PdfObject result = getCatalog().getIndirect("Pages");
+        PdfObject result = getCatalog().get("Pages");
         if (result == null) {
             throw new ParseApiException(505,
                 "pages object does not exist.");
@@ -176,7 +177,7 @@ public final class PdfDocument {
      * Returns the object count reported by the cross reference table.
      */
     public int getObjectCount() {
-        return getTrailer().getSize();
+        return getTrailer().getMaxObjectNumber();
     }
 
     /**
@@ -184,7 +185,7 @@ public final class PdfDocument {
      */
     public FormFields getFormFields() {
         if (formFields == null) {
-            Dictionary objectDict = xref.newNull(true);
+            Dictionary objectDict = xref.newDictionary(true);
             formFields = new FormFields(objectDict);
         }
         return formFields;
@@ -216,10 +217,29 @@ public final class PdfDocument {
         return xref.isEncrypted();
     }
 
+    /**
+     * Returns true if the document is encrypted.
+     */
+    public boolean isEncrypted() {
+        return xref.isEncrypted();
+    }
+
+    /**
+     * Returns true if the first object of the file is a linearization
+     * dictionary.
+     */
+    public boolean isLinearized() {
+        return linearized;
+    }
+
+    void setLinearized(boolean linearized) {
+        this.linearized = linearized;
+    }
+
 
     StandardEncryptDictWriter getXrefEntries() throws IOException, ApiException {
 
-        return getTrailer().getEncryptDictWriter();
+        return getTrailer().getEncryption();
     }
 
     /**
@@ -237,7 +257,7 @@ public final class PdfDocument {
      */
     public Dictionary getInfo() throws IOException, ApiException {
         Dictionary infoDict = null;
-        PdfObject infoObj = getTrailer().getEntry("Info");
+        PdfObject infoObj = getTrailer().findObject("Info");
         if (infoObj != null && infoObj.getType() == 1)
             infoDict = (Dictionary) infoObj; 
         return infoDict;
@@ -245,7 +265,7 @@ public final class PdfDocument {
 
     public byte[] getStreamBytes(int streamId) throws IOException, ApiException {
 
-        return getTrailer().getStreamBytes(streamId);
+        return getTrailer().getDocumentId(streamId);
     }
 
     /**
@@ -261,7 +281,7 @@ public final class PdfDocument {
     }
 
     public void setSecurityInfo(StandardEncryptDictWriter encryptDict) {
-        getTrailer().getTrailerSection().setEncryption(encryptDict);
+        getTrailer().getTrailer().setEncryption(encryptDict);
     }
 
     public void setInputSource(EncryptionPasswords inputSource) {
