@@ -1,10 +1,10 @@
 package dortalia.astdts.timestamp;
 
-import dortalia.astdts.asn1.der.Asn1Object;
-import dortalia.astdts.asn1.der.Asn1Parser;
-import dortalia.astdts.asn1.der.Asn1Sequence;
-import dortalia.astdts.asn1.der.x509.CertificateId;
-import dortalia.astdts.asn1.der.x509.KeyHash;
+import org.bouncycastle.asn1.ASN1Primitive;
+import org.bouncycastle.asn1.ASN1InputStream;
+import org.bouncycastle.asn1.ASN1Sequence;
+import org.bouncycastle.asn1.x509.Certificate;
+import org.bouncycastle.asn1.x509.X509Name;
 
 import java.io.IOException;
 import java.security.cert.CertificateEncodingException;
@@ -82,7 +82,7 @@ public class CertificateCollection implements CertificateRepository {
 
         }
 
-        KeyHash subjectKey = subjectKeyOf(subject);
+        X509Name subjectKey = subjectKeyOf(subject);
 
         Vector result = new Vector();
 
@@ -115,7 +115,7 @@ public class CertificateCollection implements CertificateRepository {
             }
 
 
-            KeyHash key = certificateKeyOf(certificateAsn1);
+            X509Name key = certificateKeyOf(certificateAsn1);
 
             if (subjectKey.equals(key)) {
 
@@ -143,10 +143,10 @@ public class CertificateCollection implements CertificateRepository {
      * @throws CertificateNotFoundException if certificate identification
      *                                      extraction error occurs.
      */
-    private static KeyHash subjectKeyOf(String subject)
+    private static X509Name subjectKeyOf(String subject)
        throws CertificateNotFoundException {
 
-        return new KeyHash(true, subject);
+        return new X509Name(true, subject);
 
     }
 
@@ -164,23 +164,23 @@ public class CertificateCollection implements CertificateRepository {
      *                                      extraction error.
      *
      */
-    private static KeyHash certificateKeyOf(byte[] certificate)
+    private static X509Name certificateKeyOf(byte[] certificate)
        throws CertificateNotFoundException {
 
         try {
 
-            Asn1Object certificateDo = new Asn1Parser(certificate).readObject();
+            ASN1Primitive certificateDo = new ASN1InputStream(certificate).readObject();
 
-            if (!(certificateDo instanceof Asn1Sequence)) {
+            if (!(certificateDo instanceof ASN1Sequence)) {
 
                 throw new CertificateNotFoundException("malformed certificate");
 
             }
 
-            CertificateId id = new CertificateId(
-               (Asn1Sequence) certificateDo);
+            Certificate id = Certificate.getInstance(
+               (ASN1Sequence) certificateDo);
 
-            return id.getSubject();
+            return X509Name.getInstance(id.getSubject());
 
         } catch (IOException e) {
 

@@ -1,11 +1,11 @@
 package dortalia.astdts.timestamp;
 
-import dortalia.astdts.asn1.der.Asn1Object;
-import dortalia.astdts.asn1.der.Asn1Parser;
-import dortalia.astdts.asn1.der.Asn1Sequence;
-import dortalia.astdts.asn1.der.x509.CertificateId;
-import dortalia.astdts.asn1.der.x509.CrlId;
-import dortalia.astdts.asn1.der.x509.KeyHash;
+import org.bouncycastle.asn1.ASN1Primitive;
+import org.bouncycastle.asn1.ASN1InputStream;
+import org.bouncycastle.asn1.ASN1Sequence;
+import org.bouncycastle.asn1.x509.Certificate;
+import org.bouncycastle.asn1.x509.CertificateList;
+import org.bouncycastle.asn1.x509.X509Name;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -79,7 +79,7 @@ public class DirectoryCrlSource implements CertChainFinder {
 
             ArrayList result = new ArrayList();
 
-            KeyHash certKey = certificateKey(certificate.getEncoded());
+            X509Name certKey = certificateKey(certificate.getEncoded());
 
 
             Vector loadedCrls = new Vector(crls);
@@ -99,7 +99,7 @@ public class DirectoryCrlSource implements CertChainFinder {
 
                 X509CRL crl = (X509CRL) object;
 
-                KeyHash crlIssuerKey = crlKey(crl.getEncoded());
+                X509Name crlIssuerKey = crlKey(crl.getEncoded());
 
 
                 if (certKey.equals(crlIssuerKey)) {
@@ -132,23 +132,23 @@ public class DirectoryCrlSource implements CertChainFinder {
      * @throws VerificationException if certificate identification
      *                               extraction error.
      */
-    private static KeyHash certificateKey(byte[] certificate)
+    private static X509Name certificateKey(byte[] certificate)
         throws VerificationException {
 
         try {
 
-            Asn1Object certificateDo = new Asn1Parser(certificate).readObject();
+            ASN1Primitive certificateDo = new ASN1InputStream(certificate).readObject();
 
-            if (!(certificateDo instanceof Asn1Sequence)) {
+            if (!(certificateDo instanceof ASN1Sequence)) {
 
                 throw new VerificationException("malformed certificate");
 
             }
 
-            CertificateId id = new CertificateId(
-                (Asn1Sequence) certificateDo);
+            Certificate id = Certificate.getInstance(
+                (ASN1Sequence) certificateDo);
 
-            return id.getIssuer();
+            return X509Name.getInstance(id.getIssuer());
 
         } catch (IOException e) {
 
@@ -170,20 +170,20 @@ public class DirectoryCrlSource implements CertChainFinder {
      * @throws VerificationException if crl identification
      *                               extraction error.
      */
-    private static KeyHash crlKey(byte[] crl)
+    private static X509Name crlKey(byte[] crl)
         throws VerificationException {
 
         try {
 
-            Asn1Object crlDo = new Asn1Parser(crl).readObject();
+            ASN1Primitive crlDo = new ASN1InputStream(crl).readObject();
 
-            if (!(crlDo instanceof Asn1Sequence)) {
+            if (!(crlDo instanceof ASN1Sequence)) {
 
                 throw new VerificationException("malformed crl");
 
             }
 
-            return new CrlId((Asn1Sequence) crlDo).getIssuer();
+            return X509Name.getInstance(CertificateList.getInstance(crlDo).getIssuer());
 
         } catch (IOException e) {
 
