@@ -37,7 +37,7 @@ public class CrossReferenceTable
 		return this.offset;
 	}
 
-	public Trailer getTrailer()
+	public Trailer getTrailerDict()
 	{
 		return this.trailer;
 	}

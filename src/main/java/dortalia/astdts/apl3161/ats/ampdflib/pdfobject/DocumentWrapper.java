@@ -46,7 +46,7 @@ public class DocumentWrapper extends PdfObjectHolder
         delegate.putInt(key,value);
     }
 
-    public void removeItem(String key)
+    public void remove(String key)
     {
         delegate.removeItem(key);
     }

@@ -24,8 +24,8 @@ public class PdfResourceFactory {
         BitmapFromInfo info) throws IOException, ApiException
     {
         FormField result = new FormField(document, pageNumber1Based,
-            info.getWidth(), info.getHeight(), null,
-            "DeviceRGB", info.getBitsPerComponent());
+            info.getWidth(), info.getHeight(), info.getPixelData(),
+            "DeviceRGB", info.getInfo().getBitCount() / 3);
 
         return result;
     }
@@ -46,7 +46,7 @@ public class PdfResourceFactory {
             key = form.format(new Object[]{new Integer(i++)});
         } while (extGState.containsKey(key));
 
-        Dictionary entry = document.getXref().newNull(true);
+        Dictionary entry = document.getXref().newDictionary(true);
         entry.putName("Type", "ExtGState");
 
         entry.putBoolean("SA", false);

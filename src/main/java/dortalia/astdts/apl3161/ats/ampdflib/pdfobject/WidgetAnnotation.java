@@ -36,13 +36,13 @@ public class WidgetAnnotation extends PdfAnnotation {
 		// add this extended Widget annotation into
 		// the root of the AcroForm
 		AcroForm acrFrm = document.getAcroForm(true);
-		acrFrm.attach(document, terminal);
-		acrFrm.addField(this.registerIndirect());
+		acrFrm.update(document, terminal);
+		acrFrm.addField(getDelegate());
 
 		// set member keys
 		putName("FT", "Sig");
 		putObject("V", resources.newReference(sigDic, false));
-		putObject("P", resources.newReference(page.getPageRef(), false));
+		putObject("P", resources.newReference(page.getObject(), false));
 	}
 
 	/**
@@ -57,7 +57,7 @@ public class WidgetAnnotation extends PdfAnnotation {
 	 */
 	public SignaturePage getValueDict() throws IOException, ApiException {
 		if (value == null) {
-			Dictionary v = delegate.getIndirectDictionary("V");
+			Dictionary v = delegate.getDictionary("V");
 			value = new SignaturePage(v);
 		}
 		return value;

@@ -139,8 +139,8 @@ public class ImageStamp
     if (this.xObject == null)
     {
     BmpReader localBmpReader = BmpReader.getInstance();
-    localBmpReader.setMaxHeight(this.maxHeight);
-    localBmpReader.setImage(this.image);
+    localBmpReader.setMaxSize(this.maxHeight);
+    localBmpReader.setMinSize(this.image);
     Bitmap localBitmap1 = (Bitmap)localBmpReader.read((String)null);
     BitmapInfoHeader localBitmapInfoHeader = new BitmapInfoHeader(localBitmap1.getInfo());
     localBitmapInfoHeader.setBitCount((short)24);
@@ -152,12 +152,12 @@ public class ImageStamp
     int j = i / 90;
     
     PdfResourceFactory localPdfResourceFactory = PdfResourceFactory.getInstance();
-    PdfStream localPdfStream = localPdfResourceFactory.createRgbColorSpace(this.document, this.pageNumber, this.xObject);
-    localPdfStream.getDictionary().put("Name", "X");
+    PdfStream localPdfStream = localPdfResourceFactory.createRgbColorSpace(this.document, this.pageNumber, this.xObject).getStream();
+    localPdfStream.getDictionary().putName("Name", "X");
     
     String str1 = uniqueImageName(this.page);
     
-    this.page.getXObjectResources().put(str1, localPdfStream);
+    this.page.getXObjectResources().putObject(str1, localPdfStream);
     
     
     String str2 = localPdfResourceFactory.createGraphicsState(this.document, this.pageNumber);

@@ -36,9 +36,9 @@ public class LinkAnnotation extends StampBase
   }
 
   public Dictionary buildAction() {
-    Dictionary urlDict = LinkAnnotation.newDictionary(true);
-    urlDict.setString("URI", this.uri);
-    urlDict.setName("S", "URI");
+    Dictionary urlDict = this.documentInfo.newDictionary(true);
+    urlDict.putString("URI", this.uri);
+    urlDict.putName("S", "URI");
     return urlDict;
   }
 

@@ -81,7 +81,7 @@ public final class PdfDocument {
     public Dictionary getCatalog()
             throws IOException, ApiException {
 
-        return getTrailer().getTrailer().getRoot();
+        return getTrailer().getTrailerDict().getRoot();
     }
 
     public AcroForm getAcroForm(boolean create)
@@ -281,7 +281,7 @@ public final class PdfDocument {
     }
 
     public void setSecurityInfo(StandardEncryptDictWriter encryptDict) {
-        getTrailer().getTrailer().setEncryption(encryptDict);
+        getTrailer().getTrailerDict().setEncryption(encryptDict);
     }
 
     public void setInputSource(EncryptionPasswords inputSource) {

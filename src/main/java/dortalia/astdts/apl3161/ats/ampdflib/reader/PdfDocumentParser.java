@@ -181,7 +181,7 @@ public class PdfDocumentParser {
                 last.setPrevious(section);
             }
             last = section;
-            offset = directInt(section.getTrailer().getDelegate(), "Prev",
+            offset = directInt(section.getTrailerDict().getDelegate(), "Prev",
                 factory);
         }
         return first;

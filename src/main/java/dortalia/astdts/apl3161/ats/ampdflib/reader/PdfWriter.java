@@ -6,7 +6,7 @@ import dortalia.astdts.apl3161.ats.ampdflib.exception.DecodeException;
 import dortalia.astdts.apl3161.ats.ampdflib.image.ByteUtils;
 import dortalia.astdts.apl3161.ats.ampdflib.io.ByteOutput;
 import dortalia.astdts.apl3161.ats.ampdflib.io.RandomAccessSource;
-import dortalia.astdts.apl3161.ats.ampdflib.io.RandomAccessStream;
+import dortalia.astdts.apl3161.ats.ampdflib.io.RandomAccess;
 import dortalia.astdts.apl3161.ats.ampdflib.pdfobject.CrossReferenceTable;
 import dortalia.astdts.apl3161.ats.ampdflib.pdfobject.Dictionary;
 import dortalia.astdts.apl3161.ats.ampdflib.pdfobject.IndirectObject;
@@ -41,7 +41,7 @@ public class PdfWriter
   private static final int MODE_LIGHT = 2;
   private static final int MODE_FULL = 3;
   protected PdfDocument document;
-  protected RandomAccessStream stream;
+  protected RandomAccess stream;
 
   public PdfWriter()
   {
@@ -57,11 +57,11 @@ public class PdfWriter
     this.document = document;
   }
 
-  public void setStream(RandomAccessStream stream) {
+  public void setStream(RandomAccess stream) {
     this.stream = stream;
   }
 
-  private static void copyStream(RandomAccessSource sin, RandomAccessStream sout) throws IOException {
+  private static void copyStream(RandomAccessSource sin, RandomAccess sout) throws IOException {
     sin.seek(0L);
     sout.seek(0L);
     byte[] buf = new byte[4096];
@@ -73,15 +73,15 @@ public class PdfWriter
       sout.write(buf, 0, readed);
     }
     sout.flush();
-    sout.truncate(sout.getFilePointer());
+    sout.setLength(sout.getPosition());
   }
 
 
-  private RandomAccessStream prepareStream(int writingType)
+  private RandomAccess prepareStream(int writingType)
     throws IOException
   {
-    this.stream.truncate(0L);
-    RandomAccessStream out = this.stream;
+    this.stream.setLength(0L);
+    RandomAccess out = this.stream;
     switch (writingType) {
     case MODE_LIGHT:
       break;
@@ -103,7 +103,7 @@ public class PdfWriter
       Map.Entry entry = (Map.Entry)it.next();
       table.putEntry(((Number)entry.getKey()).intValue(), (PdfMarker)entry.getValue());
     }
-    prev.setInt("Size", table.getLastObjectNumber().intValue() + 1);
+    prev.putInt("Size", table.getLastObjectNumber().intValue() + 1);
     CrossReferenceTable xrefTable = new CrossReferenceTable(table, prev);
     return xrefTable;
   }
@@ -142,8 +142,8 @@ public class PdfWriter
     document.getStreamBytes(1);
     checkStreamSet();
     int writingType = chooseWritingType();
-    RandomAccessStream stream = prepareStream(writingType);
-    ByteOutput output = stream.getOutput();
+    RandomAccess stream = prepareStream(writingType);
+    ByteOutput output = stream.asOutput();
     byte[] newID;
     if (id1 == null) {
       newID = id1 = newID = Trailer.generateId(document.getObjectCount());
@@ -169,7 +169,7 @@ public class PdfWriter
         if (document.getXrefEntries() != null) {
           encryptDict = document.getXrefEntries();
         } else {
-          encryptDict = new StandardEncryptDictWriter(document.getXref().newNull(true));
+          encryptDict = new StandardEncryptDictWriter(document.getXref().newDictionary(true));
         }
       }
 
@@ -177,7 +177,7 @@ public class PdfWriter
       if (encryptDict != null) {
         encryptDict.writeEncryption(enc, id1);
         document.setSecurityInfo(encryptDict);
-        state = new ObjectState(encryptDict.getHandler().getKey());
+        state = new ObjectState(encryptDict.getDelegate().getObjectNumber());
       }
 
       objMap = encodeObjects(output, enc, state);
@@ -200,10 +200,10 @@ public class PdfWriter
         objMap.put(id, new IntPair(nextID, 0));
       }
 
-      trailerDict = new Trailer((Dictionary)document.getXref().copyObject(oldTrailer.toDictionary()));
+      trailerDict = new Trailer((Dictionary)document.getXref().copyObject(oldTrailer.getDelegate()));
 
       if (encryptDict != null) {
-        trailerDict.putObject("Encrypt", encryptDict);
+        trailerDict.putObjectWrapper("Encrypt", encryptDict);
       }
       trailerDict.setId(ByteUtils.toHex(id1), ByteUtils.toHex(newID));
 
@@ -216,7 +216,7 @@ public class PdfWriter
       objects.addAll(document.getXref().getCachedValues());
       encryptDict = document.getXrefEntries();
       if (encryptDict != null) {
-        state = new ObjectState(encryptDict.getHandler().getKey());
+        state = new ObjectState(encryptDict.getDelegate().getObjectNumber());
       }
 
       objMap = new HashMap();
@@ -230,22 +230,22 @@ public class PdfWriter
         }
       }
       oldTrailer = document.getTrailer().getTrailerDict();
-      trailerDict = new Trailer((Dictionary)document.getXref().copyObject(oldTrailer.toObject()));
+      trailerDict = new Trailer((Dictionary)document.getXref().copyObject(oldTrailer.getDelegate()));
 
-      if (trailerDict.lookup("ID") != null) {
+      if (trailerDict.getObject("ID") != null) {
         trailerDict.updateId(document.getObjectCount());
       } else {
         trailerDict.setId(ByteUtils.toHex(id1), ByteUtils.toHex(newID));
       }
       PdfInteger trailerPrev = null;
       if (trailerDict.containsKey("Prev")) {
-        trailerPrev = (PdfInteger)trailerDict.get("Prev");
+        trailerPrev = (PdfInteger)trailerDict.getObject("Prev");
       } else {
         trailerPrev = document.getXref().newNumber(0, false);
         trailerDict.putObject("Prev", trailerPrev);
       }
       trailerPrev.setValue((int)document.getTrailer().getOffset());
-      updateFlag = document.getTrailer().isUpdated();
+      updateFlag = document.getTrailer().isXrefStream();
       break;
     default:
       throw new ApiException(703, "unknown writing type: " + writingType);
@@ -259,17 +259,17 @@ public class PdfWriter
     trailerDict.remove("W");
     trailerDict.remove("XRefStm");
 
-    CrossReferenceTable newTrailer = buildXrefStream(objMap, trailerDict.toDictionary(), writingType);
+    CrossReferenceTable newTrailer = buildXrefStream(objMap, trailerDict.getDelegate(), writingType);
 
     if (state != null) {
       state.close();
     }
 
-    newTrailer.setUpdated(updateFlag);
+    newTrailer.setXrefStream(updateFlag);
 
     newTrailer.write(output, enc, state, document.getXref());
     stream.flush();
-    document.applyUpdate(stream.getInput(), newTrailer);
+    document.applyUpdate(stream.asSource(), newTrailer);
     document.getXref().setEncryption(enc);
     writeExtra(output, enc, state);
     stream.flush();
@@ -338,7 +338,7 @@ public class PdfWriter
     CrossReferenceTable xref = document.getTrailer();
     Vector dicts = new Vector();
     while (xref != null) {
-      Dictionary dict = xref.getTrailerDict().toDictionary();
+      Dictionary dict = xref.getTrailerDict().getDelegate();
       dicts.add(dict);
       xref = xref.getPrevious();
     }
@@ -421,7 +421,7 @@ public class PdfWriter
     dict.remove("Prev");
     while (xref.getPrevious() != null) {
       xref = xref.getPrevious();
-      Dictionary dict2 = xref.getTrailerDict().toDictionary();
+      Dictionary dict2 = xref.getTrailerDict().getDelegate();
       for (Iterator it = dict2.getKeys().iterator(); it.hasNext(); ) {
         PdfName name = (PdfName)it.next();
         if ((name.getName().equals("Prev")) || 
@@ -429,14 +429,14 @@ public class PdfWriter
           (dict.containsKey(name.getName()))) {
           continue;
         }
-        dict.put(name, dict2.getValue(name));
+        dict.putValue(name, dict2.getValue(name));
       }
     }
 
     return dict;
   }
 
-  public RandomAccessStream getStream()
+  public RandomAccess getStream()
   {
     return this.stream;
   }

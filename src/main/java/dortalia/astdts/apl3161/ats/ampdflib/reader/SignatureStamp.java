@@ -9,7 +9,7 @@ import dortalia.astdts.apl3161.ats.ampdflib.pdfobject.PdfInteger;
 import dortalia.astdts.apl3161.ats.ampdflib.pdfobject.PdfObject;
 import dortalia.astdts.apl3161.ats.ampdflib.pdfobject.PdfPage;
 import dortalia.astdts.apl3161.ats.ampdflib.pdfobject.SignaturePage;
-import dortalia.astdts.apl3161.ats.ampdflib.pdfobject.StreamObject;
+import dortalia.astdts.apl3161.ats.ampdflib.pdfobject.PdfStream;
 import dortalia.astdts.apl3161.ats.ampdflib.pdfobject.WidgetAnnotation;
 
 import java.io.IOException;
@@ -94,26 +94,26 @@ public class SignatureStamp
     writeSample(this.pageObject);
   }
   
-  StreamObject createAppearance()
+  PdfStream createAppearance()
   {
-    StreamObject localStreamObject = this.documentInfo.newStream();
+    PdfStream localStreamObject = this.documentInfo.newStream();
     
     byte[] arrayOfByte = "q 1 1 2 2 re W n  Q".getBytes();
     
-    Dictionary localDictionary1 = this.documentInfo.newNull(false);
-    localDictionary1.put("Length", arrayOfByte.length);
-    localDictionary1.put("Subtype", "Form");
+    Dictionary localDictionary1 = this.documentInfo.newDictionary(false);
+    localDictionary1.putInt("Length", arrayOfByte.length);
+    localDictionary1.putName("Subtype", "Form");
     PdfArray localPdfArray = (PdfArray)this.documentInfo.createObject(8, false);
     for (int i = 0; i < 4; i++) {
       localPdfArray.addInt(0);
     }
-    localDictionary1.put("BBox", localPdfArray);
+    localDictionary1.putObject("BBox", localPdfArray);
     
-    Dictionary localDictionary2 = this.documentInfo.newNull(false);
+    Dictionary localDictionary2 = this.documentInfo.newDictionary(false);
     PdfArray localPdfArray2 = this.documentInfo.newArray(false);
     localPdfArray2.add(this.documentInfo.newName("PDF"));
-    localDictionary2.put("ProcSet", localPdfArray2);
-    localDictionary1.put("Resources", localDictionary2);
+    localDictionary2.putObject("ProcSet", localPdfArray2);
+    localDictionary1.putObject("Resources", localDictionary2);
     
     localStreamObject.setEncodedData(arrayOfByte, localDictionary1);
     return localStreamObject;

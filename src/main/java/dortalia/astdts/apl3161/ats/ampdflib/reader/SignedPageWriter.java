@@ -32,12 +32,12 @@ public class SignedPageWriter
     HexString localHexString = localSignaturePage.getContents();
     int i = localPdfArray.getLength();
     localPdfArray.clear();
-    writeSignatureHeader(localHexString, localPdfArray, localHexString.getOffset(), localHexString.getOffset() + localHexString.getLength(), paramByteOutput.getPosition());
+    writeSignatureHeader(localHexString, localPdfArray, localHexString.getReadOffset(), localHexString.getReadOffset() + localHexString.getLength(), paramByteOutput.getPosition());
     int j = localPdfArray.getLength();
     if (j > i) {
       throw new ApiException(706);
     }
-    paramByteOutput.seek(localPdfArray.getOffset());
+    paramByteOutput.seek(localPdfArray.getReadOffset());
     localPdfArray.writeObject(paramByteOutput, paramObjectEncryptor, paramObjectState);
     // pad with spaces up to the length reserved before rewriting
     for (int k = i - j; k > 0; k--) {
@@ -55,7 +55,7 @@ public class SignedPageWriter
     MessageImprint localMessageImprint = buildByteRange(arrayOfInt);
     int k = localHexString.getLength();
     writeSignatureContents(localMessageImprint, localHexString);
-    paramByteOutput.seek(localHexString.getOffset());
+    paramByteOutput.seek(localHexString.getReadOffset());
     localHexString.writeObject(paramByteOutput, null, paramObjectState);
     for (int m = k - localHexString.getLength(); m > 0; m--) {
       paramByteOutput.write(32);

@@ -50,7 +50,7 @@ public abstract class StampBase
       if (localPdfString == null)
       {
         localPdfString = this.document.getXref().newString("");
-        localDictionary.put("ModDate", localPdfString);
+        localDictionary.putObject("ModDate", localPdfString);
       }
       String str = PdfDate.formatDate(paramDate.getTime(), SimpleTimeZone.getDefault().getRawOffset() / 1000, false);
       localPdfString.setText(str);

@@ -58,7 +58,7 @@ public class SignatureFinder{
             }
             Dictionary dicField = (Dictionary)polFieldObj;
             PdfName FT = dicField.getName("FT");
-            if(FT == null || !FT.equals("Sig")){
+            if(FT == null || !FT.getName().equals("Sig")){
                 continue;
             }
             // 签名域
@@ -122,8 +122,6 @@ public class SignatureFinder{
                 HexString contents = dicV.getHexString("Contents");
                 if( encryptor != null ){
                     contents.setValue( contents.toEncryptedString(encryptor));
-                } else if( contents != null ){
-                    contents.clear();
                 }
             } else {
                 continue;

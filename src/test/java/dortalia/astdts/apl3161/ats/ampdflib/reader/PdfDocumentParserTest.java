@@ -114,7 +114,7 @@ public class PdfDocumentParserTest {
      * Page 1 has its own MediaBox and CropBox and a Flate content stream;
      * page 2 inherits the MediaBox of the page tree.
      */
-    private static void checkDocument(PdfDocument doc, String title) throws Exception {
+    static void checkDocument(PdfDocument doc, String title) throws Exception {
         assertEquals(2, doc.getPageCount());
         // literal in the plain files, hex in the encrypted ones
         TextValue titleValue = (TextValue) doc.getInfo().get("Title");
@@ -134,12 +134,12 @@ public class PdfDocumentParserTest {
         assertEquals(792, media.getHeight(), 0);
     }
 
-    private static PdfDocument open(byte[] pdf, String owner, String user) throws Exception {
+    static PdfDocument open(byte[] pdf, String owner, String user) throws Exception {
         return new PdfDocumentParser().open(new ByteArraySource(pdf),
             new EncryptionPasswords(owner.getBytes("ISO-8859-1"), user.getBytes("ISO-8859-1")), 0);
     }
 
-    private static byte[] resource(String name) throws Exception {
+    static byte[] resource(String name) throws Exception {
         InputStream in = PdfDocumentParserTest.class.getResourceAsStream(name);
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buf = new byte[4096];
@@ -189,7 +189,7 @@ public class PdfDocumentParserTest {
         return number.substring(number.length() - 10) + " 00000 n\r\n";
     }
 
-    private static int startXref(byte[] pdf) throws Exception {
+    static int startXref(byte[] pdf) throws Exception {
         String text = new String(pdf, "ISO-8859-1");
         int at = text.lastIndexOf("startxref") + "startxref".length();
         return Integer.parseInt(text.substring(at, text.indexOf("%%EOF", at)).trim());
