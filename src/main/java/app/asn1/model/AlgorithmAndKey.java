@@ -16,7 +16,7 @@ public class AlgorithmAndKey
 	public
 	OptionalPairSequence algorithm;
 	public
-	KeyOctetString publicKey;
+	BitStringValue publicKey;
 
 	public
 	void resetFields()
@@ -58,7 +58,7 @@ public class AlgorithmAndKey
 		if (iter.matchTag((short) 0, (short) 0, 
 			4, len, false))
 		{
-			this.publicKey = new KeyOctetString();
+			this.publicKey = new BitStringValue();
 			this.publicKey.decode(dec, true, len.value);
 
 		}
@@ -99,7 +99,7 @@ public class AlgorithmAndKey
 	public
 	AlgorithmAndKey(
 		OptionalPairSequence algorithm,
-		KeyOctetString publicKey)
+		BitStringValue publicKey)
 	{
 		this.algorithm = algorithm;
 		this.publicKey = publicKey;
@@ -108,6 +108,6 @@ public class AlgorithmAndKey
         public AlgorithmAndKey(
                 OptionalPairSequence algorithm, byte[] publicKey) {
                 this.algorithm = algorithm;
-                this.publicKey = new KeyOctetString(publicKey);
+                this.publicKey = new BitStringValue(publicKey);
         }
 }

@@ -2,7 +2,7 @@ package app.asn1.model;
 
 import app.asn1.real.AnyValue;
 
-public class BitStringExtension extends IdentifiedValue {
+public class BitStringExtension extends SubjectPublicKeyInfo {
 
     public BitStringExtension() {
     }

@@ -10,13 +10,13 @@ public class CertificateBody
     public Issuer issuer;
     public FirstTaggedType issuerUniqueId;
     public SetOfItems subjectUniqueId;
-    public BmSequenceOf extensions;
+    public MultiFieldSequenceSet extensions;
 
     public CertificateBody()
     {
     }
 
-    public CertificateBody(EnumeratedValue serialNumber, SortedSetOf2 signature, Issuer issuer, FirstTaggedType issuerUniqueId, SetOfItems subjectUniqueId, BmSequenceOf extensions)
+    public CertificateBody(EnumeratedValue serialNumber, SortedSetOf2 signature, Issuer issuer, FirstTaggedType issuerUniqueId, SetOfItems subjectUniqueId, MultiFieldSequenceSet extensions)
     {
         this.serialNumber = serialNumber;
         this.signature = signature;
@@ -26,7 +26,7 @@ public class CertificateBody
         this.extensions = extensions;
     }
 
-    public CertificateBody(EnumeratedValue serialNumber, SortedSetOf2 signature, Issuer issuer, BmSequenceOf extensions)
+    public CertificateBody(EnumeratedValue serialNumber, SortedSetOf2 signature, Issuer issuer, MultiFieldSequenceSet extensions)
     {
         this.serialNumber = serialNumber;
         this.signature = signature;
@@ -34,7 +34,7 @@ public class CertificateBody
         this.extensions = extensions;
     }
 
-    public CertificateBody(long serialNumber, SortedSetOf2 signature, Issuer issuer, FirstTaggedType issuerUniqueId, SetOfItems subjectUniqueId, BmSequenceOf extensions)
+    public CertificateBody(long serialNumber, SortedSetOf2 signature, Issuer issuer, FirstTaggedType issuerUniqueId, SetOfItems subjectUniqueId, MultiFieldSequenceSet extensions)
     {
         this.serialNumber = new EnumeratedValue(serialNumber);
         this.signature = signature;
@@ -44,7 +44,7 @@ public class CertificateBody
         this.extensions = extensions;
     }
 
-    public CertificateBody(long serialNumber, SortedSetOf2 signature, Issuer issuer, BmSequenceOf extensions)
+    public CertificateBody(long serialNumber, SortedSetOf2 signature, Issuer issuer, MultiFieldSequenceSet extensions)
     {
         this.serialNumber = new EnumeratedValue(serialNumber);
         this.signature = signature;
@@ -90,7 +90,7 @@ public class CertificateBody
                         subjectUniqueId.decode(decoder, false, len.value);
                     }
                     if (i.matchTag((short)0x00, (short)0x20, 0x11, len, false)) {
-                        extensions = new BmSequenceOf();
+                        extensions = new MultiFieldSequenceSet();
                         extensions.decode(decoder, true, len.value);
                     } else
                         throw new app.asn1.real.UnexpectedTagException(decoder);

@@ -5,6 +5,7 @@ import app.asn1.real.Asn1Type;
 import app.asn1.real.BerDecoder;
 import app.asn1.real.BerLength;
 import app.asn1.real.ElementIterator;
+import app.asn1.real.IntegerValue;
 import app.asn1.real.EncodeBuffer;
 import app.asn1.real.MissingElementException;
 import app.asn1.real.Tag;
@@ -12,19 +13,19 @@ import java.io.IOException;
 
 public class ComponentSequence extends Asn1Type {
    public IntegerValue integerValue;
-   public InfoBlock infoBlock;
-   public ComponentSet componentSet;
-   public PrimarySequence primarySequence;
-   public ExtraSequence extraSequence;
-   public ContentSequence contentSequence;
-   public TaggedBlock taggedBlock;
+   public OptionalTaggedPair infoBlock;
+   public SetOfList componentSet;
+   public OptionalPairSequence primarySequence;
+   public OptionalPairSequence extraSequence;
+   public Issuer contentSequence;
+   public ElementSet taggedBlock;
    public OctetValue octetValue;
-   public ValueSet valueSet;
+   public ElementSet valueSet;
 
    public ComponentSequence() {
    }
 
-   public ComponentSequence(IntegerValue integerValue, InfoBlock infoBlock, ComponentSet componentSet, PrimarySequence primarySequence, ExtraSequence extraSequence, ContentSequence contentSequence, TaggedBlock taggedBlock, OctetValue octetValue, ValueSet valueSet) {
+   public ComponentSequence(IntegerValue integerValue, OptionalTaggedPair infoBlock, SetOfList componentSet, OptionalPairSequence primarySequence, OptionalPairSequence extraSequence, Issuer contentSequence, ElementSet taggedBlock, OctetValue octetValue, ElementSet valueSet) {
       this.integerValue = integerValue;
       this.infoBlock = infoBlock;
       this.componentSet = componentSet;
@@ -36,7 +37,7 @@ public class ComponentSequence extends Asn1Type {
       this.valueSet = valueSet;
    }
 
-   public ComponentSequence(IntegerValue integerValue, ComponentSet componentSet, PrimarySequence primarySequence, ContentSequence contentSequence, OctetValue octetValue) {
+   public ComponentSequence(IntegerValue integerValue, SetOfList componentSet, OptionalPairSequence primarySequence, Issuer contentSequence, OctetValue octetValue) {
       this.integerValue = integerValue;
       this.componentSet = componentSet;
       this.primarySequence = primarySequence;
@@ -44,7 +45,7 @@ public class ComponentSequence extends Asn1Type {
       this.octetValue = octetValue;
    }
 
-   public ComponentSequence(long integer, InfoBlock infoBlock, ComponentSet componentSet, PrimarySequence primarySequence, ExtraSequence extraSequence, ContentSequence contentSequence, TaggedBlock taggedBlock, byte[] octets, ValueSet valueSet) {
+   public ComponentSequence(long integer, OptionalTaggedPair infoBlock, SetOfList componentSet, OptionalPairSequence primarySequence, OptionalPairSequence extraSequence, Issuer contentSequence, ElementSet taggedBlock, byte[] octets, ElementSet valueSet) {
       this.integerValue = new IntegerValue(integer);
       this.infoBlock = infoBlock;
       this.componentSet = componentSet;
@@ -56,7 +57,7 @@ public class ComponentSequence extends Asn1Type {
       this.valueSet = valueSet;
    }
 
-   public ComponentSequence(long integer, ComponentSet componentSet, PrimarySequence primarySequence, ContentSequence contentSequence, byte[] octets) {
+   public ComponentSequence(long integer, SetOfList componentSet, OptionalPairSequence primarySequence, Issuer contentSequence, byte[] octets) {
       this.integerValue = new IntegerValue(integer);
       this.componentSet = componentSet;
       this.primarySequence = primarySequence;
@@ -88,26 +89,26 @@ public class ComponentSequence extends Asn1Type {
          this.integerValue = new IntegerValue();
          this.integerValue.decode(decoder, true, elementLength.value);
          if (iterator.matchTag((short)128, (short)32, 0, elementLength, true)) {
-            this.infoBlock = new InfoBlock();
+            this.infoBlock = new OptionalTaggedPair();
             this.infoBlock.decode(decoder, false, elementLength.value);
          }
 
          if (iterator.matchTag((short)0, (short)32, 17, elementLength, false)) {
-            this.componentSet = new ComponentSet();
+            this.componentSet = new SetOfList();
             this.componentSet.decode(decoder, true, elementLength.value);
             if (iterator.matchTag((short)0, (short)32, 16, elementLength, false)) {
-               this.primarySequence = new PrimarySequence();
+               this.primarySequence = new OptionalPairSequence();
                this.primarySequence.decode(decoder, true, elementLength.value);
                if (iterator.matchTag((short)128, (short)32, 1, elementLength, true)) {
-                  this.extraSequence = new ExtraSequence();
+                  this.extraSequence = new OptionalPairSequence();
                   this.extraSequence.decode(decoder, true, elementLength.value);
                }
 
                if (iterator.matchTag((short)0, (short)32, 16, elementLength, false)) {
-                  this.contentSequence = new ContentSequence();
+                  this.contentSequence = new Issuer();
                   this.contentSequence.decode(decoder, true, elementLength.value);
                   if (iterator.matchTag((short)128, (short)32, 2, elementLength, true)) {
-                     this.taggedBlock = new TaggedBlock();
+                     this.taggedBlock = new ElementSet();
                      this.taggedBlock.decode(decoder, false, elementLength.value);
                   }
 
@@ -115,7 +116,7 @@ public class ComponentSequence extends Asn1Type {
                      this.octetValue = new OctetValue();
                      this.octetValue.decode(decoder, true, elementLength.value);
                      if (iterator.matchTag((short)128, (short)32, 3, elementLength, true)) {
-                        this.valueSet = new ValueSet();
+                        this.valueSet = new ElementSet();
                         this.valueSet.decode(decoder, false, elementLength.value);
                      }
 

@@ -59,7 +59,7 @@ public class CompoundRecord extends Asn1Type {
 					// optional context tag [1], implicitly tagged
 					if (_content.matchTag(
 						(short)128, (short)32, 1, _l, true)) {
-						optionalTrailer = new OptionalTrailer();
+						optionalTrailer = new ElementSet();
 						optionalTrailer.decode(_decoder, false, _l.value);
 					}
 					
@@ -109,7 +109,7 @@ public class CompoundRecord extends Asn1Type {
 	public CompoundRecord() {
 	}
 	
-	public CompoundRecord(EnumeratedValue _primary, OptionalTaggedPair _optionalExtra, SetOfList _secondary, TertiaryComponent _tertiary, OptionalTrailer _optionalTrailer) {
+	public CompoundRecord(EnumeratedValue _primary, OptionalTaggedPair _optionalExtra, SetOfList _secondary, TertiaryComponent _tertiary, ElementSet _optionalTrailer) {
 		primary = _primary;
 		optionalExtra = _optionalExtra;
 		secondary = _secondary;
@@ -123,7 +123,7 @@ public class CompoundRecord extends Asn1Type {
 		tertiary = _tertiary;
 	}
 	
-	public CompoundRecord(long _primaryValue, OptionalTaggedPair _optionalExtra, SetOfList _secondary, TertiaryComponent _tertiary, OptionalTrailer _optionalTrailer) {
+	public CompoundRecord(long _primaryValue, OptionalTaggedPair _optionalExtra, SetOfList _secondary, TertiaryComponent _tertiary, ElementSet _optionalTrailer) {
 		primary = new EnumeratedValue(_primaryValue);
 		optionalExtra = _optionalExtra;
 		secondary = _secondary;
@@ -141,5 +141,5 @@ public class CompoundRecord extends Asn1Type {
 	public OptionalTaggedPair optionalExtra;
 	public SetOfList secondary;
 	public TertiaryComponent tertiary;
-	public OptionalTrailer optionalTrailer;
+	public ElementSet optionalTrailer;
 }

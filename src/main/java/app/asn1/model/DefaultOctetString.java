@@ -1,6 +1,6 @@
 package app.asn1.model;
 
-public class DefaultOctetString extends OctetStringValue3 {
+public class DefaultOctetString extends app.asn1.real.OctetString {
 
     public DefaultOctetString() {
         super();

@@ -17,7 +17,7 @@ public class EncodedElementSet
 extends Asn1Type
 {
     /** The SET OF elements. **/
-    public EncodedElement[/*1..*/] elements;
+    public OctetString[/*1..*/] elements;
 
     /**
      * Decodes a set-of value of Asn1Type.
@@ -38,11 +38,11 @@ extends Asn1Type
         iter = new ElementIterator(decoder, decodedLength);
 
         while (!iter.atEnd()) {
-            decodedElement = new EncodedElement();
+            decodedElement = new OctetString();
             decodedElement.decode(decoder, true, 0);
             elementList.add(decodedElement);
         }
-        elements = new EncodedElement[elementList.size()];
+        elements = new OctetString[elementList.size()];
         elementList.toArray(elements);
         if (elements.length < 1) {
             throw new ConstraintException(decoder,
@@ -95,6 +95,6 @@ extends Asn1Type
      **/
     public EncodedElementSet(final int len)
     {
-        elements = new EncodedElement[len];
+        elements = new OctetString[len];
     }
 }

@@ -49,7 +49,7 @@ public class EncryptedKeyInfo extends Asn1Type {
       throw new MissingTagException (decoder);
     }
     if (fields.matchTag ((short) 0, (short) 32, 16, lenHolder, false)) {
-      this.optionalEntry = new OptionalEntryValue ();
+      this.optionalEntry = new TripleSequence ();
       this.optionalEntry.decode (decoder, true, lenHolder.value);
     }
   } // decode
@@ -75,14 +75,14 @@ public class EncryptedKeyInfo extends Asn1Type {
 
   public OctetString requiredBytes;
 
-  public OptionalEntryValue optionalEntry;
+  public TripleSequence optionalEntry;
 
   public EncryptedKeyInfo () {
   }
 
   public EncryptedKeyInfo (
       final OctetString requiredBytes,
-      final OptionalEntryValue optionalEntry) {
+      final TripleSequence optionalEntry) {
     this.requiredBytes = requiredBytes;
     this.optionalEntry = optionalEntry;
   }
@@ -94,7 +94,7 @@ public class EncryptedKeyInfo extends Asn1Type {
 
   public EncryptedKeyInfo (
       final byte[] requiredBytes,
-      final OptionalEntryValue optionalEntry) {
+      final TripleSequence optionalEntry) {
     this.requiredBytes = new OctetString (requiredBytes);
     this.optionalEntry = optionalEntry;
   }

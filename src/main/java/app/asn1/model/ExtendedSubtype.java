@@ -7,7 +7,7 @@ public class ExtendedSubtype extends MultiFieldSequence {
     }
     
     public ExtendedSubtype(EnumeratedValue version, RecipientIdentifierChoice subject, ObjectIdentifierValue2 protected1, 
-            ElementSet unprotectedAttrs1, ChoiceVariant signature, BitStringValue2 signatureValue, ExtraData unprotectedAttrs2) {
+            ElementSet unprotectedAttrs1, ChoiceVariant signature, BitStringValue2 signatureValue, ElementSet unprotectedAttrs2) {
         super(version, subject, protected1, unprotectedAttrs1, signature, signatureValue, unprotectedAttrs2);
     }
     
@@ -16,7 +16,7 @@ public class ExtendedSubtype extends MultiFieldSequence {
     }
     
     public ExtendedSubtype(long version, RecipientIdentifierChoice subject, ObjectIdentifierValue2 protected1, 
-            ElementSet unprotectedAttrs1, ChoiceVariant signature, byte[] signatureValue, ExtraData unprotectedAttrs2) {
+            ElementSet unprotectedAttrs1, ChoiceVariant signature, byte[] signatureValue, ElementSet unprotectedAttrs2) {
         super(version, subject, protected1, unprotectedAttrs1, signature, signatureValue, unprotectedAttrs2);
     }
     

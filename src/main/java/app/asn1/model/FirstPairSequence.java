@@ -20,7 +20,7 @@ public class FirstPairSequence extends Asn1Type {
 
   public ProtectionChoice firstPart;
 
-  public ThirdItem secondPart;
+  public SimpleSequence secondPart;
 
   public void resetFields() {
     firstPart = null;
@@ -52,7 +52,7 @@ public class FirstPairSequence extends Asn1Type {
       throw new UnexpectedTagException(berDecoder);
 
     if (iter.matchTag((short) 0, (short) 32, 16, len, false)) {
-      secondPart = new ThirdItem();
+      secondPart = new SimpleSequence();
       secondPart.decode(berDecoder, true, len.value);
     }
     else
@@ -83,7 +83,7 @@ public class FirstPairSequence extends Asn1Type {
   public FirstPairSequence(
           ProtectionChoice firstPart
           ,
-          ThirdItem secondPart
+          SimpleSequence secondPart
         ) {
     this.firstPart = firstPart;
     this.secondPart = secondPart;

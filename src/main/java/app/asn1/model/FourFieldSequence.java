@@ -6,6 +6,7 @@ import app.asn1.real.BerDecoder;
 import app.asn1.real.BerLength;
 import app.asn1.real.ElementIterator;
 import app.asn1.real.EncodeBuffer;
+import app.asn1.real.OctetString;
 import app.asn1.real.Tag;
 import app.asn1.real.UnexpectedTagException;
 import java.io.IOException;
@@ -20,10 +21,10 @@ extends Asn1Type
     public SignerIdentifier secondField;
 
     /** The third field. **/
-    public ThirdField       thirdField;
+    public OptionalPairSequence       thirdField;
 
     /** The fourth field. **/
-    public ContentChoice    fourthField;
+    public OctetString      fourthField;
 
     /**
      * Initializes all the fields of the sequence type to their life-time
@@ -74,17 +75,16 @@ extends Asn1Type
         if (!iter.matchTag((short)0, (short)32, 16, tagLength, false)) {
             throw new UnexpectedTagException(decoder);
         }
-        thirdField = new ThirdField();
+        thirdField = new OptionalPairSequence();
         thirdField.decode(decoder, true, tagLength.value);
         if (iter.atEnd()) {
             throw new UnexpectedTagException(decoder);
         }
         tempTag = decoder.readNewTag();
-        if (!tempTag.matches((short)0, (short)32, 16) &&
-            !tempTag.matches((short)128, (short)32, 0)) {
+        if (!tempTag.matches((short)0, (short)0, 4)) {
             throw new UnexpectedTagException(decoder);
         }
-        fourthField = new ContentChoice();
+        fourthField = new OctetString();
         fourthField.decode(decoder, true, tagLength.value);
     }
 
@@ -124,8 +124,8 @@ extends Asn1Type
     public FourFieldSequence(
         EnumeratedValue _first,
         SignerIdentifier _second,
-        ThirdField _third,
-        ContentChoice _fourth)
+        OptionalPairSequence _third,
+        OctetString _fourth)
     {
         this.firstField = _first;
         this.secondField = _second;
@@ -143,8 +143,8 @@ extends Asn1Type
     public FourFieldSequence(
         long _first,
         SignerIdentifier _second,
-        ThirdField _third,
-        ContentChoice _fourth)
+        OptionalPairSequence _third,
+        OctetString _fourth)
     {
         firstField = new EnumeratedValue(_first);
         secondField = _second;

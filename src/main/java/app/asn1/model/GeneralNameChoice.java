@@ -62,7 +62,7 @@ public class GeneralNameChoice extends ChoiceBase {
      * Access: otherName.
      */
 
-    public void setOtherName(OtherName t) {
+    public void setOtherName(TaggedPair t) {
         setChoice(TAG_OTHER_NAME, t);
     }
 
@@ -102,7 +102,7 @@ public class GeneralNameChoice extends ChoiceBase {
      * Access: ediPartyName.
      */
     
-    public void setEdiPartyName(EdiPartyName t) {
+    public void setEdiPartyName(TaggedPair2 t) {
         setChoice(TAG_EDI_PARTY_NAME, t);
     }
 
@@ -161,7 +161,7 @@ public class GeneralNameChoice extends ChoiceBase {
         switch (tagnum) {
 
         case TAG_OTHER_NAME:
-            setChoice(TAG_OTHER_NAME, new OtherName());
+            setChoice(TAG_OTHER_NAME, new TaggedPair());
             break;
         case TAG_RFC822_NAME:
             setChoice(TAG_RFC822_NAME, new IA5String());
@@ -176,7 +176,7 @@ public class GeneralNameChoice extends ChoiceBase {
             setChoice(TAG_DIRECTORY_NAME, new NameChoice());
             break;
         case TAG_EDI_PARTY_NAME:
-            setChoice(TAG_EDI_PARTY_NAME, new EdiPartyName());
+            setChoice(TAG_EDI_PARTY_NAME, new TaggedPair2());
             break;
         case TAG_URI:
             setChoice(TAG_URI, new IA5String());
@@ -201,7 +201,7 @@ public class GeneralNameChoice extends ChoiceBase {
 
         case TAG_OTHER_NAME:
             {
-                int l = ((OtherName) getElement()).encode(buffer, false);
+                int l = ((TaggedPair) getElement()).encode(buffer, false);
                 len += l;
                 len += buffer.writeHeader((short) 0x80, (short) 0x20, 0, l);
             }
@@ -236,7 +236,7 @@ public class GeneralNameChoice extends ChoiceBase {
             break;
         case TAG_EDI_PARTY_NAME:
             {
-                int l = ((EdiPartyName) getElement()).encode(buffer, false);
+                int l = ((TaggedPair2) getElement()).encode(buffer, false);
                 len += l;
                 len += buffer.writeHeader((short) 0x80, (short) 0x20, 5, l);
             }

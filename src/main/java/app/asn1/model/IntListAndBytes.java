@@ -12,7 +12,7 @@ import app.asn1.real.TagMismatchException;
 import java.io.IOException;
 
 public class IntListAndBytes extends Asn1Type {
-    public IntListValue listValue;
+    public ObjectIdentifier listValue;
     public OctetString tailBytes;
     public void clear() {
         listValue = null;
@@ -24,7 +24,7 @@ public class IntListAndBytes extends Asn1Type {
         ElementIterator iter = new ElementIterator(decoder, limit);
         BerLength blen = new BerLength();
         if (iter.matchTag((short) 0, (short) 0, 6, blen, false)) {
-            listValue = new IntListValue();
+            listValue = new ObjectIdentifier();
             listValue.decode(decoder, true, blen.value);
         } else {
             throw new TagMismatchException(decoder);
@@ -47,12 +47,12 @@ public class IntListAndBytes extends Asn1Type {
     }
     public IntListAndBytes() {
     }
-    public IntListAndBytes(IntListValue list, OctetString bytes) {
+    public IntListAndBytes(ObjectIdentifier list, OctetString bytes) {
         this.listValue = list;
         this.tailBytes = bytes;
     }
     public IntListAndBytes(int[] intValues, byte[] byteValues) {
-        this.listValue = new IntListValue(intValues);
+        this.listValue = new ObjectIdentifier(intValues);
         this.tailBytes = new OctetString(byteValues);
     }
 }

@@ -3,7 +3,7 @@ package app.asn1.model;
 /**
  * LongValue2 ::= LongValueBase
  */
-public class LongValue2 extends LongValueBase {
+public class LongValue2 extends app.asn1.real.IntegerValue {
 
   public LongValue2 () {
     super ();

@@ -8,10 +8,10 @@ public class MultiFieldSequence
     public EnumeratedValue version;
     public RecipientIdentifierChoice issuer;
     public ObjectIdentifierValue2 algorithm;
-    public OptionalFieldA optionalA;
-    public ValidityRange validity;
+    public ElementSet optionalA;
+    public ChoiceVariant validity;
     public BitStringValue2 publicKey;
-    public OptionalFieldB optionalB;
+    public ElementSet optionalB;
     
     public void clearComponents() {
         version = null;
@@ -51,12 +51,12 @@ public class MultiFieldSequence
                         algorithm.decode(ber, true, blen.value);
         
                         if (iter.matchTag((short)128, (short)32, 0, blen, true)) {
-                            optionalA = new OptionalFieldA();
+                            optionalA = new ElementSet();
                             optionalA.decode(ber, false, blen.value);
         
                         }
                         if (iter.matchTag((short)0, (short)32, 16, blen, false)) {
-                            validity = new ValidityRange();
+                            validity = new ChoiceVariant();
                             validity.decode(ber, true, blen.value);
             
                             if (iter.matchTag((short)0, (short)0, 4, blen, false)) {
@@ -64,7 +64,7 @@ public class MultiFieldSequence
                                 publicKey.decode(ber, true, blen.value);
             
                                 if (iter.matchTag((short)128, (short)32, 1, blen, true)) {
-                                    optionalB = new OptionalFieldB();
+                                    optionalB = new ElementSet();
                                     optionalB.decode(ber, false, blen.value);
             
                                 }
@@ -127,7 +127,7 @@ public class MultiFieldSequence
         super();
     }
 
-    public MultiFieldSequence(EnumeratedValue  _version, RecipientIdentifierChoice  _issuer, ObjectIdentifierValue2  _algorithm, OptionalFieldA _optionalA, ValidityRange  _validity, BitStringValue2  _publicKey, OptionalFieldB _optional) {
+    public MultiFieldSequence(EnumeratedValue  _version, RecipientIdentifierChoice  _issuer, ObjectIdentifierValue2  _algorithm, ElementSet _optionalA, ChoiceVariant  _validity, BitStringValue2  _publicKey, ElementSet _optional) {
         super();
         version = _version;
         issuer = _issuer;
@@ -138,7 +138,7 @@ public class MultiFieldSequence
         optionalB = _optional;
     }
     
-    public MultiFieldSequence(EnumeratedValue  _version, RecipientIdentifierChoice  _issuer, ObjectIdentifierValue2  _algorithm, ValidityRange  _validity, BitStringValue2  _publicKey) {
+    public MultiFieldSequence(EnumeratedValue  _version, RecipientIdentifierChoice  _issuer, ObjectIdentifierValue2  _algorithm, ChoiceVariant  _validity, BitStringValue2  _publicKey) {
         super();
         version = _version;
         issuer = _issuer;
@@ -147,7 +147,7 @@ public class MultiFieldSequence
         publicKey = _publicKey;
     }
     
-    public MultiFieldSequence(long  _version, RecipientIdentifierChoice  _issuer, ObjectIdentifierValue2  _algorithm, OptionalFieldA _optionalA, ValidityRange  _validity, byte[] _publicKey, OptionalFieldB _optional) {
+    public MultiFieldSequence(long  _version, RecipientIdentifierChoice  _issuer, ObjectIdentifierValue2  _algorithm, ElementSet _optionalA, ChoiceVariant  _validity, byte[] _publicKey, ElementSet _optional) {
         super();
         version = new EnumeratedValue(_version);
         issuer = _issuer;
@@ -158,7 +158,7 @@ public class MultiFieldSequence
         optionalB = _optional;
     }
     
-    public MultiFieldSequence(long  _version, RecipientIdentifierChoice  _issuer, ObjectIdentifierValue2  _algorithm, ValidityRange  _validity, byte[] _publicKey) {
+    public MultiFieldSequence(long  _version, RecipientIdentifierChoice  _issuer, ObjectIdentifierValue2  _algorithm, ChoiceVariant  _validity, byte[] _publicKey) {
         super();
         version = new EnumeratedValue(_version);
         issuer = _issuer;

@@ -24,7 +24,7 @@ extends ChoiceValue
         }
     }
 
-    public void setRdnSequence(final RdnSequence  value)
+    public void setRdnSequence(final SequenceOfItems3  value)
     {
         setChoice(1, value);
     }
@@ -46,7 +46,7 @@ extends ChoiceValue
 
         if (tagObject.matches((short)0, (short)32, 16)) {
             decoder.rewindInput();
-            setChoice(1, new RdnSequence());
+            setChoice(1, new SequenceOfItems3());
             element.decode(decoder, true, tagLength);
         }
         else {
@@ -63,7 +63,7 @@ extends ChoiceValue
         int encodedLength = 0;
         switch (choiceIndex) {
             case 1:
-                encodedLength += ((RdnSequence)getElement()).encode(encoder, true);
+                encodedLength += ((SequenceOfItems3)getElement()).encode(encoder, true);
                 break;
             default:
                 throw new ChoiceException();

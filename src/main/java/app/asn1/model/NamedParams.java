@@ -3,7 +3,7 @@ package app.asn1.model;
 import app.asn1.real.BitStringValue;
 
 public class NamedParams
-extends ThirdItem
+extends SimpleSequence
 {
 public NamedParams() {
 }

@@ -8,7 +8,7 @@ import java.util.List;
 
 public class NonEmptySequenceOf extends app.asn1.real.Asn1Type {
 
-    public NonEmptyItem[] elements;
+    public Element2[] elements;
 
     @Override
     public void decode(BerDecoder decoder, boolean withTag, int expectedLength)
@@ -17,15 +17,15 @@ public class NonEmptySequenceOf extends app.asn1.real.Asn1Type {
         int length = withTag ? readTagLength(decoder, Tag.SEQUENCE) : expectedLength;
 
         // --- Decode the content ---
-        List<NonEmptyItem> list = new LinkedList<NonEmptyItem>();
+        List<Element2> list = new LinkedList<Element2>();
         ElementIterator it = new ElementIterator(decoder, length);
         int index = 0;
         while (!it.atEnd()) {
-            NonEmptyItem element = new NonEmptyItem();
+            Element2 element = new Element2();
             element.decode(decoder, true, index);
             list.add(element);
         }
-        elements = new NonEmptyItem[list.size()];
+        elements = new Element2[list.size()];
         list.toArray(elements);
 
         if (elements.length < 1)
@@ -60,7 +60,7 @@ public class NonEmptySequenceOf extends app.asn1.real.Asn1Type {
     }
 
     public NonEmptySequenceOf(int size) {
-        elements = new NonEmptyItem[size];
+        elements = new Element2[size];
     }
 
 }

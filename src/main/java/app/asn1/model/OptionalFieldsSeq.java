@@ -15,7 +15,7 @@ public class OptionalFieldsSeq extends Asn1Type
   public ApplicationTwo applicationTwo;
   public ContextZero contextZero;
   public ContextOne contextOne;
-  public ContextTwo contextTwo;
+  public NumericOrPrintableCode contextTwo;
   public BoundedString contextThree;
   public ShortString contextFour;
   public ContextFive contextFive;
@@ -66,7 +66,7 @@ public class OptionalFieldsSeq extends Asn1Type
     }
     if(elementiterator.matchTag((short)128, (short)32, 2, berlength, true))
     {
-      contextTwo = new ContextTwo();
+      contextTwo = new NumericOrPrintableCode();
       contextTwo.decode(berdecoder, true, berlength.value);
     }
     if(elementiterator.matchTag((short)128, (short)32, 3, berlength, true))
@@ -143,7 +143,7 @@ public class OptionalFieldsSeq extends Asn1Type
   {
   }
 
-  public OptionalFieldsSeq(ApplicationOne applicationone, ApplicationTwo applicationtwo, ContextZero contextzero, ContextOne contextone, ContextTwo contexttwo, BoundedString boundedstring, ShortString shortstring, ContextFive contextfive, SequenceOfElements sequenceofelements)
+  public OptionalFieldsSeq(ApplicationOne applicationone, ApplicationTwo applicationtwo, ContextZero contextzero, ContextOne contextone, NumericOrPrintableCode contexttwo, BoundedString boundedstring, ShortString shortstring, ContextFive contextfive, SequenceOfElements sequenceofelements)
   {
     applicationOne = applicationone;
     applicationTwo = applicationtwo;
@@ -156,7 +156,7 @@ public class OptionalFieldsSeq extends Asn1Type
     contextSix = sequenceofelements;
   }
 
-  public OptionalFieldsSeq(ApplicationOne applicationone, ApplicationTwo applicationtwo, String s1, String s2, ContextTwo contexttwo, String s3, String s4, ContextFive contextfive, SequenceOfElements sequenceofelements)
+  public OptionalFieldsSeq(ApplicationOne applicationone, ApplicationTwo applicationtwo, String s1, String s2, NumericOrPrintableCode contexttwo, String s3, String s4, ContextFive contextfive, SequenceOfElements sequenceofelements)
   {
     applicationOne = applicationone;
     applicationTwo = applicationtwo;

@@ -11,8 +11,8 @@ import java.io.IOException;
 
 public class OptionalPairSequence2 extends Asn1Type {
 
-    public TaggedElement firstPart;
-    public TaggedElement secondPart;
+    public TimeChoice firstPart;
+    public TimeChoice secondPart;
 
     public void reset() {
         firstPart = null;
@@ -31,12 +31,12 @@ public class OptionalPairSequence2 extends Asn1Type {
         BerLength berLen = new BerLength();
         
         if (iter.matchTag((short) 0x80, (short) 0x20, 0, berLen, true)) {
-            firstPart = new TaggedElement();
+            firstPart = new TimeChoice();
             firstPart.decode(decoder, true, berLen.value);
         }
                 
         if (iter.matchTag((short) 0x80, (short) 0x20, 1, berLen, true)) {
-            secondPart = new TaggedElement();
+            secondPart = new TimeChoice();
             secondPart.decode(decoder, true, berLen.value);
         }
     }
@@ -68,7 +68,7 @@ public class OptionalPairSequence2 extends Asn1Type {
     }
 
 
-    public OptionalPairSequence2(TaggedElement firstPart, TaggedElement secondPart) {
+    public OptionalPairSequence2(TimeChoice firstPart, TimeChoice secondPart) {
         
         this.firstPart = firstPart;
         this.secondPart = secondPart;

@@ -14,7 +14,7 @@ import java.io.IOException;
 public class PairSequence extends Asn1Type {
 	
 	public Version firstField;
-	public SecondPart secondField;
+	public TaggedPair secondField;
 	
 	/**
 	 * Clears all fields within this sequence.
@@ -39,7 +39,7 @@ public class PairSequence extends Asn1Type {
 		} else throw new UnexpectedTagException(decoder);
 		
 		if (iter.matchTag((short)0, (short)32, 16, elemLen, false)) {
-			secondField = new SecondPart();
+			secondField = new TaggedPair();
 			secondField.decode(decoder, true, elemLen.value);
 		}
 		
@@ -60,7 +60,7 @@ public class PairSequence extends Asn1Type {
 		
 	}
 	
-	public PairSequence(Version firstFieldValue, SecondPart secondFieldValue) {
+	public PairSequence(Version firstFieldValue, TaggedPair secondFieldValue) {
 		firstField = firstFieldValue;
 		secondField = secondFieldValue;
 	}
@@ -69,7 +69,7 @@ public class PairSequence extends Asn1Type {
 		firstField = firstFieldValue;
 	}
 	
-	public PairSequence(long firstFieldValue, SecondPart secondFieldValue) {
+	public PairSequence(long firstFieldValue, TaggedPair secondFieldValue) {
 		firstField = new Version(firstFieldValue);
 		secondField = secondFieldValue;
 	}

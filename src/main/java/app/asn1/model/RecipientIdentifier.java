@@ -34,7 +34,7 @@ public class RecipientIdentifier extends ChoiceBase {
     setChoice (issuerAndSerialNumberChoice, value);
   }
 
-  public void setRKeyId (RKeyIdentifier value) {
+  public void setRKeyId (OptionalSequence2 value) {
     setChoice (rKeyIdChoice, value);
   }
 
@@ -55,7 +55,7 @@ public class RecipientIdentifier extends ChoiceBase {
       setChoice (issuerAndSerialNumberChoice, new KeyAndParams ());
       element.decode (decoder, true, tagNo);
     } else if (t.matches ((short) 128, (short) 32, 0)) {
-      setChoice (rKeyIdChoice, new RKeyIdentifier ());
+      setChoice (rKeyIdChoice, new OptionalSequence2 ());
       element.decode (decoder, false, tagNo);
     } else {
       throw new ChoiceException (decoder, t);
@@ -75,7 +75,7 @@ public class RecipientIdentifier extends ChoiceBase {
         len += lenHolder;
         break;
       case 2:  // 'rKeyId'
-        RKeyIdentifier  rKeyId  = (RKeyIdentifier) getElement ();
+        OptionalSequence2  rKeyId  = (OptionalSequence2) getElement ();
         lenHolder = rKeyId.encode (encoder, false);
         len += lenHolder;
         len += encoder.writeHeader ((short) 128, (short) 32, 0, lenHolder);

@@ -22,7 +22,7 @@ public class RecipientIdentifier2 extends app.asn1.real.ChoiceBase {
 	public void	setSubjectKeyIdentifier(DefaultOctetString v) {
 		setChoice(SUBJECT_KEY_TAG, v);
 	}
-	public void	setOriginatorKey(OriginatorKeyBody v) {
+	public void	setOriginatorKey(SimpleSequence v) {
 		setChoice(ORIGINATOR_TAG, v);
 	}
 
@@ -40,7 +40,7 @@ public class RecipientIdentifier2 extends app.asn1.real.ChoiceBase {
 			setSubjectKeyIdentifier(new DefaultOctetString());
 			element.decode(buf, true, seqBytesLeft);
 		} else if (tag.matches((short) 128, (short) 32, 1)) {
-			setOriginatorKey(new OriginatorKeyBody());
+			setOriginatorKey(new SimpleSequence());
 			element.decode(buf, true, seqBytesLeft);
 		} else throw new app.asn1.real.ChoiceException(buf, tag);
 	}
@@ -60,7 +60,7 @@ public class RecipientIdentifier2 extends app.asn1.real.ChoiceBase {
 			break;
 		case ORIGINATOR_TAG:	
 			{
-				int tmpLength = ((OriginatorKeyBody)getElement()).encode(buf, true);
+				int tmpLength = ((SimpleSequence)getElement()).encode(buf, true);
 				contentLength += tmpLength;
 				contentLength += buf.writeHeader((short) 128, (short) 32, 1, tmpLength);
 			}

@@ -38,7 +38,7 @@ public class RecordSequence extends Asn1Type {
 
   public NameChoice altValueField;
 
-  public ThirdItem countryField;
+  public SimpleSequence countryField;
 
   public OptionalTag optionalTag1Field;
 
@@ -110,7 +110,7 @@ public class RecordSequence extends Asn1Type {
       throw new UnexpectedTagException(berDecoder);
 
     if (iter.matchTag((short) 0, (short) 32, 16, len, false)) {
-      countryField = new ThirdItem();
+      countryField = new SimpleSequence();
       countryField.decode(berDecoder, true, len.value);
     }
     else
@@ -214,7 +214,7 @@ public class RecordSequence extends Asn1Type {
           ,
           NameChoice altValueField
           ,
-          ThirdItem countryField
+          SimpleSequence countryField
           ,
           OptionalTag optionalTag1Field
           ,
@@ -245,7 +245,7 @@ public class RecordSequence extends Asn1Type {
           ,
           NameChoice altValueField
           ,
-          ThirdItem countryField
+          SimpleSequence countryField
         ) {
     this.flagBits = flagBits;
     this.identifierField = identifierField;
@@ -268,7 +268,7 @@ public class RecordSequence extends Asn1Type {
           ,
           NameChoice altValueField
           ,
-          ThirdItem countryField
+          SimpleSequence countryField
           ,
           OptionalTag optionalTag1Field
           ,
@@ -299,7 +299,7 @@ public class RecordSequence extends Asn1Type {
           ,
           NameChoice altValueField
           ,
-          ThirdItem countryField
+          SimpleSequence countryField
         ) {
     this.flagBits = new TextValue3( flagBits);
     this.identifierField = identifierField;

@@ -7,6 +7,7 @@ import app.asn1.real.BerLength;
 import app.asn1.real.DecodeError;
 import app.asn1.real.ElementIterator;
 import app.asn1.real.EncodeBuffer;
+import app.asn1.real.OctetString;
 import app.asn1.real.Tag;
 
 import java.io.IOException;
@@ -16,7 +17,7 @@ public class RecordSequence2 extends Asn1Type {
    public EnumeratedValue version;
    public AlgorithmInfo subject;
    public OidValue3 issuer;
-   public ContentChoice validity;
+   public OctetString validity;
 
    public void clearFields() {
       version = null;
@@ -59,10 +60,9 @@ public class RecordSequence2 extends Asn1Type {
       if (!iter.atEnd()) {
          Tag tag = dec.readNewTag();
 
-         if (tag.matches((short) 0, (short) 32, 16) || 
-            tag.matches((short) 128, (short) 32, 0)) {
+         if (tag.matches((short) 0, (short) 0, 4)) {
 
-            this.validity = new ContentChoice();
+            this.validity = new OctetString();
             this.validity.decode(dec, true, len.value);
          } else {
             throw new DecodeError(dec);
@@ -90,14 +90,14 @@ public class RecordSequence2 extends Asn1Type {
    public RecordSequence2() {
    }
 
-   public RecordSequence2(EnumeratedValue version, AlgorithmInfo subject, OidValue3 issuer, ContentChoice validity) {
+   public RecordSequence2(EnumeratedValue version, AlgorithmInfo subject, OidValue3 issuer, OctetString validity) {
       this.version = version;
       this.subject = subject;
       this.issuer = issuer;
       this.validity = validity;
    }
 
-   public RecordSequence2(long version, AlgorithmInfo subject, OidValue3 issuer, ContentChoice validity) {
+   public RecordSequence2(long version, AlgorithmInfo subject, OidValue3 issuer, OctetString validity) {
       this.version = new EnumeratedValue(version);
       this.subject = subject;
       this.issuer = issuer;

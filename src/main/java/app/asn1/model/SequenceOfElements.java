@@ -11,18 +11,18 @@ import java.io.IOException;
 import java.util.LinkedList;
 
 public class SequenceOfElements extends Asn1Type {
-    public ElementValue[] elements;
+    public LimitedString[] elements;
     public void decode(BerDecoder decoder, boolean implicit, int length) throws ASN1Exception, IOException {
         int limit = implicit ? readTagLength(decoder, Tag.SEQUENCE) : length;
-        LinkedList<ElementValue> builder = new LinkedList<>();
+        LinkedList<LimitedString> builder = new LinkedList<>();
         ElementIterator iter = new ElementIterator(decoder, limit);
         int elemLength = 0;
         while (!iter.atEnd()) {
-            ElementValue tmp = new ElementValue();
+            LimitedString tmp = new LimitedString();
             tmp.decode(decoder, true, elemLength);
             builder.add(tmp);
         }
-        elements = new ElementValue[builder.size()];
+        elements = new LimitedString[builder.size()];
         builder.toArray(elements);
         if (elements.length < 1 || elements.length > 4) {
             throw new RangeException(decoder, "elements.length", elements.length);
@@ -45,6 +45,6 @@ public class SequenceOfElements extends Asn1Type {
         this.elements = null;
     }
     public SequenceOfElements(int size) {
-        this.elements = new ElementValue[size];
+        this.elements = new LimitedString[size];
     }
 }

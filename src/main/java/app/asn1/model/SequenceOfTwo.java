@@ -6,13 +6,13 @@ public class SequenceOfTwo
     extends app.asn1.real.Asn1Type
 {
     public SecurityContext first;
-    public SecondPart second;
+    public TaggedPair second;
 
     public SequenceOfTwo()
     {
     }
 
-    public SequenceOfTwo(SecurityContext first, SecondPart second)
+    public SequenceOfTwo(SecurityContext first, TaggedPair second)
     {
         this.first = first;
         this.second = second;
@@ -43,7 +43,7 @@ public class SequenceOfTwo
             first = new SecurityContext();
             first.decode(decoder, true, len.value);
             if (i.matchTag((short)0x00, (short)0x20, 0x10, len, false)) {
-                second = new SecondPart();
+                second = new TaggedPair();
                 second.decode(decoder, true, len.value);
             }
         } else

@@ -16,7 +16,7 @@ import java.util.LinkedList;
 
 public class SetOfElements3 extends Asn1Type {
 	
-	public SetElement[] elements;
+	public ExtensionEntry[] elements;
 	
 	/**
 	 * Decode this set from BER.
@@ -27,11 +27,11 @@ public class SetOfElements3 extends Asn1Type {
 		ElementIterator iter = new ElementIterator(decoder, tagLen);
 		int elemLen = 0;
 		while (!iter.atEnd()) {
-			SetElement element = new SetElement();
+			ExtensionEntry element = new ExtensionEntry();
 			element.decode(decoder, true, elemLen);
 			tempList.add(element);
 		}
-		elements = new SetElement[tempList.size()];
+		elements = new ExtensionEntry[tempList.size()];
 		tempList.toArray(elements);
 		if (elements.length < 1 || elements.length > 256) throw new ConstraintException(decoder, "elements.length", elements.length);
 	}//end decode
@@ -61,7 +61,7 @@ public class SetOfElements3 extends Asn1Type {
 	}
 	
 	public SetOfElements3(int numElements) {
-		elements = new SetElement[numElements];
+		elements = new ExtensionEntry[numElements];
 	}
 	
 }//end class SetOfElements3

@@ -18,7 +18,7 @@ public class TaggedOptionalSequence2 extends Asn1Type {
     public NameChoice slot3;
     public TaggedOptionalPair slot4;
     public NameChoice slot5;
-    public ThirdItem slot6;
+    public SimpleSequence slot6;
     public OptionalTag slot7;
     public OptionalTag slot8;
     public ElementList2 slot9;
@@ -78,7 +78,7 @@ public class TaggedOptionalSequence2 extends Asn1Type {
         }
                 
         if (iter.matchTag((short) 0x80, (short) 0x20, 6, berLen, true)) {
-            slot6 = new ThirdItem();
+            slot6 = new SimpleSequence();
             slot6.decode(decoder, true, berLen.value);
         }
                 
@@ -173,7 +173,7 @@ public class TaggedOptionalSequence2 extends Asn1Type {
     }
 
 
-    public TaggedOptionalSequence2(IntegerEnum slot0, IntegerValue slot1, OptionalPairSequence slot2, NameChoice slot3, TaggedOptionalPair slot4, NameChoice slot5, ThirdItem slot6, OptionalTag slot7, OptionalTag slot8, ElementList2 slot9) {
+    public TaggedOptionalSequence2(IntegerEnum slot0, IntegerValue slot1, OptionalPairSequence slot2, NameChoice slot3, TaggedOptionalPair slot4, NameChoice slot5, SimpleSequence slot6, OptionalTag slot7, OptionalTag slot8, ElementList2 slot9) {
         
         this.slot0 = slot0;
         this.slot1 = slot1;
@@ -187,7 +187,7 @@ public class TaggedOptionalSequence2 extends Asn1Type {
         this.slot9 = slot9;
     }
 
-    public TaggedOptionalSequence2(long slot0, long slot1, OptionalPairSequence slot2, NameChoice slot3, TaggedOptionalPair slot4, NameChoice slot5, ThirdItem slot6, OptionalTag slot7, OptionalTag slot8, ElementList2 slot9) {
+    public TaggedOptionalSequence2(long slot0, long slot1, OptionalPairSequence slot2, NameChoice slot3, TaggedOptionalPair slot4, NameChoice slot5, SimpleSequence slot6, OptionalTag slot7, OptionalTag slot8, ElementList2 slot9) {
         
         this.slot0 = new IntegerEnum(slot0);
         this.slot1 = new IntegerValue(slot1);

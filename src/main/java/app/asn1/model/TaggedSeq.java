@@ -14,7 +14,7 @@ public class TaggedSeq extends Asn1Type
 
   public IntegerEnum firstItem;
   public NameChoice secondItem;
-  public ThirdItem thirdItem;
+  public SimpleSequence thirdItem;
   public EntrySequence taggedItem;
 
   public void clearFields()
@@ -53,7 +53,7 @@ public class TaggedSeq extends Asn1Type
     }
     if(elementiterator.matchTag((short)0, (short)32, 16, berlength, false))
     {
-      thirdItem = new ThirdItem();
+      thirdItem = new SimpleSequence();
       thirdItem.decode(berdecoder, true, berlength.value);
     } else
     {
@@ -87,7 +87,7 @@ public class TaggedSeq extends Asn1Type
   {
   }
 
-  public TaggedSeq(IntegerEnum integerenum, NameChoice namechoice, ThirdItem thirditem, EntrySequence entrysequence)
+  public TaggedSeq(IntegerEnum integerenum, NameChoice namechoice, SimpleSequence thirditem, EntrySequence entrysequence)
   {
     firstItem = integerenum;
     secondItem = namechoice;
@@ -95,7 +95,7 @@ public class TaggedSeq extends Asn1Type
     taggedItem = entrysequence;
   }
 
-  public TaggedSeq(long l1, NameChoice namechoice, ThirdItem thirditem, EntrySequence entrysequence)
+  public TaggedSeq(long l1, NameChoice namechoice, SimpleSequence thirditem, EntrySequence entrysequence)
   {
     firstItem = new IntegerEnum(l1);
     secondItem = namechoice;

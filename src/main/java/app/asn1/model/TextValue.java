@@ -9,7 +9,7 @@ extends BitStringValue
     {
     }
 
-    public TextValue(final String source)
+    public TextValue(final String source) throws app.asn1.real.ValueFormatException
     {
         super(source);
     }

@@ -5,7 +5,7 @@ import java.io.IOException;
 public class TripleSequence2
     extends app.asn1.real.Asn1Type
 {
-    public FirstValue firstPart;
+    public RecordSequence firstPart;
     public OptionalPairSequence secondPart;
     public app.asn1.real.BitStringValue thirdPart;
     
@@ -26,7 +26,7 @@ public class TripleSequence2
         app.asn1.real.ElementIterator iter = new app.asn1.real.ElementIterator(ber, len);
         app.asn1.real.BerLength blen = new app.asn1.real.BerLength();
         if (iter.matchTag((short)0, (short)32, 16, blen, false)) {
-            firstPart = new FirstValue();
+            firstPart = new RecordSequence();
             firstPart.decode(ber, true, blen.value);
     
             if (iter.matchTag((short)0, (short)32, 16, blen, false)) {
@@ -67,7 +67,7 @@ public class TripleSequence2
         super();
     }
 
-    public TripleSequence2(FirstValue _firstPart, OptionalPairSequence _secondPart, app.asn1.real.BitStringValue _thirdPart) {
+    public TripleSequence2(RecordSequence _firstPart, OptionalPairSequence _secondPart, app.asn1.real.BitStringValue _thirdPart) {
         super();
         firstPart = _firstPart;
         secondPart = _secondPart;

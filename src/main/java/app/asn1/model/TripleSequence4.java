@@ -4,6 +4,7 @@ import app.asn1.real.Asn1Type;
 import app.asn1.real.ElementIterator;
 import app.asn1.real.UnexpectedTagException;
 import app.asn1.real.BerLength;
+import app.asn1.real.BitStringValue;
 import app.asn1.real.Tag;
 import app.asn1.real.EncodeBuffer;
 import app.asn1.real.ASN1Exception;

@@ -5,6 +5,7 @@ import app.asn1.real.Asn1Type;
 import app.asn1.real.BerDecoder;
 import app.asn1.real.BerLength;
 import app.asn1.real.ElementIterator;
+import app.asn1.real.IntegerValue;
 import app.asn1.real.EncodeBuffer;
 import app.asn1.real.MissingElementException;
 import app.asn1.real.Tag;
@@ -12,19 +13,19 @@ import java.io.IOException;
 
 public class TripleSequence5 extends Asn1Type {
    public IntegerValue integerValue;
-   public DataSequence dataSequence;
-   public ValueSet valueSet;
+   public TripleSequence2 dataSequence;
+   public ElementSet valueSet;
 
    public TripleSequence5() {
    }
 
-   public TripleSequence5(IntegerValue integerValue, DataSequence dataSequence, ValueSet valueSet) {
+   public TripleSequence5(IntegerValue integerValue, TripleSequence2 dataSequence, ElementSet valueSet) {
       this.integerValue = integerValue;
       this.dataSequence = dataSequence;
       this.valueSet = valueSet;
    }
 
-   public TripleSequence5(long integer, DataSequence dataSequence, ValueSet valueSet) {
+   public TripleSequence5(long integer, TripleSequence2 dataSequence, ElementSet valueSet) {
       this.integerValue = new IntegerValue(integer);
       this.dataSequence = dataSequence;
       this.valueSet = valueSet;
@@ -48,10 +49,10 @@ public class TripleSequence5 extends Asn1Type {
          this.integerValue = new IntegerValue();
          this.integerValue.decode(decoder, true, elementLength.value);
          if (iterator.matchTag((short)0, (short)32, 16, elementLength, false)) {
-            this.dataSequence = new DataSequence();
+            this.dataSequence = new TripleSequence2();
             this.dataSequence.decode(decoder, true, elementLength.value);
             if (iterator.matchTag((short)0, (short)32, 17, elementLength, false)) {
-               this.valueSet = new ValueSet();
+               this.valueSet = new ElementSet();
                this.valueSet.decode(decoder, true, elementLength.value);
             } else {
                throw new MissingElementException(decoder);

@@ -5,7 +5,7 @@ import java.io.IOException;
 public class TripleTuple
     extends app.asn1.real.Asn1Type
 {
-    public TaggedValue firstPart;
+    public TbsCertificate firstPart;
     public OptionalPairSequence secondPart;
     public app.asn1.real.BitStringValue thirdPart;
     
@@ -26,7 +26,7 @@ public class TripleTuple
         app.asn1.real.ElementIterator iter = new app.asn1.real.ElementIterator(ber, len);
         app.asn1.real.BerLength blen = new app.asn1.real.BerLength();
         if (iter.matchTag((short)0, (short)32, 16, blen, false)) {
-            firstPart = new TaggedValue();
+            firstPart = new TbsCertificate();
             firstPart.decode(ber, true, blen.value);
     
             if (iter.matchTag((short)0, (short)32, 16, blen, false)) {
@@ -66,7 +66,7 @@ public class TripleTuple
         super();
     }
 
-    public TripleTuple(TaggedValue  _firstPart, OptionalPairSequence _secondPart, app.asn1.real.BitStringValue  _thirdPart) {
+    public TripleTuple(TbsCertificate  _firstPart, OptionalPairSequence _secondPart, app.asn1.real.BitStringValue  _thirdPart) {
         super();
         firstPart = _firstPart;
         secondPart = _secondPart;

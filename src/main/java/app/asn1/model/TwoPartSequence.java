@@ -6,6 +6,7 @@ import app.asn1.real.BerDecoder;
 import app.asn1.real.BerLength;
 import app.asn1.real.EncodeBuffer;
 import app.asn1.real.ElementIterator;
+import app.asn1.real.OctetString;
 import app.asn1.real.Tag;
 import app.asn1.real.UnexpectedTagException;
 import java.io.IOException;
@@ -18,7 +19,7 @@ import java.io.IOException;
 public class TwoPartSequence extends Asn1Type
 {
 	public RecipientIdentifier firstPart;
-	public SecondPart secondPart;
+	public OctetString secondPart;
 
 	public void clearParts() {
 		firstPart = null;
@@ -37,8 +38,8 @@ public class TwoPartSequence extends Asn1Type
 				firstPart.decode(decoder, true, subLength.value);
 				if (!iterator.atEnd()) {
 					nextTag = decoder.readNewTag();
-					if (nextTag.matches((short) 0, (short) 32, 16) || nextTag.matches((short) 128, (short) 32, 0)) {
-						secondPart = new SecondPart();
+					if (nextTag.matches((short) 0, (short) 0, 4)) {
+						secondPart = new OctetString();
 						secondPart.decode(decoder, true, subLength.value);
 					} else {
 						throw new UnexpectedTagException(decoder);
@@ -65,7 +66,7 @@ public class TwoPartSequence extends Asn1Type
 		super();
 	}
 
-	public TwoPartSequence(RecipientIdentifier first, SecondPart second) {
+	public TwoPartSequence(RecipientIdentifier first, OctetString second) {
 		firstPart = first;
 		secondPart = second;
 	}
