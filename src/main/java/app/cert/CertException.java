@@ -4,7 +4,7 @@ package app.cert;
  * The exceptions related to certificate.
  *
  */
-public class CertException extends BaseException {
+public class CertException extends CertError {
 
 	/**
 	 * Creates a new certificate exception with a detail message.

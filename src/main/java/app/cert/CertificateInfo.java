@@ -8,7 +8,7 @@ import app.asn1.model.ExtensibleSeq;
 import app.asn1.model.Oids;
 import app.asn1.model.Record;
 import app.asn1.model.ThreePartSequence;
-import app.asn1.model.RecordList;
+import app.asn1.model.AttributeSet;
 import app.asn1.real.ASN1Exception;
 import app.asn1.real.BerDecoder;
 import app.asn1.real.EncodeBuffer;
@@ -82,7 +82,7 @@ public class CertificateInfo {
 
 		/* Get issuer in name choice. */
 		NameChoice issuerName =
-			(NameChoice) parsedCert.firstComponent.issuerInfo.issuerNames.names[0].getChosenValue();
+			(NameChoice) parsedCert.firstComponent.signatureAlgorithm.second.names[0].getElement();
 
 		return DnFormatter.toDistinguishedName(issuerName);
 	}
@@ -99,8 +99,8 @@ public class CertificateInfo {
 
 		return new SignatureInfo(
 				new OidBytes(
-					parsedCert.firstComponent.issuerInfo.issuerSignature.algorithmId.algorithm.components),
-				parsedCert.firstComponent.issuerInfo.issuerSignature.signatureBits.bitData);
+					parsedCert.firstComponent.signatureAlgorithm.third.thirdField.headSequence.components),
+				parsedCert.firstComponent.signatureAlgorithm.third.fourthField.bytes);
 	}
 	/**
 	 * Returns the subject distinguished name.
@@ -114,17 +114,17 @@ public class CertificateInfo {
 	public String getSubjectName() throws CertException {
 
 		/* Get subject in name choice. */
-		if (parsedCert.firstComponent.subject.getChoiceIndex() == 1) {
+		if (parsedCert.firstComponent.issuerName.getChoiceTag() == 1) {
 			NameChoice subjectName =
 				(NameChoice)
 					((GeneralNameSequence)
-						parsedCert.firstComponent.subject.getChosenValue()).names[0].getElement();
+						parsedCert.firstComponent.issuerName.getElement()).names[0].getElement();
 			return DnFormatter.toDistinguishedName(subjectName);
-		} else 	if (parsedCert.firstComponent.subject.getChoiceIndex() == 2) {
+		} else 	if (parsedCert.firstComponent.issuerName.getChoiceTag() == 2) {
 			NameChoice subjectName =
 				(NameChoice)
 					((OptionalTaggedFields2)
-						parsedCert.firstComponent.subject.getChosenValue()).plainValue.names[0].getElement();
+						parsedCert.firstComponent.issuerName.getElement()).plainValue.names[0].getElement();
 			return DnFormatter.toDistinguishedName(subjectName);
 		} else {
 			return null;
@@ -140,7 +140,7 @@ public class CertificateInfo {
 		try {
 			ByteArrayOutputStream out = new ByteArrayOutputStream();
 			out.write(0x00);
-			out.write(parsedCert.firstComponent.serialNumber.bytes);
+			out.write(parsedCert.firstComponent.extensionBits.bytes);
 			return new BigInteger(out.toByteArray());
 		} catch (IOException e) {
 			return null;
@@ -153,7 +153,7 @@ public class CertificateInfo {
 	 * @return the algorithm id
 	 */
 	public AlgorithmId getSignatureAlgorithmId() {
-		return new AlgorithmId(parsedCert.secondComponent.algorithm.components);
+		return new AlgorithmId(parsedCert.secondComponent.headSequence.components);
 	}
 
 	/**
@@ -173,7 +173,7 @@ public class CertificateInfo {
 
 		/* Get the ASN.1 time string. */
 		StringBuffer str =
-			new StringBuffer(parsedCert.firstComponent.validity.notAfter.toString());
+			new StringBuffer(parsedCert.firstComponent.subjectKey.secondString.toString());
 
 		/* Remove the last Z */
 		str.deleteCharAt(str.length() - 1);
@@ -214,7 +214,7 @@ public class CertificateInfo {
 	public Date getNotBefore() {
 		/* Get the ASN.1 time string. */
 		StringBuffer str =
-			new StringBuffer(parsedCert.firstComponent.validity.notBefore.toString());
+			new StringBuffer(parsedCert.firstComponent.subjectKey.firstString.toString());
 
 		/* Remove the last Z */
 		str.deleteCharAt(str.length() - 1);
@@ -257,7 +257,7 @@ public class CertificateInfo {
 	 */
 	public Date getStartTime() {
 		long time =
-			(new BigInteger(1, tbs.first.seconds.bytes)).longValue() - epochOffset;
+			(new BigInteger(1, tbs.first.firstKey.bytes)).longValue() - epochOffset;
 		return new Date(time * 1000);
 	}
 	/**
@@ -266,7 +266,7 @@ public class CertificateInfo {
 	 */
 	public Date getEndTime() {
 		long time =
-			(new BigInteger(1, tbs.fourth.seconds.bytes)).longValue() - epochOffset;
+			(new BigInteger(1, tbs.fourth.firstKey.bytes)).longValue() - epochOffset;
 		return new Date(time * 1000);
 	}
 
@@ -275,11 +275,11 @@ public class CertificateInfo {
 	 * @return the time of issue.
 	 */
 	public float getIssueTime() {
-		return new BigInteger(1, tbs.second.seconds.bytes).floatValue() +
+		return new BigInteger(1, tbs.second.firstKey.bytes).floatValue() +
 			(new BigInteger(
-			(int)((tbs.second.sign == null) ?
-				ONE : tbs.second.sign.longValue),
-				tbs.second.micros.bytes)
+			(int)((tbs.second.serialNumber == null) ?
+				ONE : tbs.second.serialNumber.value),
+				tbs.second.secondKey.bytes)
 			).floatValue()/1000000;
 	}
 
@@ -288,9 +288,9 @@ public class CertificateInfo {
 	 * @return the time of expiry.
 	 */
 	public float getExpiryTime() {
-		return new BigInteger(1, tbs.third.seconds.bytes).floatValue() +
+		return new BigInteger(1, tbs.third.firstKey.bytes).floatValue() +
 			(new BigInteger(
-			1, tbs.third.micros.bytes)
+			1, tbs.third.secondKey.bytes)
 			).floatValue()/1000000;
 	}
 
@@ -302,7 +302,7 @@ public class CertificateInfo {
 	public int getReasonCode() {
 		int reason = ZERO;
 		if (tbs.extensions != null) {
-			reason = (int)tbs.extensions.items[ZERO].reasonCode.longValue;
+			reason = (int)tbs.extensions.items[ZERO].rightPart.value;
 		}
 		return reason;
 	}
@@ -315,7 +315,7 @@ public class CertificateInfo {
 	public Date getRevocationDate() {
 		if (tbs.extensions != null) {
 			long time =
-				(new BigInteger(1, tbs.extensions.items[0].revocationTime.seconds.bytes)).longValue() - epochOffset;
+				(new BigInteger(1, tbs.extensions.items[0].leftPart.firstKey.bytes)).longValue() - epochOffset;
 			return new Date(time * 1000);
 		} else {
 			return null;
@@ -331,11 +331,11 @@ public class CertificateInfo {
 		if (attributes == null) {
 			return (float)0.0;
 		} else {
-			return new BigInteger(1, attributes.optionalFirst.seconds.bytes).floatValue() +
+			return new BigInteger(1, attributes.optionalFirst.firstKey.bytes).floatValue() +
 				(new BigInteger(
-				(int)((attributes.optionalFirst.sign == null) ?
-					1 : attributes.optionalFirst.sign.longValue),
-					attributes.optionalFirst.micros.bytes)
+				(int)((attributes.optionalFirst.serialNumber == null) ?
+					1 : attributes.optionalFirst.serialNumber.value),
+					attributes.optionalFirst.secondKey.bytes)
 				).floatValue()/1000000;
 		}
 	}
@@ -348,11 +348,11 @@ public class CertificateInfo {
 		if (attributes == null) {
 			return (float)0.0;
 		} else {
-			return new BigInteger(1, attributes.optionalSecond.seconds.bytes).floatValue() +
+			return new BigInteger(1, attributes.optionalSecond.firstKey.bytes).floatValue() +
 				(new BigInteger(
-				(int)((attributes.optionalSecond.sign == null) ?
-					1 : attributes.optionalSecond.sign.longValue),
-					attributes.optionalSecond.micros.bytes)
+				(int)((attributes.optionalSecond.serialNumber == null) ?
+					1 : attributes.optionalSecond.serialNumber.value),
+					attributes.optionalSecond.secondKey.bytes)
 				).floatValue()/1000000;
 		}
 	}
@@ -367,7 +367,7 @@ public class CertificateInfo {
 		if (attributes == null) {
 			return new AlgorithmId(new int[]{ZERO});
 		} else {
-			return new AlgorithmId(attributes.header.ids[0].components);
+			return new AlgorithmId(attributes.header.elements[0].components);
 		}
 	}
 
@@ -396,11 +396,11 @@ public class CertificateInfo {
 			/* Signature data to be verified. */
 			byte[] signature = parsedCert.thirdComponent.bytes;
 
-			if (Arrays.equals(parsedCert.secondComponent.algorithm.components,
+			if (Arrays.equals(parsedCert.secondComponent.headSequence.components,
 				Oids.pkcs1Md5WithRsaOid)) {
 				signatureAlgorithm = "SHA1withRSA";
 
-			} else if (Arrays.equals(parsedCert.secondComponent.algorithm.components,
+			} else if (Arrays.equals(parsedCert.secondComponent.headSequence.components,
 				Oids.dsaSignatureOid)) {
 
 				/* DSA signature. */
@@ -427,23 +427,23 @@ public class CertificateInfo {
 					signature = parsedCert.thirdComponent.bytes;
 				}
 
-			} else if (Arrays.equals(parsedCert.secondComponent.algorithm.components,
+			} else if (Arrays.equals(parsedCert.secondComponent.headSequence.components,
 				Oids.pkcs1Md2WithRsaOid)) {
 				signatureAlgorithm = "MD5withRSA";
 
-			} else if (Arrays.equals(parsedCert.secondComponent.algorithm.components,
+			} else if (Arrays.equals(parsedCert.secondComponent.headSequence.components,
 				Oids.pkcs1Sha1WithRsaOid)) {
 				signatureAlgorithm = "SHA256withRSA";
 		
-			} else if (Arrays.equals(parsedCert.secondComponent.algorithm.components,
+			} else if (Arrays.equals(parsedCert.secondComponent.headSequence.components,
 				Oids.pkcs1Sha256WithRsaOid)) {
 				signatureAlgorithm = "SHA384withRSA";
 
-			} else if (Arrays.equals(parsedCert.secondComponent.algorithm.components,
+			} else if (Arrays.equals(parsedCert.secondComponent.headSequence.components,
 				Oids.pkcs1Sha384WithRsaOid)) {
 				signatureAlgorithm = "SHA512withRSA";
 				
-			} else if (Arrays.equals(parsedCert.secondComponent.algorithm.components,
+			} else if (Arrays.equals(parsedCert.secondComponent.headSequence.components,
 				Oids.pkcs1RsaOid)) {
 				signatureAlgorithm =  "MD2withRSA";
 				
@@ -479,31 +479,31 @@ public class CertificateInfo {
 			parsedCert.decode(decoder);
 
 			/* Process extension. */
-			for (int i = 0; i < parsedCert.firstComponent.extensionSet.elements.length; i++) {
+			for (int i = 0; i < parsedCert.firstComponent.revokedList.items.length; i++) {
 				if (Arrays.equals(
-					parsedCert.firstComponent.extensionSet.elements[i].value.components,
+					parsedCert.firstComponent.revokedList.items[i].value.components,
            				Oids.netscapeSignatureTypeOid)) {
 
 					BerDecoder structure =
-						new BerDecoder(parsedCert.firstComponent.extensionSet.elements[i].extra.bytes);
-					RecordList crl = new RecordList();
+						new BerDecoder(parsedCert.firstComponent.revokedList.items[i].extra.bytes);
+					AttributeSet crl = new AttributeSet();
 					crl.decode(structure);
-					tbs = crl.records[ZERO];
+					tbs = crl.elements[ZERO];
 				} else if (Arrays.equals(
-                   parsedCert.firstComponent.extensionSet.elements[i].value.components,
+                   parsedCert.firstComponent.revokedList.items[i].value.components,
                     Oids.netscapeCertTypeOid)) {
 					/* Decode a single record. */
 					BerDecoder structure =
-						new BerDecoder(parsedCert.firstComponent.extensionSet.elements[i].extra.bytes);
+						new BerDecoder(parsedCert.firstComponent.revokedList.items[i].extra.bytes);
 					tbs = new Record();
 					tbs.decode(structure);
 				} else if (Arrays.equals(
-                    parsedCert.firstComponent.extensionSet.elements[i].value.components,
+                    parsedCert.firstComponent.revokedList.items[i].value.components,
                         Oids.netscapeCaRevocationOid)) {
 
 					/* Decode the attribute entries and take the first one. */
 					BerDecoder structure =
-						new BerDecoder(parsedCert.firstComponent.extensionSet.elements[i].extra.bytes);
+						new BerDecoder(parsedCert.firstComponent.revokedList.items[i].extra.bytes);
 
 					ObjectSequence2 crlEntries = new ObjectSequence2();
 					crlEntries.decode(structure);

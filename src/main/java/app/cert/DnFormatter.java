@@ -9,12 +9,12 @@ import app.asn1.model.ContentOctets;
 import app.asn1.model.NameChoice;
 import app.asn1.model.Oids;
 import app.asn1.model.StringChoice;
-import app.asn1.model.RdnSequence;
-import app.asn1.model.OrganizationalUnitNameChoice;
-import app.asn1.model.OrganizationNameChoice;
-import app.asn1.model.DmdNameChoice;
-import app.asn1.model.PostalCodeChoice;
-import app.asn1.model.SerialNumberValue;
+import app.asn1.model.SequenceOfItems3;
+import app.asn1.model.StringChoice64;
+import app.asn1.model.DirectoryStringChoice64;
+import app.asn1.model.DirectoryString5;
+import app.asn1.model.DirectoryString7;
+import app.asn1.model.BoundedPrintableString;
 import app.asn1.real.BerDecoder;
 import app.asn1.real.PrintableString;
 
@@ -38,15 +38,15 @@ class DnFormatter {
 		String dn = new String();
 		try {
 			/* Cast it to RDN sequence */
-			RdnSequence rdnSequence = (RdnSequence) name.getElement();
+			SequenceOfItems3 rdnSequence = (SequenceOfItems3) name.getElement();
 
 			/* Loop over RDN sequence */
-			for (int i = 0; i < rdnSequence.rdns.length; i++) {
+			for (int i = 0; i < rdnSequence.items.length; i++) {
 				/* Loop over attributes in a relative distinguished name. */
-				for (int j = 0; j < rdnSequence.rdns[i].attributes.length; j++) {
+				for (int j = 0; j < rdnSequence.items[i].elements.length; j++) {
 					/* Get the attribute type. */
 					Element2 attributeValue =
-						rdnSequence.rdns[i].attributes[j];
+						rdnSequence.items[i].elements[j];
 					/* Decode the common name attribute. */
 					if (Arrays.equals(
 						attributeValue.value.components, Oids.x500CountryNameOid)) {
@@ -73,18 +73,18 @@ class DnFormatter {
 						BerDecoder decoder =
 							new BerDecoder(attributeValue.extra.bytes);
 
-						OrganizationNameChoice organizationName =
-							new OrganizationNameChoice();
+						DirectoryStringChoice64 organizationName =
+							new DirectoryStringChoice64();
 						organizationName.decode(decoder, true, 0);
 
 						/* Make sure this is a printable string. */
-						if (organizationName.getChosenValue() instanceof PrintableString) {
+						if (organizationName.getElement() instanceof PrintableString) {
 							/* Append this attribute. */
 							if (dn.length() > 0) {
 								dn = dn + ";";
 							}
 							dn = dn + "O=";
-							dn = dn + ((PrintableString) organizationName.getChosenValue()).value;
+							dn = dn + ((PrintableString) organizationName.getElement()).value;
 						}
 					} else if (Arrays.equals(
 							attributeValue.value.components, Oids.x500CountryCodeOid)) {
@@ -109,18 +109,18 @@ class DnFormatter {
 						BerDecoder decoder =
 							new BerDecoder(attributeValue.extra.bytes);
 
-						OrganizationalUnitNameChoice organizationalUnitName =
-							new OrganizationalUnitNameChoice();
+						StringChoice64 organizationalUnitName =
+							new StringChoice64();
 						organizationalUnitName.decode(decoder, true, 0);
 
 						/* Make sure this is a printable string. */
-						if (organizationalUnitName.getChosenValue() instanceof PrintableString) {
+						if (organizationalUnitName.getElement() instanceof PrintableString) {
 							/* Append this attribute. */
 							if (dn.length() > 0) {
 								dn = dn + ";";
 							}
 							dn = dn + "OU=";
-							dn = dn + ((PrintableString) organizationalUnitName.getChosenValue()).value;
+							dn = dn + ((PrintableString) organizationalUnitName.getElement()).value;
 						}
 					} else 	if (Arrays.equals(attributeValue.value.components, Oids.x500LocalityOid)) {
 						/* Create a new decoder from encoding under extra tag. */
@@ -197,26 +197,26 @@ class DnFormatter {
 						BerDecoder decoder =
 							new BerDecoder(attributeValue.extra.bytes);
 
-						PostalCodeChoice postalCode =
-							new PostalCodeChoice();
+						DirectoryString7 postalCode =
+							new DirectoryString7();
 						postalCode.decode(decoder, true, 0);
 
 						/* Make sure this is a printable string. */
-						if (postalCode.getChosenValue() instanceof PrintableString) {
+						if (postalCode.getElement() instanceof PrintableString) {
 							/* Append this attribute. */
 							if (dn.length() > 0) {
 								dn = dn + ";";
 							}
 							dn = dn + "PostalCode=";
-							dn = dn + ((PrintableString) postalCode.getChosenValue()).value;
+							dn = dn + ((PrintableString) postalCode.getElement()).value;
 						}
 					} else 	if (Arrays.equals(attributeValue.value.components, Oids.x500SerialNumberOid)) {
 						/* Create a new decoder from encoding under extra tag. */
 						BerDecoder decoder =
 							new BerDecoder(attributeValue.extra.bytes);
 
-						SerialNumberValue serialNumber =
-							new SerialNumberValue();
+						BoundedPrintableString serialNumber =
+							new BoundedPrintableString();
 						serialNumber.decode(decoder, true, 0);
 
 						/* Append this attribute. */
@@ -224,24 +224,24 @@ class DnFormatter {
 							dn = dn + ";";
 						}
 						dn = dn + "SerialNumber=";
-						dn = dn + serialNumber.text;
+						dn = dn + serialNumber.value;
 					} else 	if (Arrays.equals(attributeValue.value.components, Oids.x500PseudonymOid)) {
 						/* Create a new decoder from encoding under extra tag. */
 						BerDecoder decoder =
 							new BerDecoder(attributeValue.extra.bytes);
 
-						DmdNameChoice dmdName =
-							new DmdNameChoice();
+						DirectoryString5 dmdName =
+							new DirectoryString5();
 						dmdName.decode(decoder, true, 0);
 
 						/* Make sure this is a printable string. */
-						if (dmdName.getChosenValue() instanceof PrintableString) {
+						if (dmdName.getElement() instanceof PrintableString) {
 							/* Append this attribute. */
 							if (dn.length() > 0) {
 								dn = dn + ";";
 							}
 							dn = dn + "DmdName=";
-							dn = dn + ((PrintableString) dmdName.getChosenValue()).value;
+							dn = dn + ((PrintableString) dmdName.getElement()).value;
 						}
 					}
 				}

@@ -5,13 +5,14 @@ import app.asn1.real.BerDecoder;
 import app.asn1.real.EncodeBuffer;
 
 import app.asn1.model.Attribute;
+import app.asn1.model.CertificateChoice2;
 import app.asn1.model.CertificateBody;
 import app.asn1.model.ComponentGroup;
 import app.asn1.model.ComponentList;
 import app.asn1.model.KeyAndParams;
 import app.asn1.model.MultiFieldSequence;
 import app.asn1.model.Oids;
-import app.asn1.model.SecondPart;
+import app.asn1.model.TaggedPair;
 import app.asn1.model.SetOfElements;
 import app.asn1.model.SetOfElements4;
 import app.asn1.model.TbsCertificateSet;
@@ -35,7 +36,7 @@ import java.util.LinkedList;
 
 public class TimeStampVerifier {
 
-	private SecondPart timeStampToken;
+	private TaggedPair timeStampToken;
 	private CertificateBody signedData;
 	private TstInfoHolder tstInfo;
 	private byte[] tokenBytes;
@@ -59,19 +60,19 @@ public class TimeStampVerifier {
 			while( dataBytes.length == digestStream.read(dataBytes, 0, dataBytes.length));
 			byte[] digest = digestStream.getMessageDigest().digest();
 
-			for(int z = 0; z < signedData.extensions.entries[0].optionalA.elements.length; z++) {
-				if(Arrays.equals(signedData.extensions.entries[0].optionalA.elements[z].value.oid, Oids.smimeSigningDescriptionOid)) {
-					dec = new BerDecoder(signedData.extensions.entries[0].optionalA.elements[z].extra.bytes);
+			for(int z = 0; z < signedData.extensions.elements[0].optionalA.elements.length; z++) {
+				if(Arrays.equals(signedData.extensions.elements[0].optionalA.elements[z].value.components, Oids.smimeSigningDescriptionOid)) {
+					dec = new BerDecoder(signedData.extensions.elements[0].optionalA.elements[z].extra.bytes);
 					SetOfElements4 elements = new SetOfElements4();
 					elements.decode(dec);
 
 					for(int x = 0; x < elements.items.length; x++) {
 						if(tolerant) {
-							return Arrays.equals(digest, elements.items[x].essCertIds.ids[0].hash.bytes);
+							return Arrays.equals(digest, elements.items[x].primary.items[0].requiredBytes.bytes);
 						}
 						else {
-							for(int y = 1; y < elements.items[x].essCertIds.ids.length; y++) {
-								if(Arrays.equals(digest, elements.items[x].essCertIds.ids[y].hash.bytes)) {
+							for(int y = 1; y < elements.items[x].primary.items.length; y++) {
+								if(Arrays.equals(digest, elements.items[x].primary.items[y].requiredBytes.bytes)) {
 									return true;
 								}
 							}
@@ -82,9 +83,9 @@ public class TimeStampVerifier {
 			}
 
 			if(!tolerant) {
-				for(int y = 0; y < signedData.extensions.entries[0].optionalA.elements.length; y++) {
-					if(Arrays.equals(signedData.extensions.entries[0].optionalA.elements[y].value.oid, Oids.smimeEncryptionKeyPrefOid)) {
-						dec = new BerDecoder(signedData.extensions.entries[0].optionalA.elements[y].extra.bytes);
+				for(int y = 0; y < signedData.extensions.elements[0].optionalA.elements.length; y++) {
+					if(Arrays.equals(signedData.extensions.elements[0].optionalA.elements[y].value.components, Oids.smimeEncryptionKeyPrefOid)) {
+						dec = new BerDecoder(signedData.extensions.elements[0].optionalA.elements[y].extra.bytes);
 						ComponentList list = new ComponentList();
 						list.decode(dec);
 						
@@ -92,9 +93,9 @@ public class TimeStampVerifier {
 							ComponentGroup seq = list.groups[m];
 							
 							for(int z = 0; z < seq.elements.length; z++) {
-								if(seq.elements[z].tagNumber() == 2) {
+								if(seq.elements[z].getChoiceTag() == 2) {
 									buffer = new EncodeBuffer();
-									((ThreePartSequence)seq.elements[z].content()).encode(buffer, true);
+									((ThreePartSequence)seq.elements[z].getElement()).encode(buffer, true);
 									
 									if(Arrays.equals(buffer.toByteArray(), certEnc)) {
 										return true;
@@ -158,13 +159,13 @@ public class TimeStampVerifier {
 	{
 		try {
 			EncodeBuffer out = new EncodeBuffer();
-			if(signedData.extensions.entries[0].algorithm.tagNumber() == 1)
+			if(signedData.extensions.elements[0].issuer.getChoiceTag() == 1)
 			{
-				KeyAndParams certEnc = (KeyAndParams)signedData.extensions.entries[0].algorithm.content();
+				KeyAndParams certEnc = (KeyAndParams)signedData.extensions.elements[0].issuer.getElement();
 				for(int j = 0; j < signedData.issuerUniqueId.attributes.length; j++) {
-					if(signedData.issuerUniqueId.attributes[j].tagNumber() == 1) {
-						TripleSequence2 cert = (TripleSequence2)signedData.issuerUniqueId.attributes[j].content();
-						if(Arrays.equals(certEnc.params.bytes, cert.firstPart.certHash.bytes)) {
+					if(signedData.issuerUniqueId.attributes[j].getChoiceTag() == 1) {
+						TripleSequence2 cert = (TripleSequence2)signedData.issuerUniqueId.attributes[j].getElement();
+						if(Arrays.equals(certEnc.params.bytes, cert.firstPart.flagBits.bytes)) {
 							cert.encode(out, true);
 							byte[] resultCertEnc = out.toByteArray();
 							/*
@@ -181,7 +182,7 @@ public class TimeStampVerifier {
 				}
 				return null;
 			}
-			if(signedData.extensions.entries[0].algorithm.tagNumber() == 2)
+			if(signedData.extensions.elements[0].issuer.getChoiceTag() == 2)
 			{
 				
 			}
@@ -220,7 +221,7 @@ public class TimeStampVerifier {
 			int certTag = -1;
 			for(int j = 0; j < signedData.issuerUniqueId.attributes.length; j++)
 			{
-				if(signedData.issuerUniqueId.attributes[j].tagNumber() == 3 || signedData.issuerUniqueId.attributes[j].tagNumber() == 4)
+				if(signedData.issuerUniqueId.attributes[j].getChoiceTag() == 3 || signedData.issuerUniqueId.attributes[j].getChoiceTag() == 4)
 				{
 					certTag = j;
 					break;
@@ -229,7 +230,7 @@ public class TimeStampVerifier {
 
 			if(certTag != -1)
 			{
-				ThreePartSequence cert = (ThreePartSequence)signedData.issuerUniqueId.attributes[certTag].content();
+				ThreePartSequence cert = (ThreePartSequence)signedData.issuerUniqueId.attributes[certTag].getElement();
 				cert.encode(out, true);
 				byte[] certEnc = out.toByteArray();
 				certEnc[0] = 0x30; //SEQUENCE tag
@@ -249,9 +250,9 @@ public class TimeStampVerifier {
 			else
 			{
 				BerDecoder dec = null;
-				for(int y = 0; y < signedData.extensions.entries[0].optionalA.elements.length; y++) {
-					if(Arrays.equals(signedData.extensions.entries[0].optionalA.elements[y].value.oid, Oids.smimeEncryptionKeyPrefOid)) {
-						dec = new BerDecoder(signedData.extensions.entries[0].optionalA.elements[y].extra.bytes);
+				for(int y = 0; y < signedData.extensions.elements[0].optionalA.elements.length; y++) {
+					if(Arrays.equals(signedData.extensions.elements[0].optionalA.elements[y].value.components, Oids.smimeEncryptionKeyPrefOid)) {
+						dec = new BerDecoder(signedData.extensions.elements[0].optionalA.elements[y].extra.bytes);
 						ComponentList list = new ComponentList();
 						list.decode(dec);
 						
@@ -259,9 +260,9 @@ public class TimeStampVerifier {
 							ComponentGroup seq = list.groups[m];
 							
 							for(int z = 0; z < seq.elements.length; z++) {
-								if(seq.elements[z].tagNumber() == 2) {
+								if(seq.elements[z].getChoiceTag() == 2) {
 									EncodeBuffer buffer = new EncodeBuffer();
-									((ThreePartSequence)seq.elements[z].content()).encode(buffer, true);
+									((ThreePartSequence)seq.elements[z].getElement()).encode(buffer, true);
 									return buffer.toByteArray();
 								}
 							}
@@ -348,7 +349,7 @@ public class TimeStampVerifier {
 		MultiFieldSequence signerInfo = null;
 		byte[] signedInfoEnc = null;
 		try {
-			signerInfo = signedData.extensions.entries[0];
+			signerInfo = signedData.extensions.elements[0];
 
 			/*
 			 * At this point only hashes are compared. It performs only a syntactic check.
@@ -365,23 +366,23 @@ public class TimeStampVerifier {
 			{
 				MessageDigest messageDigest = null;
 
-				if(Arrays.equals(signedData.extensions.entries[0].issuer.algorithm.oid, Oids.sha1Oid))
+				if(Arrays.equals(signedData.extensions.elements[0].algorithm.headSequence.components, Oids.sha1Oid))
 				{
 					messageDigest = MessageDigest.getInstance("SHA");			    		
 				}
-				else if(Arrays.equals(signedData.extensions.entries[0].issuer.algorithm.oid, Oids.md5Oid)) 
+				else if(Arrays.equals(signedData.extensions.elements[0].algorithm.headSequence.components, Oids.md5Oid)) 
 				{
 					messageDigest = MessageDigest.getInstance("MD5");
 				}
-				else if(Arrays.equals(signedData.extensions.entries[0].issuer.algorithm.oid, Oids.sha256Oid)) 
+				else if(Arrays.equals(signedData.extensions.elements[0].algorithm.headSequence.components, Oids.sha256Oid)) 
 				{
 					messageDigest = MessageDigest.getInstance("SHA-256");			    		
 				}
-				else if(Arrays.equals(signedData.extensions.entries[0].issuer.algorithm.oid, Oids.sha384Oid)) 
+				else if(Arrays.equals(signedData.extensions.elements[0].algorithm.headSequence.components, Oids.sha384Oid)) 
 				{
 					messageDigest = MessageDigest.getInstance("SHA-384");
 				}
-				else if(Arrays.equals(signedData.extensions.entries[0].issuer.algorithm.oid, Oids.sha512Oid)) 
+				else if(Arrays.equals(signedData.extensions.elements[0].algorithm.headSequence.components, Oids.sha512Oid)) 
 				{
 					messageDigest = MessageDigest.getInstance("SHA-512");			    		
 				}
@@ -390,7 +391,7 @@ public class TimeStampVerifier {
 					throw new NoSuchAlgorithmException("Time-stamp digest algorithm not supported.");
 				}
 
-				byte[] contentData = signedData.issuer.eContent.bytes;			    	
+				byte[] contentData = signedData.issuer.value.bytes;			    	
 				ByteArrayInputStream input = new ByteArrayInputStream(contentData);
 				byte[] dataBytes = new byte[1024];
 				DigestInputStream digestStream = new DigestInputStream(input, messageDigest);
@@ -399,7 +400,7 @@ public class TimeStampVerifier {
 
 				for(int i = 0; i < signerInfo.optionalA.elements.length; i++) 
 				{			
-					if(Arrays.equals(signerInfo.optionalA.elements[i].value.oid, Oids.unstructuredNameOid)) 
+					if(Arrays.equals(signerInfo.optionalA.elements[i].value.components, Oids.unstructuredNameOid)) 
 					{
 						BerDecoder dec = new BerDecoder(signerInfo.optionalA.elements[i].extra.bytes);
 						SetOfElements elem = new SetOfElements();
@@ -417,33 +418,33 @@ public class TimeStampVerifier {
 			} 
 			else 
 			{
-				signedInfoEnc = signedData.issuer.eContent.bytes;
+				signedInfoEnc = signedData.issuer.value.bytes;
 			}
 
 
 			String algorithm = "";
 
-			if(Arrays.equals(signerInfo.validity.algorithm.oid, Oids.pkcs1Md5WithRsaOid)) 
+			if(Arrays.equals(signerInfo.validity.headSequence.components, Oids.pkcs1Md5WithRsaOid)) 
 			{
 				algorithm = "SHA1withRSA";			    		
 			}
-			else if(Arrays.equals(signerInfo.validity.algorithm.oid, Oids.pkcs1Md2WithRsaOid)) 
+			else if(Arrays.equals(signerInfo.validity.headSequence.components, Oids.pkcs1Md2WithRsaOid)) 
 			{
 				algorithm = "MD5withRSA";
 			}
-			else if(Arrays.equals(signerInfo.validity.algorithm.oid, Oids.dsaSignatureOid)) 
+			else if(Arrays.equals(signerInfo.validity.headSequence.components, Oids.dsaSignatureOid)) 
 			{
 				algorithm = "SHA1withDSA";			    		
 			}
-			else if(Arrays.equals(signerInfo.validity.algorithm.oid, Oids.pkcs1Sha1WithRsaOid)) 
+			else if(Arrays.equals(signerInfo.validity.headSequence.components, Oids.pkcs1Sha1WithRsaOid)) 
 			{
 				algorithm = "SHA256withRSA";
 			}
-			else if(Arrays.equals(signerInfo.validity.algorithm.oid, Oids.pkcs1Sha256WithRsaOid)) 
+			else if(Arrays.equals(signerInfo.validity.headSequence.components, Oids.pkcs1Sha256WithRsaOid)) 
 			{
 				algorithm = "SHA384withRSA";			    		
 			}
-			else if(Arrays.equals(signerInfo.validity.algorithm.oid, Oids.pkcs1Sha384WithRsaOid)) 
+			else if(Arrays.equals(signerInfo.validity.headSequence.components, Oids.pkcs1Sha384WithRsaOid)) 
 			{
 				algorithm = "SHA512withRSA";
 			}
@@ -501,19 +502,19 @@ public class TimeStampVerifier {
 		byte[] ret = null;
 		try {
 			BerDecoder dec = new BerDecoder(encTst);
-			SecondPart obj = new SecondPart();
+			TaggedPair obj = new TaggedPair();
 			obj.decode(dec);
 
-			BerDecoder dec1 = new BerDecoder(obj.content.bytes);
+			BerDecoder dec1 = new BerDecoder(obj.tagPart.bytes);
 			CertificateBody obj2 = new CertificateBody();
 			obj2.decode(dec1);
 
 			EncodeBuffer buffer = new EncodeBuffer();
-			obj2.issuer.contentType.oid = Oids.pkcs7DataOid;
+			obj2.issuer.oid.components = Oids.pkcs7DataOid;
 			updateVersion(obj2);
 			obj2.encode(buffer, true);
 
-			obj.content.bytes = buffer.toByteArray();
+			obj.tagPart.bytes = buffer.toByteArray();
 			buffer.rewind();
 			obj.encode(buffer, true);
 			ret = buffer.toByteArray();
@@ -530,23 +531,23 @@ public class TimeStampVerifier {
 		byte[] ret = null;
 		try {
 			BerDecoder dec = new BerDecoder(encTst);
-			SecondPart obj = new SecondPart();
+			TaggedPair obj = new TaggedPair();
 			obj.decode(dec);
 			
-			BerDecoder dec1 = new BerDecoder(obj.content.bytes);
+			BerDecoder dec1 = new BerDecoder(obj.tagPart.bytes);
 			CertificateBody obj2 = new CertificateBody();
 			obj2.decode(dec1);
 			
 			LinkedList list = new LinkedList();
 			for(int j = 0; j < obj2.issuerUniqueId.attributes.length; j++) 
 			{
-				if(obj2.issuerUniqueId.attributes[j].tagNumber() != 3 && obj2.issuerUniqueId.attributes[j].tagNumber() != 4) 
+				if(obj2.issuerUniqueId.attributes[j].getChoiceTag() != 3 && obj2.issuerUniqueId.attributes[j].getChoiceTag() != 4) 
 				{
 					list.add(obj2.issuerUniqueId.attributes[j]);
 				}
 			}
 			
-			Attribute[] attrs = new Attribute[list.size()];
+			CertificateChoice2[] attrs = new CertificateChoice2[list.size()];
 			list.toArray(attrs);
 			obj2.issuerUniqueId.attributes = attrs;
 			
@@ -555,7 +556,7 @@ public class TimeStampVerifier {
 			EncodeBuffer buffer = new EncodeBuffer();
 			obj2.encode(buffer, true);
 
-			obj.content.bytes = buffer.toByteArray();
+			obj.tagPart.bytes = buffer.toByteArray();
 			buffer.rewind();
 			obj.encode(buffer, true);
 			ret = buffer.toByteArray();
@@ -575,31 +576,31 @@ public class TimeStampVerifier {
 		{
 			for(int j = 0; j < val.issuerUniqueId.attributes.length; j++) 
 			{
-				if(val.issuerUniqueId.attributes[j].tagNumber() == 3) 
+				if(val.issuerUniqueId.attributes[j].getChoiceTag() == 3) 
 				{
 					val.serialNumber.value = 3L; //v3
 					return;
 				}
-				else if(val.issuerUniqueId.attributes[j].tagNumber() == 4)
+				else if(val.issuerUniqueId.attributes[j].getChoiceTag() == 4)
 				{
 					val.serialNumber.value = 4L; //v4
 					return;
 				}
-				else if(val.issuerUniqueId.attributes[j].tagNumber() == 5)
+				else if(val.issuerUniqueId.attributes[j].getChoiceTag() == 5)
 				{
 					val.serialNumber.value = 4L;
 					return;
 				}
 			}
 		}
-		if(!Arrays.equals(val.issuer.contentType.oid, Oids.pkcs7DataOid)) 
+		if(!Arrays.equals(val.issuer.oid.components, Oids.pkcs7DataOid)) 
 		{
 			val.serialNumber.value = 3L; //v3
 			return;
 		}
-		for(int i = 0; i < val.extensions.entries.length; i++)
+		for(int i = 0; i < val.extensions.elements.length; i++)
 		{
-			if(val.extensions.entries[i].version.value != 1L)
+			if(val.extensions.elements[i].version.value != 1L)
 			{
 				val.serialNumber.value = 3L; //v3
 				return;
@@ -612,22 +613,22 @@ public class TimeStampVerifier {
 		try
 		{
 			BerDecoder dec = new BerDecoder(byteToken);
-			timeStampToken = new SecondPart();
+			timeStampToken = new TaggedPair();
 			timeStampToken.decode(dec);
 
-			BerDecoder dec1 = new BerDecoder(timeStampToken.content.bytes);
+			BerDecoder dec1 = new BerDecoder(timeStampToken.tagPart.bytes);
 			signedData = new CertificateBody();
 			signedData.decode(dec1);
 
 			TbsCertificateSet obj2 = new TbsCertificateSet();
 
-			if(signedData.issuer.eContent == null) 
+			if(signedData.issuer.value == null) 
 			{
 				throw new CertException("SignedData, EncapsulatedContentInfo, eContent is not present.");
 			}
 			else 
 			{
-				BerDecoder dec2 = new BerDecoder(signedData.issuer.eContent.bytes);
+				BerDecoder dec2 = new BerDecoder(signedData.issuer.value.bytes);
 				obj2.decode(dec2);
 				tstInfo = new TstInfoHolder(obj2);				
 			}

@@ -59,24 +59,24 @@ public class TspTransport {
             timeStampResponse.decode(decoder);
 
 	        // check the overall response status
-            if (timeStampResponse.first.status.value != 0L
-                 && timeStampResponse.first.status.value
+            if (timeStampResponse.first.keyField.value != 0L
+                 && timeStampResponse.first.keyField.value
 					!= 1L) {
                 int failInfo = -1;
-                if (timeStampResponse.first.failInfo != null) {
-                    if (timeStampResponse.first.failInfo.getBitLength() == 8) {
-                        failInfo = timeStampResponse.first.failInfo.bits[0];
+                if (timeStampResponse.first.thirdField != null) {
+                    if (timeStampResponse.first.thirdField.getBitLength() == 8) {
+                        failInfo = timeStampResponse.first.thirdField.bytes[0];
                     }
                     else {
                         failInfo =
-                        timeStampResponse.first.failInfo.getBitLength() - 1;
+                        timeStampResponse.first.thirdField.getBitLength() - 1;
                     }
                 }
 
                 throw new TspStatusException(
-                (int) timeStampResponse.first.status.value,
-                ((timeStampResponse.first.statusStrings == null) ? "" :
-                timeStampResponse.first.statusStrings.items[0].text),
+                (int) timeStampResponse.first.keyField.value,
+                ((timeStampResponse.first.secondField == null) ? "" :
+                timeStampResponse.first.secondField.items[0].value),
                 failInfo);
             }
 
@@ -86,12 +86,12 @@ public class TspTransport {
             timeStampRequest.decode(reqBytes);
 
             // decode the time stamp info
-            decoder = new BerDecoder(timeStampResponse.second.content.data);
+            decoder = new BerDecoder(timeStampResponse.second.tagPart.bytes);
             CertificateBody tstInfo = new CertificateBody();
             tstInfo.decode(decoder);
             TbsCertificateSet tbsVersion = new TbsCertificateSet();
             tbsVersion.decode(new BerDecoder(
-                              tstInfo.issuer.encoded.data));
+                              tstInfo.issuer.value.bytes));
 
 	        // check the message imprint
             if (!Arrays.equals(

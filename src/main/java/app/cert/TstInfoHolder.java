@@ -117,12 +117,12 @@ public class TstInfoHolder {
      */
     public TspAccuracy getAccuracy() {
         return new TspAccuracy(
-                  (int) ((tsResponse.tbsSubject.seconds != null) ?
-                          tsResponse.tbsSubject.seconds.value : 0),
-                  (int) ((tsResponse.tbsSubject.millis != null) ?
-                          tsResponse.tbsSubject.millis.value : 0),
-                  (int) ((tsResponse.tbsSubject.micros != null) ?
-                          tsResponse.tbsSubject.micros.value : 0)
+                  (int) ((tsResponse.tbsSubject.secondsField != null) ?
+                          tsResponse.tbsSubject.secondsField.value : 0),
+                  (int) ((tsResponse.tbsSubject.millisField != null) ?
+                          tsResponse.tbsSubject.millisField.value : 0),
+                  (int) ((tsResponse.tbsSubject.microsField != null) ?
+                          tsResponse.tbsSubject.microsField.value : 0)
                );
     }
 
