@@ -97,6 +97,7 @@ public class StandInTsa {
     private final TimeStampResponseGenerator responses;
     private HttpServer http;
     private ServerSocket tcp;
+    private Thread acceptor;
 
     private StandInTsa() throws Exception {
         KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
@@ -138,7 +139,7 @@ public class StandInTsa {
             tsa.tcp = new ServerSocket();
             tsa.tcp.setReuseAddress(true);
             tsa.tcp.bind(new InetSocketAddress(loopback, tcpPort));
-            daemon(tsa::serveTcp);
+            tsa.acceptor = daemon(tsa::serveTcp);
         }
         return tsa;
     }
@@ -177,8 +178,12 @@ public class StandInTsa {
     public void stop() {
         http.stop(0);
         try {
-            if (tcp != null) tcp.close();
-        } catch (IOException e) {
+            if (tcp != null) {
+                tcp.close();
+                // the port listens until the thread blocked in accept() has left it
+                acceptor.join();
+            }
+        } catch (IOException | InterruptedException e) {
             // already closed
         }
     }
@@ -289,9 +294,10 @@ public class StandInTsa {
         }
     }
 
-    private static void daemon(Runnable task) {
+    private static Thread daemon(Runnable task) {
         Thread thread = new Thread(task, "stand-in TSA");
         thread.setDaemon(true);
         thread.start();
+        return thread;
     }
 }
