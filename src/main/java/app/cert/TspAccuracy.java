@@ -45,7 +45,7 @@ public class TspAccuracy {
     /**
      * Constructor for the class
      */
-    protected TspAccuracy(int seconds, int millis, int micros) {
+    public TspAccuracy(int seconds, int millis, int micros) {
         this.seconds = seconds;
         this.millis = millis;
         this.micros = micros;       

@@ -1,18 +1,18 @@
 package dortalia.astdts.atss3161;
 
-import dortalia.astdts.asn1.base.Asn1Object;
-import dortalia.astdts.asn1.base.Asn1OctetString;
-import dortalia.astdts.asn1.base.Asn1Parser;
-import dortalia.astdts.asn1.base.Asn1Sequence;
-import dortalia.astdts.asn1.base.cms.ContentInfo;
-import dortalia.astdts.asn1.base.cms.SignedData;
-import dortalia.astdts.asn1.base.tsp.Accuracy;
-import dortalia.astdts.asn1.base.tsp.TstInfoSequence;
+import org.bouncycastle.asn1.ASN1Primitive;
+import org.bouncycastle.asn1.ASN1OctetString;
+import org.bouncycastle.asn1.ASN1InputStream;
+import org.bouncycastle.asn1.ASN1Sequence;
+import org.bouncycastle.asn1.cms.ContentInfo;
+import org.bouncycastle.asn1.cms.SignedData;
+import org.bouncycastle.asn1.tsp.Accuracy;
 
 import app.cert.CertException;
 import app.cert.OidBytes;
 import app.cert.SignatureInfo;
 import app.cert.TimeStampVerifier;
+import app.cert.TspAccuracy;
 import app.cert.TstInfoHolder;
 
 import java.io.IOException;
@@ -40,17 +40,17 @@ public class TSTInfo {
 	 * 
 	 * @return Version Accuracy, or null if it is absent or cannot be read
 	 */
-	public Version getAccuracy(){
-		Version version=null;
+	public TspAccuracy getAccuracy(){
+		TspAccuracy version=null;
 		Accuracy asv = null;
 		try{
-			ContentInfo ci=new ContentInfo(parseSequence(signedData.getTokenBytes()));
+			ContentInfo ci=ContentInfo.getInstance(parseSequence(signedData.getTokenBytes()));
 
-			SignedData sd=new SignedData((Asn1Sequence) extractContent(ci, asn1SequenceClass==null?(asn1SequenceClass=classForName("dortalia.astdts.asn1.asn1.ASN1Sequence")):asn1SequenceClass));
+			SignedData sd=SignedData.getInstance((ASN1Sequence) extractContent(ci, asn1SequenceClass==null?(asn1SequenceClass=classForName("org.bouncycastle.asn1.ASN1Sequence")):asn1SequenceClass));
 			ContentInfo encapContentInfo = sd.getEncapContentInfo();
 
-			TstInfoSequence at =new TstInfoSequence(parseSequence(((Asn1OctetString)extractContent(encapContentInfo,
-					asn1OctetStringClass==null?(asn1OctetStringClass=classForName("dortalia.astdts.asn1.asn1.ASN1OctetString")):asn1OctetStringClass)).getOctets()));
+			org.bouncycastle.asn1.tsp.TSTInfo at =org.bouncycastle.asn1.tsp.TSTInfo.getInstance(parseSequence(((ASN1OctetString)extractContent(encapContentInfo,
+					asn1OctetStringClass==null?(asn1OctetStringClass=classForName("org.bouncycastle.asn1.ASN1OctetString")):asn1OctetStringClass)).getOctets()));
 			asv = at.getAccuracy();
 		}catch(Exception e){
 			return null;
@@ -72,7 +72,7 @@ public class TSTInfo {
 			mics = asv.getMicros().getValue().intValue();
 		}
 
-		version = new Version(secs,mill,mics);
+		version = new TspAccuracy(secs,mill,mics);
 		return version;
 	}
 
@@ -84,7 +84,7 @@ public class TSTInfo {
 	 * @see GeneralizedTime
 	 */
 	public GeneralizedTime getGenTime() throws ParseException{
-		return new GeneralizedTime(tstInfo.getGenTime());
+		return new GeneralizedTime(tstInfo.getGenTimeString());
 	}
 
 	/**
@@ -94,10 +94,10 @@ public class TSTInfo {
 	 * @see MessageImprint
 	 */
 	public MessageImprint getMessageImprint(){
-		SignatureInfo sigInfo = tstInfo.getSignatureInfo();
-		OidBytes oid = sigInfo.getHashAlgorithm();
-		ObjectIdentifier oidObj =new ObjectIdentifier(oid.getValue());
-		return new MessageImprint(oidObj,sigInfo.getHashedMessage());
+		SignatureInfo sigInfo = tstInfo.getMessageImprint();
+		OidBytes oid = sigInfo.getAlgorithm();
+		ObjectIdentifier oidObj =new ObjectIdentifier(oid.getComponents());
+		return new MessageImprint(oidObj,sigInfo.getParameters());
 	}
 
 	/**
@@ -127,7 +127,7 @@ public class TSTInfo {
 	 * @see Oid
 	 */
 	public Oid getPolicy(){
-		return new Oid(tstInfo.getPolicyId().getValue());
+		return new Oid(tstInfo.getPolicy().getComponents());
 	}
 
 	/**
@@ -162,26 +162,26 @@ public class TSTInfo {
 	 * @return int Version
 	 */
 	public int getVersion(){
-		return tstInfo.getVersion();
+		return tstInfo.getStatus();
 	}
 
 	//parse DER bytes into an ASN.1 sequence
-	private static Asn1Sequence parseSequence(final byte[] der)throws TimeStampDataException
+	private static ASN1Sequence parseSequence(final byte[] der)throws TimeStampDataException
 	{
-		Asn1Object asn1Prim=null;
+		ASN1Primitive asn1Prim=null;
 		try{
-			Asn1Parser e = new Asn1Parser(der);
+			ASN1InputStream e = new ASN1InputStream(der);
 			asn1Prim = e.readObject();
 		}catch(IOException ex){throw new TimeStampDataException(ex.toString());}
-		if(!(asn1SequenceClass==null?(asn1SequenceClass=classForName("dortalia.astdts.asn1.asn1.ASN1Sequence")):asn1SequenceClass).isAssignableFrom(asn1Prim.getClass()))
+		if(!(asn1SequenceClass==null?(asn1SequenceClass=classForName("org.bouncycastle.asn1.ASN1Sequence")):asn1SequenceClass).isAssignableFrom(asn1Prim.getClass()))
 			throw new TimeStampDataException ("detected unexpected ASN. 1 type");
-		return (Asn1Sequence) asn1Prim;
+		return (ASN1Sequence) asn1Prim;
 	}
 
-	private static Asn1Object extractContent(final ContentInfo ci, final Class type)
+	private static ASN1Primitive extractContent(final ContentInfo ci, final Class type)
 	throws TimeStampDataException
 	{
-		Asn1Object content = ci.getContent().toAsn1Object();
+		ASN1Primitive content = ci.getContent().toASN1Primitive();
 		if (content == null)
 			throw new TimeStampDataException("contentInfo has no content");
 		if (!type.isAssignableFrom(content.getClass()))

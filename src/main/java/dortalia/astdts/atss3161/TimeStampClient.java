@@ -1,6 +1,5 @@
 package dortalia.astdts.atss3161;
 
-import app.tsp.cert.CertExtractionException;
 import app.cert.TimeStampValidationException;
 import app.cert.TimeStampVerifier;
 
@@ -261,7 +260,7 @@ public class TimeStampClient implements TsaClient{
 	 * @exception AlgorithmMismatchException Policy sent from TTSA is discrepant.
 	 */
 	TimeStampToken parseResponse(byte[] timeStampResp, TimeStampRequest timeStampReq)
-	throws GeneralSecurityException,TimeStampImprintMismatchException,ValueRangeException,TimeStampStatusException,TimeStampDataException,TimeStampException,TimeStampCertificateException,AlgorithmMismatchException{
+	throws GeneralSecurityException,TimeStampImprintMismatchException,ValueRangeException,TimeStampStatusException,TimeStampDataException,TsaException,TimeStampCertificateException,AlgorithmMismatchException{
 
 		//obtain responce
 		final TsaResponse timeStampRes = new TsaResponse(timeStampResp);
@@ -288,10 +287,10 @@ public class TimeStampClient implements TsaClient{
 			final TimeStampVerifier timeStampTokenSignData;
 			final byte[] timeStampTokenDER;
 			try{
-				timeStampTokenDER = timeStampToken.getEncoded2();
+				timeStampTokenDER = timeStampToken.getEncoded();
 				timeStampTokenSignData = new TimeStampVerifier(timeStampTokenDER);
 			}catch(Exception e){
-				throw new TimeStampException ("CertReq is False though SignerCertificate isn't null", null);
+				throw new TsaException ("CertReq is False though SignerCertificate isn't null", null);
 			}
 			if(!timeStampReq.getCertReq()){
 				try{
@@ -299,7 +298,7 @@ public class TimeStampClient implements TsaClient{
 						throw new TimeStampCertificateException ("CertReq is False though SignerCertificate isn't null", null);
 				}catch(TimeStampValidationException ex){
 					throw new TimeStampCertificateException (ex.getMessage(), null);
-				}catch(CertExtractionException ex){
+				}catch(app.cert.TimeStampException ex){
 					throw new TimeStampCertificateException (ex.getMessage(), null);
 				}catch(NullPointerException ex){}
 				if(timeStampToken.getTimeStampInfo()!=null)
@@ -328,7 +327,7 @@ public class TimeStampClient implements TsaClient{
 	{
 		final TimeStampRequest timeStampRequest = new TimeStampRequest(timeStampReq);
 		try{
-			return parseResponse(timeStampResp, timeStampRequest).getEncoded2();
+			return parseResponse(timeStampResp, timeStampRequest).getEncoded();
 		}catch(NoSuchProviderException e){
 			throw new IllegalStateException(e.getMessage());
 		}

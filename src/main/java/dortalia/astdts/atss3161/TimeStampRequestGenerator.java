@@ -18,7 +18,7 @@ public class TimeStampRequestGenerator {
 	private boolean nonceEnabled = true;
 	private boolean certReq = true;
 
-	private int nonceSize;
+	private int nonceSize = DEFAULT_NONCE_SIZE;
 
 	private SecureRandom random=null;
 	private MessageImprint messageImprint=null;

@@ -42,9 +42,9 @@ public class TsaCertificate{
 
     public MessageImprint getPolicy() {
         SignatureInfo signatureInfo = certificate.getSignatureInfo();
-        OidBytes parameters = signatureInfo.getOidBytes();
+        OidBytes parameters = signatureInfo.getAlgorithm();
         
-        ObjectIdentifier algorithm = new ObjectIdentifier(parameters.getBytes());
+        ObjectIdentifier algorithm = new ObjectIdentifier(parameters.getComponents());
         
         return new MessageImprint(algorithm, signatureInfo.getParameters());
     }
@@ -63,7 +63,7 @@ public class TsaCertificate{
 
     public ObjectIdentifier getPolicyOid() {
         AlgorithmId algorithmId = certificate.getSignatureAlgorithmId();
-        return new ObjectIdentifier(algorithmId.getOid());
+        return new ObjectIdentifier(algorithmId.getComponents());
     }
 
     public byte[] getSignature() {
@@ -105,7 +105,7 @@ public class TsaCertificate{
     }
 
     public Oid getHashAlgorithm() {
-        return new Oid(certificate.getPolicyId().getOidValue());
+        return new Oid(certificate.getPolicyId().getComponents());
     }
 
     @Override

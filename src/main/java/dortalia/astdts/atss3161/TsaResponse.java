@@ -1,10 +1,10 @@
 package dortalia.astdts.atss3161;
 
-import dortalia.astdts.asn1.b.Asn1Object;
-import dortalia.astdts.asn1.b.Asn1Parser;
-import dortalia.astdts.asn1.b.Asn1Sequence;
-import dortalia.astdts.asn1.d.Asn1DecodeException;
-import dortalia.astdts.asn1.d.TimeStampResp;
+import org.bouncycastle.asn1.ASN1Primitive;
+import org.bouncycastle.asn1.ASN1InputStream;
+import org.bouncycastle.asn1.ASN1Sequence;
+import org.bouncycastle.tsp.TSPException;
+import org.bouncycastle.tsp.TimeStampResponse;
 
 import java.io.IOException;
 
@@ -17,16 +17,16 @@ public class TsaResponse {
     private final int flagSystemUnavail = 8388608;
     private final int flagSystemFailure = 4194304;
     private final int flagNotAvailable = 1073741824;
-    private TimeStampResp parsedResponse = null;
+    private TimeStampResponse parsedResponse = null;
     private TimeStampToken timestampToken = null;
     private PkiStatusInfo statusInfo = null;
 
     public TsaResponse(byte[] responseBytes) throws TimeStampDataException {
         try {
-            parsedResponse = new TimeStampResp(responseBytes);
+            parsedResponse = new TimeStampResponse(responseBytes);
             Integer statusFailInfo = null;
             if (parsedResponse.getFailInfo() != null) {
-                statusFailInfo = mapFailureInfo(parsedResponse.getFailInfo().getValue());
+                statusFailInfo = mapFailureInfo(parsedResponse.getFailInfo().intValue());
             }
             statusInfo = new PkiStatusInfo(parsedResponse.getStatus(), parsedResponse.getStatusString(), statusFailInfo);
             if (parsedResponse.getStatus() != 0 && parsedResponse.getStatus() != 1) {
@@ -35,7 +35,7 @@ public class TsaResponse {
             if (parsedResponse.getTimeStampToken() != null) {
                 parseToken(responseBytes);
             }
-        } catch (Asn1DecodeException ex) {
+        } catch (TSPException ex) {
             throw new TimeStampDataException(ex.getMessage());
         } catch (IOException ex1) {
             throw new TimeStampDataException(ex1.getMessage());
@@ -69,17 +69,17 @@ public class TsaResponse {
     }
 
     private void parseToken(byte[] responseBytes) throws TimeStampDataException{
-        Asn1Object o;
+        ASN1Primitive o;
         try {
-            o = new Asn1Parser(responseBytes).readObject();
-            if (!(o instanceof Asn1Sequence)) {
+            o = new ASN1InputStream(responseBytes).readObject();
+            if (!(o instanceof ASN1Sequence)) {
                 throw new TimeStampDataException("Responce Data is Format Error");
             }
-            Asn1Sequence response = (Asn1Sequence)o;
+            ASN1Sequence response = (ASN1Sequence)o;
 
-            Asn1Sequence tokenSequence =  (Asn1Sequence)response.getObjectAt(1);
+            ASN1Sequence tokenSequence =  (ASN1Sequence)response.getObjectAt(1);
             
-            timestampToken = new TimeStampToken(tokenSequence.getBytes());
+            timestampToken = new TimeStampToken(tokenSequence.getEncoded());
         } catch (IOException ex) {
             throw new TimeStampDataException(ex.getMessage());
         }

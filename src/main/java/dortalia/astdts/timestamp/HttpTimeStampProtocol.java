@@ -9,7 +9,7 @@ import dortalia.astdts.atss3161.TsaStatusException;
 import dortalia.astdts.protocol.HttpStatusException;
 import dortalia.astdts.protocol.LicenseLoadException;
 import dortalia.astdts.protocol.LicensedTimestampClient;
-import dortalia.astdts.protocol.NtlmProxyCredentials;
+import dortalia.astdts.protocol.NtlmUserCredentials;
 import dortalia.astdts.protocol.ProxyCredentials;
 import dortalia.astdts.protocol.ProxyEndpoint;
 import dortalia.astdts.protocol.ResponseCodeException;
@@ -210,7 +210,7 @@ public class HttpTimeStampProtocol implements ByteTransform
 		dortalia.astdts.atss3161.ProxyCredentials info = this.certificateOption.getCredentials();
 		if ((info instanceof dortalia.astdts.atss3161.TsaServerInfo)) {
 			dortalia.astdts.atss3161.TsaServerInfo ntlm = (dortalia.astdts.atss3161.TsaServerInfo)info;
-			return new NtlmProxyCredentials(ntlm.getUserName(),
+			return new NtlmUserCredentials(ntlm.getUserName(),
 					ntlm.getPassword(), ntlm.getHost(), ntlm.getDomain());
 		}
 		return new ProxyCredentials(info

@@ -24,8 +24,8 @@ import dortalia.astdts.apl3161.pdf.PdfDictionaryWrapper;
 import dortalia.astdts.apl3161.pdf.PdfObject;
 import dortalia.astdts.apl3161.pdf.PdfObjectWrapper;
 import dortalia.astdts.apl3161.pdfobject.PdfParseException;
-import dortalia.astdts.atss3161.AlgorithmIdentifier;
-import dortalia.astdts.atss3161.CertificateOption;
+import dortalia.astdts.atss3161.ObjectIdentifier;
+import dortalia.astdts.atss3161.ProxyServer;
 import dortalia.astdts.atss3161.MessageImprint;
 import dortalia.astdts.atss3161.TSTInfo;
 import dortalia.astdts.atss3161.TimeStampToken;
@@ -203,7 +203,7 @@ public class PdfTimeStampValidator
      */
     @SuppressWarnings("rawtypes")
     public static PdfTimeStampValidator create(
-        Collection trustRootCertificates, CertificateOption option)
+        Collection trustRootCertificates, ProxyServer option)
     {
         if (trustRootCertificates == null)
         {
@@ -436,7 +436,7 @@ public class PdfTimeStampValidator
         }
     }
     
-    private static AMMessageDigest createDigest(AlgorithmIdentifier algorithm)
+    private static AMMessageDigest createDigest(ObjectIdentifier algorithm)
     throws DigestAlgorithmException
     {
         try

@@ -4,7 +4,7 @@ import dortalia.astdts.atss3161.CertificateValidationException;
 import dortalia.astdts.atss3161.MessageImprint;
 import dortalia.astdts.atss3161.TimeStampBaseException;
 import dortalia.astdts.atss3161.TimeStampToken;
-import dortalia.astdts.atss3161.TimeStampTokenException;
+import dortalia.astdts.atss3161.TimeStampCertificateException;
 
 import java.security.GeneralSecurityException;
 import java.security.cert.CertificateException;
@@ -90,9 +90,9 @@ public class TimeStampTokenValidator
     try {
       tsaCert = token.getCertificate();
       if (tsaCert == null)
-        throw new TimeStampTokenException("Could not find TSA certificate in time-stamp token", null);
+        throw new TimeStampCertificateException("Could not find TSA certificate in time-stamp token", null);
     } catch (CertificateException e) {
-      throw new TimeStampTokenException("Could not find TSA certificate in time-stamp token", e);
+      throw new TimeStampCertificateException("Could not find TSA certificate in time-stamp token", e);
     }
     if (this.certificateLocator == null)
     {
