@@ -1,25 +1,25 @@
 package dortalia.astdts.timestamp;
 
-import dortalia.astdts.asn1.der.Asn1IA5String;
-import dortalia.astdts.asn1.der.Asn1Object;
-import dortalia.astdts.asn1.der.Asn1OctetString;
-import dortalia.astdts.asn1.der.Asn1Parser;
-import dortalia.astdts.asn1.der.Asn1Sequence;
-import dortalia.astdts.asn1.der.x509.DistributionPoint;
-import dortalia.astdts.asn1.der.x509.DistributionPointName;
-import dortalia.astdts.asn1.der.x509.DistributionPointsParser;
-import dortalia.astdts.asn1.der.x509.FullName;
-import dortalia.astdts.asn1.der.x509.GeneralName;
+import org.bouncycastle.asn1.ASN1IA5String;
+import org.bouncycastle.asn1.ASN1Primitive;
+import org.bouncycastle.asn1.ASN1OctetString;
+import org.bouncycastle.asn1.ASN1InputStream;
+import org.bouncycastle.asn1.ASN1Sequence;
+import org.bouncycastle.asn1.x509.DistributionPoint;
+import org.bouncycastle.asn1.x509.DistributionPointName;
+import org.bouncycastle.asn1.x509.CRLDistPoint;
+import org.bouncycastle.asn1.x509.GeneralNames;
+import org.bouncycastle.asn1.x509.GeneralName;
 import dortalia.astdts.atss3161.ProxyCredentials;
 import dortalia.astdts.atss3161.ProxyServer;
 import dortalia.astdts.atss3161.TsaServerInfo;
-import dortalia.astdts.httpclient.HttpStatus;
+import org.apache.commons.httpclient.HttpStatus;
 import dortalia.astdts.protocol.transport.Credentials;
 import dortalia.astdts.protocol.transport.ProxyHost;
 import dortalia.astdts.protocol.transport.Response;
 import dortalia.astdts.protocol.transport.Transaction;
-import dortalia.astdts.protocol.http.TransactionException;
-import dortalia.astdts.protocol.http.TransactionFactory;
+import dortalia.astdts.protocol.transport.ProtocolException;
+import dortalia.astdts.protocol.transport.EntityFactory;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
@@ -167,38 +167,38 @@ class CrlFetcher
   private static String[] parseExtensionUrls(byte[] octetOctets)
     throws IOException
   {
-    Asn1Parser extensionParser = new Asn1Parser(new ByteArrayInputStream(octetOctets));
-    Asn1Object extensionValue = extensionParser.readObject();
-    if (!(extensionValue instanceof Asn1OctetString))
+    ASN1InputStream extensionParser = new ASN1InputStream(new ByteArrayInputStream(octetOctets));
+    ASN1Primitive extensionValue = extensionParser.readObject();
+    if (!(extensionValue instanceof ASN1OctetString))
       throw new IOException("unexpected CRL DistributionPoints attribute form");
-    Asn1OctetString distributionPointsExtensionValue = (Asn1OctetString)extensionValue;
+    ASN1OctetString distributionPointsExtensionValue = (ASN1OctetString)extensionValue;
     return parseDistributionPointUrls(distributionPointsExtensionValue.getOctets());
   }
 
   private static String[] parseDistributionPointUrls(byte[] octetOctets)
     throws IOException
   {
-    Asn1Parser crlParser = new Asn1Parser(new ByteArrayInputStream(octetOctets));
-    Asn1Object crlSequence = crlParser.readObject();
-    if (!(crlSequence instanceof Asn1Sequence))
+    ASN1InputStream crlParser = new ASN1InputStream(new ByteArrayInputStream(octetOctets));
+    ASN1Primitive crlSequence = crlParser.readObject();
+    if (!(crlSequence instanceof ASN1Sequence))
       throw new IOException("unexpected CRL DistributionPoints attribute form");
-    DistributionPointsParser distributionPointsParser = new DistributionPointsParser((Asn1Sequence)crlSequence);
+    CRLDistPoint distributionPointsParser = CRLDistPoint.getInstance(crlSequence);
     DistributionPoint[] distributionPoints = distributionPointsParser.getDistributionPoints();
 
     Vector urls = new Vector();
     for (int i = 0; i < distributionPoints.length; i++)
     {
-      DistributionPointName distPointName = distributionPoints[i].getDistributionPointName();
+      DistributionPointName distPointName = distributionPoints[i].getDistributionPoint();
       // type 0 is a full name; tag 6 is a URI general name
       if (distPointName.getType() != 0)
         continue;
-      FullName fullName = (FullName)distPointName.getName();
+      GeneralNames fullName = GeneralNames.getInstance(distPointName.getName());
       GeneralName[] names = fullName.getNames();
       for (int j = 0; j < names.length; j++)
       {
-        if (names[j].getTagNumber() != 6)
+        if (names[j].getTagNo() != 6)
           continue;
-        urls.add(((Asn1IA5String)names[j].getValue()).getString());
+        urls.add(((ASN1IA5String)names[j].getName()).getString());
       }
 
     }
@@ -282,15 +282,15 @@ class CrlFetcher
         throw new VerificationException(e.getMessage());
       }
 
-      Transaction transaction = TransactionFactory.getInstance().createTransaction(httpLocation);
-      transaction.setConnectionTimeout(connectionTimeout);
+      Transaction transaction = EntityFactory.getInstance().createTransaction(httpLocation);
+      transaction.setRetries(connectionTimeout);
       transaction.setTimeout(timeout);
       if (getProxy() != null)
         transaction.setProxyHost(buildProxyHost());
       else
         transaction.setProxyHost((ProxyHost)null);
 
-      Response response = transaction.execute();
+      Response response = transaction.get();
 
       int statusCode = response.getStatusCode();
       if (statusCode != 200)
@@ -300,18 +300,18 @@ class CrlFetcher
         throw new VerificationException(message);
       }
 
-      return response.getResponseBody();
+      return response.getBody();
     }
-    catch (TransactionException e)
+    catch (ProtocolException e)
     {
       throw new VerificationException(e.getMessage(), e);
     }
   }
 
   ProxyHost buildProxyHost()
-    throws TransactionException
+    throws ProtocolException
   {
-    ProxyHost proxyHost = TransactionFactory.getInstance().createProxyHost(proxy.getHost(), proxy.getPort());
+    ProxyHost proxyHost = EntityFactory.getInstance().createProxyHost(proxy.getHostname(), proxy.getPort());
     if (proxy.getCredentials() != null)
       proxyHost.setCredentials(buildCredentials(proxy.getCredentials()));
     else {
@@ -321,7 +321,7 @@ class CrlFetcher
   }
 
   Credentials buildCredentials(ProxyCredentials proxyCredentials)
-    throws TransactionException
+    throws ProtocolException
   {
     Map params = new HashMap();
     String credType = "";
@@ -338,6 +338,6 @@ class CrlFetcher
       params.put("userName", proxyCredentials.getUserName());
       params.put("password", proxyCredentials.getPassword());
     }
-    return TransactionFactory.getInstance().createCredentials(credType, params);
+    return EntityFactory.getInstance().createCredentials(credType, params);
   }
 }
