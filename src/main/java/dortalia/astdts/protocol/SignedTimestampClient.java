@@ -1,6 +1,6 @@
 package dortalia.astdts.protocol;
 
-import dortalia.astdts.httpclient.ak;
+import org.apache.commons.httpclient.HttpStatus;
 import dortalia.astdts.protocol.transport.ConnectionException;
 import dortalia.astdts.protocol.transport.ProtocolException;
 import dortalia.astdts.protocol.transport.Response;
@@ -132,7 +132,7 @@ public class SignedTimestampClient extends TimestampClient {
 			if (code != 200) { // status code for success
 				final String statusMessage = new StringBuffer()
 					.append("HTTP Status ").append(code)
-					.append(" - ").append(ak.a(code)) .toString();
+					.append(" - ").append(HttpStatus.getStatusText(code)) .toString();
 				try {
 					int encoded = Integer.parseInt(new String(response.getBody()));
 					throw new ResponseCodeException(statusMessage, code, encoded);
