@@ -11,7 +11,16 @@ import dortalia.astdts.protocol.transport.EntityFactory;
 import dortalia.astdts.protocol.transport.Response;
 
 import org.bouncycastle.asn1.ASN1Integer;
+import org.bouncycastle.asn1.cmp.PKIFailureInfo;
+import org.bouncycastle.asn1.x500.X500Name;
+import org.bouncycastle.cert.jcajce.JcaX509CertificateConverter;
+import org.bouncycastle.cert.jcajce.JcaX509v3CertificateBuilder;
 import org.bouncycastle.cms.jcajce.JcaSimpleSignerInfoVerifierBuilder;
+import org.bouncycastle.jce.provider.BouncyCastleProvider;
+import org.bouncycastle.openssl.PKCS8Generator;
+import org.bouncycastle.openssl.jcajce.JcaPKCS8Generator;
+import org.bouncycastle.openssl.jcajce.JceOpenSSLPKCS8EncryptorBuilder;
+import org.bouncycastle.operator.jcajce.JcaContentSignerBuilder;
 import org.bouncycastle.tsp.TSPAlgorithms;
 import org.bouncycastle.tsp.TimeStampRequest;
 import org.bouncycastle.tsp.TimeStampRequestGenerator;
@@ -22,7 +31,10 @@ import org.junit.Test;
 
 import java.math.BigInteger;
 import java.net.InetSocketAddress;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
 import java.security.MessageDigest;
+import java.util.Date;
 
 import standin.tsa.StandInTsa;
 
@@ -68,6 +80,29 @@ public class TimestampClientTest {
         } catch (HttpStatusException e) {
             assertEquals(400, e.getStatusCode());
             assertEquals("HTTP Status 400 - Bad Request", e.getMessage());
+        }
+    }
+
+    @Test
+    public void decimalErrorBodyGivesResponseCodeException() throws Exception {
+        KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
+        generator.initialize(1024);
+        KeyPair keys = generator.generateKeyPair();
+        char[] password = "key password".toCharArray();
+        X500Name name = new X500Name("CN=Test Requester");
+        SignedTimestampClient client = new SignedTimestampClient(tsa.getUrl());
+        client.loadPrivateKey(new JcaPKCS8Generator(keys.getPrivate(), new JceOpenSSLPKCS8EncryptorBuilder(PKCS8Generator.AES_256_CBC)
+            .setProvider(new BouncyCastleProvider()).setPassword(password).build()).generate().getContent(), password);
+        client.setCertificate(new JcaX509CertificateConverter().getCertificate(new JcaX509v3CertificateBuilder(name,
+            BigInteger.ONE, new Date(System.currentTimeMillis() - 60000), new Date(System.currentTimeMillis() + 3600000),
+            name, keys.getPublic()).build(new JcaContentSignerBuilder("SHA256withRSA").build(keys.getPrivate()))));
+        try {
+            // signed content that is no TimeStampReq: the TSA answers 400 with its error code as the body
+            client.send(new ASN1Integer(1).getEncoded());
+            fail();
+        } catch (ResponseCodeException e) {
+            assertEquals(400, e.getStatusCode());
+            assertEquals(PKIFailureInfo.badDataFormat, e.getSubCode());
         }
     }
 
