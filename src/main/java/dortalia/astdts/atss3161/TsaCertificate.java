@@ -70,12 +70,12 @@ public class TsaCertificate{
         return (byte[])certificate.getSignatureValue().clone();
     }
 
-    public Date getNotBefore() {
+    public Date getNotAfter() {
         long notAfter = certificate.getNotAfter().getTime();
         return new Date((notAfter / 1000) * 1000);
     }
 
-    public Date getNotAfter() {
+    public Date getNotBefore() {
         long notBefore = certificate.getNotBefore().getTime();
         return new Date((notBefore / 1000) * 1000);
     }
