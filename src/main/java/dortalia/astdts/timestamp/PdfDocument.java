@@ -1,18 +1,17 @@
 package dortalia.astdts.timestamp;
 
-import dortalia.astdts.apl3161.ats.ampdflib.annotation.AnnotationFinder;
-import dortalia.astdts.apl3161.ats.ampdflib.document.DocumentReader;
-import dortalia.astdts.apl3161.ats.ampdflib.document.ParsedDocument;
+import dortalia.astdts.apl3161.ats.ampdflib.signature.SignatureFinder;
+import dortalia.astdts.apl3161.ats.ampdflib.reader.PdfDocumentParser;
+import dortalia.astdts.apl3161.ats.ampdflib.exception.ApiException;
 import dortalia.astdts.apl3161.ats.ampdflib.common.EncryptionPasswords;
 import dortalia.astdts.apl3161.pdfobject.PdfParseException;
-import dortalia.astdts.apl3161.ats.ampdflib.input.ByteArrayPdfInput;
-import dortalia.astdts.apl3161.ats.ampdflib.input.FilePdfInput;
-import dortalia.astdts.apl3161.ats.ampdflib.input.PdfInput;
-import dortalia.astdts.apl3161.ats.ampdflib.input.RandomAccessFileReader;
+import dortalia.astdts.apl3161.ats.ampdflib.io.ByteArraySource;
+import dortalia.astdts.apl3161.ats.ampdflib.io.CachedSource;
+import dortalia.astdts.apl3161.ats.ampdflib.io.RandomAccessSource;
+import dortalia.astdts.apl3161.ats.ampdflib.io.FileSource;
 import dortalia.astdts.apl3161.pdfobject.PdfDictionary;
-import dortalia.astdts.apl3161.pdf.SignatureDict;
-import dortalia.astdts.apl3161.pdf.StructureException;
-import dortalia.astdts.apl3161.pdf.WrappedSignatureDict;
+import dortalia.astdts.apl3161.ats.ampdflib.pdfobject.WidgetAnnotation;
+import dortalia.astdts.apl3161.pdfobject.PdfDictionaryImpl;
 
 import java.io.IOException;
 import java.io.RandomAccessFile;
@@ -49,7 +48,7 @@ public class PdfDocument {
         if (pdf == null) {
             throw new NullPointerException("PDFDocument is null");
         }
-        ByteArrayPdfInput memory = new ByteArrayPdfInput(pdf);
+        ByteArraySource memory = new ByteArraySource(pdf);
         loadPages(memory, userPassword, ownerPassword);
         if (memory != null) {
             memory.close();
@@ -78,7 +77,7 @@ public class PdfDocument {
         if (file == null) {
             throw new NullPointerException("PDFDocument is null");
         }
-        FilePdfInput source = new FilePdfInput(new RandomAccessFileReader(file));
+        CachedSource source = new CachedSource(new FileSource(file));
         loadPages(source, userPassword, ownerPassword);
     }
     
@@ -108,11 +107,11 @@ public class PdfDocument {
      * @param ownerPassword the owner password (may be null)
      * @return the time-stamp signatures
      */
-    static TimestampSignature[] parsePages(PdfInput source, char[] userPassword, char[] ownerPassword) throws IOException, TimeStampException {
+    static TimestampSignature[] parsePages(RandomAccessSource source, char[] userPassword, char[] ownerPassword) throws IOException, TimeStampException {
         TimestampSignature[] ret;
         
-        SignatureDict[] dicts = null;
-        ParsedDocument document = null;
+        PdfDictionary[] dicts = null;
+        dortalia.astdts.apl3161.ats.ampdflib.reader.PdfDocument document = null;
         try {
             document = openDocument(source, userPassword, ownerPassword, 0);
             dicts = collectSignatures(document);
@@ -122,7 +121,7 @@ public class PdfDocument {
                 ret[i] = TimestampSignature.parse(dicts[i]);                
             }
                 
-        } catch (StructureException e) {
+        } catch (PdfParseException e) {
             throw new TimeStampException("Illegal document structure: " + e.getMessage(), e);
         } catch (TimeStampException te) {
             throw te;
@@ -152,8 +151,8 @@ public class PdfDocument {
      * @param mode the read mode
      * @return the document
      */
-    static ParsedDocument openDocument(PdfInput source, char[] userPassword, char[] ownerPassword, int mode) throws IOException, TimeStampException {
-        ParsedDocument iDocument = null;
+    static dortalia.astdts.apl3161.ats.ampdflib.reader.PdfDocument openDocument(RandomAccessSource source, char[] userPassword, char[] ownerPassword, int mode) throws IOException, TimeStampException {
+        dortalia.astdts.apl3161.ats.ampdflib.reader.PdfDocument iDocument = null;
         byte[] ui = null;
         byte[] oi = null;
         try {
@@ -161,8 +160,8 @@ public class PdfDocument {
             ui = userPassword != null ? (new String(userPassword)).getBytes("ISO-8859-1") : emptyPw;
             oi = ownerPassword != null ? (new String(ownerPassword)).getBytes("ISO-8859-1") : emptyPw;
             EncryptionPasswords encryptionPasswords = new EncryptionPasswords(oi, ui);
-            iDocument = new DocumentReader().open(source, encryptionPasswords, mode);
-        } catch (PdfParseException e) {
+            iDocument = new PdfDocumentParser().open(source, encryptionPasswords, mode);
+        } catch (ApiException e) {
             throw new TimeStampException("Could not open document: " + e.getMessage(), e);
         }
         return iDocument;
@@ -173,18 +172,18 @@ public class PdfDocument {
      * @param document the document
      * @return the signature dictionaries
      */
-    static SignatureDict[] collectSignatures(ParsedDocument document) throws IOException, TimeStampException {
+    static PdfDictionary[] collectSignatures(dortalia.astdts.apl3161.ats.ampdflib.reader.PdfDocument document) throws IOException, TimeStampException {
         Vector signatures = null;
         ArrayList annotations = null;
-        SignatureDict[] dictionaries = null;
-        AnnotationFinder finder;
+        PdfDictionary[] dictionaries = null;
+        SignatureFinder finder;
         try {
-            finder = new AnnotationFinder();
+            finder = new SignatureFinder();
             finder.setDocument(document);
             annotations = finder.findSignatures("dortalia_VISUAL_TSA");
             signatures = new Vector();    
             for (int i = 0; i < annotations.size(); i++) {
-                PdfDictionary annotation = (PdfDictionary) annotations.get(i); 
+                WidgetAnnotation annotation = (WidgetAnnotation) annotations.get(i); 
                 // only annotations that contain every one of these keys are used
                 final String[] keys = new String[] {"P", "V"};
                 int j = 0;
@@ -197,10 +196,10 @@ public class PdfDocument {
                     continue;
                 }
                 if (annotation.getReference("P") != null) {
-                    signatures.add(new WrappedSignatureDict(annotation.getDelegate()));
+                    signatures.add(new PdfDictionaryImpl(annotation.getDelegate()));
                 }
             }
-            dictionaries = new SignatureDict[signatures.size()];
+            dictionaries = new PdfDictionary[signatures.size()];
             signatures.copyInto(dictionaries);
             if (signatures != null) {
                 signatures.removeAllElements();
@@ -211,7 +210,7 @@ public class PdfDocument {
                 annotations = null;
             }
             
-        } catch (PdfParseException e) {
+        } catch (ApiException e) {
             throw new TimeStampException("Detected malformed PDF structure: " + e, e);
         }
         return dictionaries;
@@ -223,7 +222,7 @@ public class PdfDocument {
      * @param userPassword the user password (may be null)     
      * @param ownerPassword the owner password (may be null)
      */
-    private void loadPages(PdfInput file, char[] userPassword, char[] ownerPassword) throws IOException, TimeStampException {
+    private void loadPages(RandomAccessSource file, char[] userPassword, char[] ownerPassword) throws IOException, TimeStampException {
         pages = parsePages(file, userPassword, ownerPassword);
     }
 }

@@ -1,28 +1,26 @@
 package dortalia.astdts.timestamp;
 
-import dortalia.astdts.apl3161.ats.ampdflib.document.PdfDocument;
+import dortalia.astdts.apl3161.ats.ampdflib.reader.PdfDocument;
 import dortalia.astdts.apl3161.ats.ampdflib.encrypt.AMMessageDigest;
-import dortalia.astdts.apl3161.ats.ampdflib.error.PdfLibException;
-import dortalia.astdts.apl3161.ats.ampdflib.io.BufferedSource;
+import dortalia.astdts.apl3161.ats.ampdflib.exception.ApiException;
+import dortalia.astdts.apl3161.ats.ampdflib.io.CachedSource;
 import dortalia.astdts.apl3161.ats.ampdflib.io.ByteArraySource;
 import dortalia.astdts.apl3161.ats.ampdflib.io.FileSource;
 import dortalia.astdts.apl3161.ats.ampdflib.io.RandomAccessSource;
 import dortalia.astdts.apl3161.ats.ampdflib.pdfobject.PdfDate;
-import dortalia.astdts.apl3161.ats.ampdflib.pdfobject.PdfLiteralString;
+import dortalia.astdts.apl3161.ats.ampdflib.pdfobject.PdfString;
 import dortalia.astdts.apl3161.ats.ampdflib.pdfobject.PdfName;
 import dortalia.astdts.apl3161.ats.ampdflib.pdfobject.PdfObjectFactory;
-import dortalia.astdts.apl3161.ats.ampdflib.pdfobject.PdfParser;
-import dortalia.astdts.apl3161.ats.ampdflib.pdfobject.PdfRawObject;
-import dortalia.astdts.apl3161.ats.ampdflib.pdfobject.PdfReference;
+import dortalia.astdts.apl3161.ats.ampdflib.pdfobject.LiteralStringParser;
+import dortalia.astdts.apl3161.ats.ampdflib.pdfobject.IndirectObject;
 import dortalia.astdts.apl3161.ats.ampdflib.pdfobject.PdfStream;
-import dortalia.astdts.apl3161.ats.imprint.ImprintDateFormat;
+import dortalia.astdts.apl3161.ats.imprint.DateFormatter;
 import dortalia.astdts.apl3161.ats.imprint.ImprintInfo;
-import dortalia.astdts.apl3161.ats.imprint.TimeZoneInfo;
 import dortalia.astdts.apl3161.pdfobject.PdfArray;
 import dortalia.astdts.apl3161.pdfobject.PdfDictionary;
-import dortalia.astdts.apl3161.pdf.PdfDictionaryWrapper;
-import dortalia.astdts.apl3161.pdf.PdfObject;
-import dortalia.astdts.apl3161.pdf.PdfObjectWrapper;
+import dortalia.astdts.apl3161.pdfobject.PdfDictionaryImpl;
+import dortalia.astdts.apl3161.pdfobject.PdfObject;
+import dortalia.astdts.apl3161.pdfobject.PdfValue;
 import dortalia.astdts.apl3161.pdfobject.PdfParseException;
 import dortalia.astdts.atss3161.ObjectIdentifier;
 import dortalia.astdts.atss3161.ProxyServer;
@@ -152,7 +150,7 @@ public class PdfTimeStampValidator
             throw new NullPointerException("PDFDocument is null");
         }
         
-        BufferedSource source = new BufferedSource(new FileSource(document));
+        CachedSource source = new CachedSource(new FileSource(document));
         
         validateDocument(source, null, null);
     }
@@ -184,7 +182,7 @@ public class PdfTimeStampValidator
             throw new NullPointerException("PDFDocument is null");
         }
         
-        BufferedSource source = new BufferedSource(new FileSource(document));
+        CachedSource source = new CachedSource(new FileSource(document));
         
         validateDocument(source, userPassword, ownerPassword);
     }
@@ -274,8 +272,8 @@ public class PdfTimeStampValidator
     private void validateDocument(RandomAccessSource source, char[] userPassword, char[] ownerPassword)
     throws IOException, TimeStampException
     {
-        PdfDocument pdf = PdfDocumentLoader.openDocument(source, userPassword, ownerPassword, 0);
-        PdfDictionary[] sigs = PdfDocumentLoader.collectSignatures(pdf);
+        PdfDocument pdf = dortalia.astdts.timestamp.PdfDocument.openDocument(source, userPassword, ownerPassword, 0);
+        PdfDictionary[] sigs = dortalia.astdts.timestamp.PdfDocument.collectSignatures(pdf);
         
         // is there any time-stamp?
         if (sigs.length == 0)
@@ -345,7 +343,7 @@ public class PdfTimeStampValidator
         
         validateTimeStampToken(digest, tstValidator, ts.getToken());
         
-        byte[] timeStamp = encodeGenTime(ts.getToken(), ts.getTimeZoneInfo().getZoneFlags());
+        byte[] timeStamp = encodeGenTime(ts.getToken(), ts.getTimeZoneInfo().getOffset());
         byte[] signTime = getMValue(v.get("M"));
         
         assertSameTime(timeStamp, signTime);
@@ -382,19 +380,19 @@ public class PdfTimeStampValidator
     }
 
     private static PdfStream getN2Stream(ImprintInfo info, PdfObjectFactory factory)
-    throws IOException, PdfLibException, PdfParseException
+    throws IOException, ApiException, PdfParseException
     {
-        PdfRawObject object = factory.getObject(info.getObjectNumber());
+        dortalia.astdts.apl3161.ats.ampdflib.pdfobject.PdfObject object = factory.getObject(info.getN2ObjectNumber());
         
-        if (object instanceof PdfReference)
+        if (object instanceof IndirectObject)
         {
-            object = ((PdfReference) object).resolve();
+            object = ((IndirectObject) object).resolve();
         }
         
-        if (object.getGeneration() != info.getGenerationNumber())
+        if (object.getGeneration() != info.getN2Generation())
         {
             throw new PdfParseException("The generation number for n2 stream (in ImprintInfo: " +
-                info.getGenerationNumber() + " <=> actual: " + object.getGeneration() + ")");
+                info.getN2Generation() + " <=> actual: " + object.getGeneration() + ")");
         }
         
         if (! (object instanceof PdfStream))
@@ -407,12 +405,12 @@ public class PdfTimeStampValidator
     
     private static String formatDate(Date date, int format, int zoneOffset)
     {
-        return ImprintDateFormat.formatDate(date.getTime() / 1000L, format, zoneOffset * 60);
+        return DateFormatter.formatDate(date.getTime() / 1000L, format, zoneOffset * 60);
     }
     
     private static String formatTime(Date date, int format, int zoneOffset)
     {
-        return ImprintDateFormat.formatTime(date.getTime() / 1000L, format, zoneOffset * 60);
+        return DateFormatter.formatTime(date.getTime() / 1000L, format, zoneOffset * 60);
     }
     
     static void updateDigest(InputStream in, AMMessageDigest digest, int length)
@@ -447,7 +445,7 @@ public class PdfTimeStampValidator
         {
             throw new DigestAlgorithmException(x.toString(), x, null);
         }
-        catch (PdfLibException x)
+        catch (ApiException x)
         {
             throw new DigestAlgorithmException(x.toString(), x, null);
         }
@@ -535,14 +533,14 @@ public class PdfTimeStampValidator
                 updateDigest(source.asInputStream(), digest, length);
             }
             
-            PdfRawObject raw = ((PdfObjectWrapper) imprintInfo).getRawObject();
+            dortalia.astdts.apl3161.ats.ampdflib.pdfobject.PdfObject raw = ((PdfValue) imprintInfo).getValue();
             ImprintInfo info = new ImprintInfo(raw);
             
             // the n2 stream is hashed without its date and time strings
-            if (info.getMode() != 1)
+            if (info.getType() != 1)
             {
-                PdfStream n2 = getN2Stream(info, raw.getFactory());
-                byte[] data = n2.getData();
+                PdfStream n2 = getN2Stream(info, raw.getDocument());
+                byte[] data = n2.decodeData();
                 
                 int dateOffset = info.getDateOffset();
                 updateDigest(new ByteArrayInputStream(data, 0, dateOffset), digest, dateOffset);
@@ -552,13 +550,13 @@ public class PdfTimeStampValidator
                 updateDigest(new ByteArrayInputStream(data, middleStart, middleLength), digest, middleLength);
                 
                 int tailStart = info.getTimeOffset() + info.getTimeLength();
-                int tailLength = n2.getData().length - tailStart;
+                int tailLength = n2.decodeData().length - tailStart;
                 updateDigest(new ByteArrayInputStream(data, tailStart, tailLength), digest, tailLength);
             }
             
-            return digest.digest().toByteArray();
+            return digest.digest().getHashedMessage();
         }
-        catch (PdfLibException x)
+        catch (ApiException x)
         {
             throw new PdfParseException(x.toString(), x);
         }
@@ -576,9 +574,9 @@ public class PdfTimeStampValidator
         
         try
         {
-            tstValidator.validate(imprint, token);
+            tstValidator.handleResponse(imprint, token);
         }
-        catch (TokenValidationException x)
+        catch (TimeStampValidationException x)
         {
             throw new PdfStructureException("time-stamp token validation error" +
                 (x.getMessage() != null ? ": " + x.getMessage() : ""), x, null);
@@ -592,20 +590,20 @@ public class PdfTimeStampValidator
         
         try
         {
-            date = token.getTstInfo().getGenTime().getDate();
+            date = token.getTstInfo().getGenTime().toDate();
         }
         catch (ParseException x)
         {
             throw new PdfStructureException("Could not get time in the time-stamp token.", x, null);
         }
         
-        return PdfDate.format(date.getTime(), zoneFlags * 60, false).getBytes();
+        return PdfDate.formatDate(date.getTime(), zoneFlags * 60, false).getBytes();
     }
     
     private static byte[] getMValue(PdfObject m)
     throws PdfParseException, IOException, PdfStructureException
     {
-        if (! (((PdfObjectWrapper) m).getRawObject() instanceof PdfLiteralString))
+        if (! (((PdfValue) m).getValue() instanceof PdfString))
         {
             throw new PdfStructureException(
                 "M value must be literal string in the signature dictionary for 2.0 PDF time-stamp.", null, null);
@@ -627,14 +625,14 @@ public class PdfTimeStampValidator
     private static void checkUnhashedStart(PdfObject contents, PdfArray byteRange)
     throws PdfStructureException, PdfParseException
     {
-        PdfRawObject raw = ((PdfObjectWrapper) contents).getRawObject();
+        dortalia.astdts.apl3161.ats.ampdflib.pdfobject.PdfObject raw = ((PdfValue) contents).getValue();
         int start = byteRange.get(2).getInt() + byteRange.get(3).getInt();
         
-        if (start != raw.getOffset() - 1L)
+        if (start != raw.getReadOffset() - 1L)
         {
             throw new PdfStructureException(
                 "Incorrect start of unhashed area for the signature token. (Start of unhashed area: " + start +
-                ", Start of the signature token: " + (raw.getOffset() - 1L) + ")", null, null);
+                ", Start of the signature token: " + (raw.getReadOffset() - 1L) + ")", null, null);
         }
     }
     
@@ -643,12 +641,12 @@ public class PdfTimeStampValidator
     throws IOException, PdfParseException, PdfStructureException
     {
         String name = "";
-        PdfRawObject nameObject = ((PdfObjectWrapper) build.getDictionary().get("PubSec").getDictionary()
-            .get("Name")).getRawObject();
+        dortalia.astdts.apl3161.ats.ampdflib.pdfobject.PdfObject nameObject = ((PdfValue) build.getDictionary().get("PubSec").getDictionary()
+            .get("Name")).getValue();
         
         if (nameObject instanceof PdfName)
         {
-            name = ((PdfName) nameObject).getValue();
+            name = ((PdfName) nameObject).getName();
         }
         
         boolean legacyLayout = name.equals("dortalia_VISUAL_TSA")
@@ -725,7 +723,7 @@ public class PdfTimeStampValidator
         source.seek(byteRange.get(2).getInt() + byteRange.get(3).getInt());
         
         ByteArrayOutputStream out = new ByteArrayOutputStream();
-        out.write(IOUtil.readFully(source.asInputStream(), expected.length));
+        out.write(StreamUtils.readBytes(source.asInputStream(), expected.length));
         
         if (! new String(expected, "ISO-8859-1").equalsIgnoreCase(new String(out.toByteArray(), "ISO-8859-1")))
         {
@@ -738,14 +736,14 @@ public class PdfTimeStampValidator
     private static void checkDateOffset(PdfArray byteRange, PdfObject m)
     throws PdfStructureException, PdfParseException
     {
-        PdfRawObject raw = ((PdfObjectWrapper) m).getRawObject();
+        dortalia.astdts.apl3161.ats.ampdflib.pdfobject.PdfObject raw = ((PdfValue) m).getValue();
         int start = byteRange.get(0).getInt() + byteRange.get(1).getInt();
         
-        if (raw.getOffset() - 1L != start)
+        if (raw.getReadOffset() - 1L != start)
         {
             throw new PdfStructureException(
                 "Incorrect start of unhashed area for the signature dictionary's time. (start of unhashed area: " +
-                start + ", " + "start of the signature dictionary's time: " + (raw.getOffset() - 1L) + ")",
+                start + ", " + "start of the signature dictionary's time: " + (raw.getReadOffset() - 1L) + ")",
                 null, null);
         }
     }
@@ -758,12 +756,12 @@ public class PdfTimeStampValidator
         
         source.seek(start);
         
-        ByteArraySource area = new ByteArraySource(IOUtil.readFully(source.asInputStream(), size));
+        ByteArraySource area = new ByteArraySource(StreamUtils.readBytes(source.asInputStream(), size));
         area.read();
         
         try
         {
-            PdfParser.parseObject(area);
+            LiteralStringParser.readLiteralStringBytes(area);
         }
         catch (EOFException x)
         {
@@ -801,28 +799,28 @@ public class PdfTimeStampValidator
     {
         try
         {
-            PdfRawObject raw = ((PdfObjectWrapper) imprintInfo).getRawObject();
+            dortalia.astdts.apl3161.ats.ampdflib.pdfobject.PdfObject raw = ((PdfValue) imprintInfo).getValue();
             ImprintInfo info = new ImprintInfo(raw);
-            TimeZoneInfo zone = new TimeZoneInfo(((PdfObjectWrapper) timeZoneInfo).getRawObject());
-            PdfStream n2 = getN2Stream(info, raw.getFactory());
+            TimeZoneInfo zone = TimeZoneInfo.parse(timeZoneInfo);
+            PdfStream n2 = getN2Stream(info, raw.getDocument());
             
             Date date;
             
             try
             {
-                date = token.getTstInfo().getGenTime().getDate();
+                date = token.getTstInfo().getGenTime().toDate();
             }
             catch (ParseException x)
             {
                 throw new PdfParseException(x.toString(), x);
             }
             
-            byte[] expectedDate = formatDate(date, info.getDateFormat(), zone.getZoneOffset()).getBytes();
-            byte[] expectedTime = formatTime(date, info.getTimeFormat(), zone.getZoneOffset()).getBytes();
+            byte[] expectedDate = formatDate(date, info.getDateStringNumber(), zone.getOffset()).getBytes();
+            byte[] expectedTime = formatTime(date, info.getTimeStringNumber(), zone.getOffset()).getBytes();
             
             byte[] actualDate = new byte[info.getDateLength()];
             byte[] actualTime = new byte[info.getTimeLength()];
-            byte[] data = n2.getData();
+            byte[] data = n2.decodeData();
             
             if (info.getDateOffset() + info.getDateLength() > data.length)
             {
@@ -855,7 +853,7 @@ public class PdfTimeStampValidator
                     new String(actualTime, "ISO-8859-1") + "')", null, null);
             }
         }
-        catch (PdfLibException x)
+        catch (ApiException x)
         {
             throw new PdfParseException(x.toString(), x);
         }
@@ -866,18 +864,18 @@ public class PdfTimeStampValidator
     {
         try
         {
-            PdfRawObject raw = ((PdfObjectWrapper) imprintInfo).getRawObject();
-            PdfStream n2 = getN2Stream(new ImprintInfo(raw), raw.getFactory());
+            dortalia.astdts.apl3161.ats.ampdflib.pdfobject.PdfObject raw = ((PdfValue) imprintInfo).getValue();
+            PdfStream n2 = getN2Stream(new ImprintInfo(raw), raw.getDocument());
             int start = byteRange.get(6).getInt() + byteRange.get(7).getInt();
             
-            if (start != n2.getDataOffset())
+            if (start != n2.getOffset())
             {
                 throw new PdfStructureException(
                     "Incorrect start of unhashed area for L2 stream content. (start of unhashed area: " + start +
-                    ", start of L2 stream content: " + n2.getDataOffset() + ")", null, null);
+                    ", start of L2 stream content: " + n2.getOffset() + ")", null, null);
             }
         }
-        catch (PdfLibException x)
+        catch (ApiException x)
         {
             throw new PdfParseException(x.toString(), x);
         }
@@ -888,9 +886,9 @@ public class PdfTimeStampValidator
     {
         try
         {
-            PdfRawObject raw = ((PdfObjectWrapper) imprintInfo).getRawObject();
-            PdfStream n2 = getN2Stream(new ImprintInfo(raw), raw.getFactory());
-            int length = new PdfDictionaryWrapper(n2.getDictionary()).get("Length").getInt();
+            dortalia.astdts.apl3161.ats.ampdflib.pdfobject.PdfObject raw = ((PdfValue) imprintInfo).getValue();
+            PdfStream n2 = getN2Stream(new ImprintInfo(raw), raw.getDocument());
+            int length = new PdfDictionaryImpl(n2.getDictionary()).get("Length").getInt();
             int size = getUnhashedLength(byteRange, byteRange.get(6).getInt() + byteRange.get(7).getInt());
             
             if (size != length)
@@ -900,7 +898,7 @@ public class PdfTimeStampValidator
                     " bytes, L2 stream content: " + length + " bytes)", null, null);
             }
         }
-        catch (PdfLibException x)
+        catch (ApiException x)
         {
             throw new PdfParseException(x.toString(), x);
         }

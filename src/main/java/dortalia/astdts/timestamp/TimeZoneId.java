@@ -1,8 +1,8 @@
 package dortalia.astdts.timestamp;
 
 import dortalia.astdts.apl3161.pdfobject.PdfArray;
-import dortalia.astdts.apl3161.pdfobject.PdfValue;
-import dortalia.astdts.apl3161.pdf.StructureException;
+import dortalia.astdts.apl3161.pdfobject.PdfObject;
+import dortalia.astdts.apl3161.pdfobject.PdfParseException;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -116,11 +116,11 @@ public class TimeZoneId extends TimeZoneInfo {
         return buildIdMap().get(new Integer(timeZoneId)) != null;
     }
 
-    static TimeZoneId parseZone(PdfValue zoneArray) throws IOException, StructureException {
+    static TimeZoneId parseZone(PdfObject zoneArray) throws IOException, PdfParseException {
         final PdfArray array = zoneArray.getArray();
 
         if (array.size() < 3) {
-            throw new StructureException("There are not enough elements in the TimeZoneInfo array.");
+            throw new PdfParseException("There are not enough elements in the TimeZoneInfo array.");
         }
 
         final int timeZoneId = array.get(0).getInt();
@@ -128,16 +128,16 @@ public class TimeZoneId extends TimeZoneInfo {
         final String name = new String(array.get(2).getBytes());
 
         if (!isKnownId(timeZoneId)) {
-            throw new StructureException("illegal timezone id: " + timeZoneId);
+            throw new PdfParseException("illegal timezone id: " + timeZoneId);
         }
         if (offset != offsetOf(timeZoneId)) {
-            throw new StructureException("Incorrect timezone offset " +
+            throw new PdfParseException("Incorrect timezone offset " +
                                            offset + " for timezone id " +
                                            timeZoneId + ". " + "(correct: " +
                                            offsetOf(timeZoneId) + ")");
         }
         if (!name.equals(nameOf(timeZoneId))) {
-            throw new StructureException("Incorrect timezone name " +
+            throw new PdfParseException("Incorrect timezone name " +
                                            name + " for timezone id " +
                                            timeZoneId + ". " + "(correct: " +
                                            nameOf(timeZoneId) + ")");

@@ -5,7 +5,7 @@ import dortalia.astdts.apl3161.pdfobject.PdfDictionary;
 import dortalia.astdts.apl3161.pdfobject.PdfObject;
 import dortalia.astdts.apl3161.pdfobject.PdfParseException;
 import dortalia.astdts.apl3161.pdfobject.PdfValue;
-import dortalia.astdts.asn1.der.Asn1Parser;
+import org.bouncycastle.asn1.ASN1InputStream;
 import dortalia.astdts.atss3161.TimeStampDataException;
 import dortalia.astdts.atss3161.TimeStampToken;
 
@@ -185,7 +185,7 @@ public class TimestampSignature {
 
 
             // The declared size must not exceed the encoded token length.
-            if (tokenSize > new Asn1Parser(tokenRawData).readObject().getEncoded().length) {
+            if (tokenSize > new ASN1InputStream(tokenRawData).readObject().getEncoded().length) {
 
                 String message = "Too large time-stamp token size in the"
                                  + " signature token: " + tokenSize;
@@ -595,7 +595,7 @@ public class TimestampSignature {
      *
      * @return "Prop_Build" or "PropBuild"; {@code null} if not read.
      */
-    String getPropBuildValue() {
+    String getPropBuild() {
 
         return propBuild;
 

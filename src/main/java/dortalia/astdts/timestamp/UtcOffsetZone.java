@@ -2,8 +2,8 @@ package dortalia.astdts.timestamp;
 
 import dortalia.astdts.apl3161.ats.imprint.DateFormatter;
 import dortalia.astdts.apl3161.pdfobject.PdfArray;
-import dortalia.astdts.apl3161.pdfobject.PdfValue;
-import dortalia.astdts.apl3161.pdf.StructureException;
+import dortalia.astdts.apl3161.pdfobject.PdfObject;
+import dortalia.astdts.apl3161.pdfobject.PdfParseException;
 
 import java.io.IOException;
 import java.util.TimeZone;
@@ -55,8 +55,8 @@ public class UtcOffsetZone extends TimeZoneInfo {
         }
     }
 
-    static UtcOffsetZone parseOffset(PdfValue zoneArray)
-            throws IOException, StructureException {
+    static UtcOffsetZone parseOffset(PdfObject zoneArray)
+            throws IOException, PdfParseException {
         final PdfArray array = zoneArray.getArray();
 
         final int timeZoneId = array.get(0).getInt();
@@ -64,16 +64,16 @@ public class UtcOffsetZone extends TimeZoneInfo {
         final String name    = new String(array.get(2).getBytes());
 
         if (timeZoneId != TYPE_OFFSET) {
-            throw new StructureException("illegal timezone id: " + timeZoneId);
+            throw new PdfParseException("illegal timezone id: " + timeZoneId);
         }
         if (!(MIN_MINUTES <= offset && offset <= MAX_MINUTES)) {
-            throw new StructureException("Timezone offset must be in [" + MIN_MINUTES + ", " + MAX_MINUTES + "]" +
+            throw new PdfParseException("Timezone offset must be in [" + MIN_MINUTES + ", " + MAX_MINUTES + "]" +
                                            " in TimeZoneInfo. " +
                                            "(actual: " + offset + ")");
         }
         String correctName = DateFormatter.formatTimeZoneOffset(offset);
         if (!name.equals(correctName)) {
-            throw new StructureException("Incorrect timezone name " +
+            throw new PdfParseException("Incorrect timezone name " +
                                            name + " for offset " +
                                            offset + ". " + "(correct: " +
                                            correctName + ")");
