@@ -11,12 +11,12 @@ import dortalia.astdts.apl3161.ats.ampdflib.image.FileUtils;
 import dortalia.astdts.apl3161.ats.ampdflib.image.Geometry;
 import dortalia.astdts.apl3161.ats.ampdflib.image.ImageConverter;
 import dortalia.astdts.apl3161.ats.ampdflib.image.ImageSize;
-import dortalia.astdts.apl3161.ats.ampdflib.io.OutputPath;
+import dortalia.astdts.apl3161.ats.ampdflib.io.RandomAccess;
 import dortalia.astdts.apl3161.ats.ampdflib.common.UnitPlacement;
 import dortalia.astdts.apl3161.ats.ampdflib.common.UnitPosition;
 import dortalia.astdts.apl3161.ats.ampdflib.pdfobject.PdfArray;
-import dortalia.astdts.apl3161.ats.ampdflib.pdfobject.PdfDictionary;
-import dortalia.astdts.apl3161.ats.ampdflib.pdfobject.PdfIndirectObject;
+import dortalia.astdts.apl3161.ats.ampdflib.pdfobject.Dictionary;
+import dortalia.astdts.apl3161.ats.ampdflib.pdfobject.IndirectObject;
 import dortalia.astdts.apl3161.ats.ampdflib.pdfobject.PdfPage;
 import dortalia.astdts.apl3161.ats.ampdflib.pdfobject.PdfReal;
 import dortalia.astdts.apl3161.ats.ampdflib.pdfobject.PdfStream;
@@ -68,9 +68,9 @@ class ImprintWriter {
 		BitmapInfoHeader destInfoHeader = new BitmapInfoHeader(bitmapOfLinkable.getInfo());
 		destInfoHeader.setBitCount((short)24);
 		bitmapOfLinkable = (Bitmap)
-		ImageConverter.getInstance().expandPalette(bitmapOfLinkable, destInfoHeader);
+		ImageConverter.getInstance().process(bitmapOfLinkable, destInfoHeader);
 		this.page = (BitmapFromInfo)ImageConverter.getInstance()
-				.toBottomUp(bitmapOfLinkable, new BitmapInfoCopy());
+				.process(bitmapOfLinkable, new BitmapInfoCopy());
 	}
 
 	
@@ -84,7 +84,7 @@ class ImprintWriter {
 			SignatureFinder finder = new SignatureFinder();
 			finder.setDocument(document);
 			ArrayList timestamps = finder.findSignatures((String) null);
-			document.getXref().prepareUpdate();
+			document.getXref().clearCache();
 			if( timestamps != null) {					
 				Iterator it = timestamps.iterator();
 				while (it.hasNext()) {				
@@ -154,7 +154,7 @@ class ImprintWriter {
 			}
 			String url = packageResourceBundle.getString(linkableUrlKey);
 			addLinkAnnotation(document, pageNo, 
-					imageStamp.getPosition(),
+					imageStamp.getPoint(),
 					(double)w, (double)h,	url);
 			return new UnitPlacement(transform.getUnit(),
 					transform.getX(), transform.getY() + h, 
@@ -263,7 +263,7 @@ class ImprintWriter {
 				new UnitPlacement(imprint.rotation, imprint.x, imprint.y, imprint.alignment).
 						convertTo(3) : new UnitPlacement();
 		try {
-			OutputPath path = param.getPaths().getOutput();
+			RandomAccess path = param.getPaths().getOutputFile();
 			PdfDocument document;	
 
 			document = loadTimestampPage(param, timestampsList);
@@ -319,7 +319,7 @@ class ImprintWriter {
 									rangeStart, rangeEnd, rangeLength, param);			
 
 			// save the document.
-			document.getXref().save();
+			document.getXref().close();
 			
 		} catch (IOException e) {
 			throw new TimestampException(305, e);
@@ -372,13 +372,13 @@ class ImprintWriter {
 		annotation.setRect(rect);
 		annotation.setUri(url);
 		annotation.setPageNumber(pageNumber);
-		annotation.apply();
+		annotation.stamp();
 	}
 
 	private PdfDocument openDocument(TimestampSettings param) throws TimestampException {
 		PdfDocument document = null;
 		try {
-			document = documentFactory.open(param.getPaths().getInput(), param.getPaths().getPassword(),
+			document = documentFactory.open(param.getPaths().getInputFile(), param.getPaths().getOptions(),
                     40);
 		} catch (ApiException ae) {
 			int error = 202;
@@ -413,16 +413,16 @@ class ImprintWriter {
 		return document;
 	}
 	
-	private void applyImprintSettings(PdfDocument document, OutputPath path, 
+	private void applyImprintSettings(PdfDocument document, RandomAccess path, 
 			WidgetAnnotation timeStampForm, PdfStream signatureField,
 			int signingOffset, int timestampOffset, int rangeGap,
 			int rangeStart, int rangeEnd, int rangeLength, TimestampSettings param)
 					throws TimestampException{
 		try {
 			writer.setSettings(param);
-			writer.setAnnotation(timeStampForm);
+			writer.setPage(timeStampForm);
 			writer.setDocument(document);
-			writer.setInput(path);
+			writer.setStream(path);
 			writer.setSignatureField(signatureField);
 			writer.setSigningOffset(signingOffset);
 			writer.setTimestampOffset(timestampOffset);
@@ -430,8 +430,8 @@ class ImprintWriter {
 			writer.rangeStart = rangeStart;
 			writer.rangeEnd = rangeEnd;
 			writer.rangeLength = rangeLength;
-			writer.writeSignature();
-			writer.finish();
+			writer.write();
+			writer.reset();
 		} catch (ApiException e ) {
 			throw new TimestampException (205, e);
 		} catch (IOException e ) {
@@ -458,7 +458,7 @@ class ImprintWriter {
 			int i = 0;
 			int x = 0;
 			for(; i < fields.size()-1; i++) {
-				PdfString t = ((PdfDictionary) fields.getResolved(i)).getObject("T");
+				PdfString t = ((Dictionary) fields.getResolved(i)).getString("T");
 				String name = t.getText();
 				if(name.length() > buf.length() && 
 						name.substring(0, buf.length()).equals(buf.toString()) )
@@ -505,12 +505,12 @@ class ImprintWriter {
 		int kidIndex;
 		try {
 			// object and generation numbers of the timestamp's page.
-			PdfDictionary pageObjDict = (PdfDictionary)timestamp.getObject("P");
+			Dictionary pageObjDict = (Dictionary)timestamp.getObject("P");
 			int objectNumber = pageObjDict.getObjectNumber();
 			int generation = pageObjDict.getGeneration();
 			// Kids array of the page's parent node.
-			PdfArray field = (PdfArray)((PdfDictionary)pageObjDict.getIndirect("Parent")).
-								getIndirect("Kids");
+			PdfArray field = (PdfArray)((Dictionary)pageObjDict.get("Parent")).
+								get("Kids");
 			kidIndex = findKidIndex(field, objectNumber, generation);
 
 			// get the timestamp's actual position.
@@ -529,7 +529,7 @@ class ImprintWriter {
 			// collect the kid indexes and rectangles of the other timestamps.
 			for(int i = 0; i < others.size(); i++) {
 				timestamp2 = (WidgetAnnotation)others.get(i);
-				pageObjDict = (PdfDictionary)timestamp2.getObject("P");
+				pageObjDict = (Dictionary)timestamp2.getObject("P");
 				// object number of the page the other timestamp belongs to.
 				objectNumber = pageObjDict.getObjectNumber();
 				generation = pageObjDict.getGeneration();
@@ -606,7 +606,7 @@ class ImprintWriter {
 	private int findKidIndex(PdfArray field, int objectNumber, int generation) throws NullPointerException {
 		try {
 			for(int i = 0; i < field.size(); i++) {
-				PdfIndirectObject temp = (PdfIndirectObject)field.get(i);
+				IndirectObject temp = (IndirectObject)field.get(i);
 				if(temp.getObjectNumber2() == objectNumber &&
 						temp.getGeneration2()== generation) {
 					return i;

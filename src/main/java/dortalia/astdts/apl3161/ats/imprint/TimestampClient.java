@@ -3,9 +3,7 @@ package dortalia.astdts.apl3161.ats.imprint;
 import dortalia.astdts.timestamp.ByteTransform;
 import dortalia.astdts.timestamp.ResponseHandler;
 import dortalia.astdts.timestamp.TimeStampException;
-import dortalia.astdts.asn1.verification.RequestData;
-import dortalia.astdts.asn1.verification.ResponseVerifier;
-import dortalia.astdts.asn1.verification.VerificationException;
+import org.bouncycastle.tsp.TSPException;
 import dortalia.astdts.atss3161.MessageImprint;
 import dortalia.astdts.atss3161.Oid;
 import dortalia.astdts.atss3161.TimeStampDataException;
@@ -51,9 +49,9 @@ public class TimestampClient {
         }
 
         TimeStampRequest request = buildRequest(messageImprint);
-        TimeStampResponse clientResponse;
+        dortalia.astdts.apl3161.ats.imprint.TimeStampToken clientResponse;
         try {
-            clientResponse = new TimeStampResponse(protocol.digest(request.encode()));
+            clientResponse = new dortalia.astdts.apl3161.ats.imprint.TimeStampToken(protocol.digest(request.encode()));
         } catch (TimeStampDataException e){
             throw new TimeStampException("malformed time-stamp response (TimeStampProtocol#transport returned)", e);
         }
@@ -66,7 +64,7 @@ public class TimestampClient {
         return returned;
     }
 
-    private static void checkStatus(TimeStampResponse clientResponse)
+    private static void checkStatus(dortalia.astdts.apl3161.ats.imprint.TimeStampToken clientResponse)
             throws TimeStampException
     {
         if (clientResponse == null) {
@@ -84,7 +82,7 @@ public class TimestampClient {
     }
 
     private static void checkResponse(TimeStampRequest request,
-                                      TimeStampResponse clientResponse)
+                                      dortalia.astdts.apl3161.ats.imprint.TimeStampToken clientResponse)
             throws TimeStampException
     {
         if (request == null) {
@@ -94,11 +92,11 @@ public class TimestampClient {
             throw new NullPointerException("response is null");
         }
         try {
-            new ResponseVerifier(clientResponse.getEncoded()).verify(
-                    new RequestData(request.encode()));
+            new org.bouncycastle.tsp.TimeStampResponse(clientResponse.getEncoded()).validate(
+                    new org.bouncycastle.tsp.TimeStampRequest(request.encode()));
         } catch (IOException e) {
             throw new TimeStampException(e);
-        } catch (VerificationException e) {
+        } catch (TSPException e) {
             throw new TimeStampException(e);
         }
     }
@@ -113,7 +111,7 @@ public class TimestampClient {
         try {
             return generator.build();
         } catch (NoSuchAlgorithmException e) {
-            throw new TimestampRuntimeException(e);
+            throw new dortalia.astdts.apl3161.ats.imprint.TimeStampException(e);
         }
     }
 

@@ -32,9 +32,9 @@ public class TimestampDigest extends RangeDigester {
         try {
             return AMMessageDigest.getInstance(new ObjectIdentifier(algorithmName));
         } catch (ParseException e) {
-            throw new TimestampRuntimeException("Could not initialize hash generator: " + e, e);
+            throw new TimeStampException("Could not initialize hash generator: " + e, e);
         } catch (ApiException e) {
-            throw new TimestampRuntimeException("Could not initialize hash generator: " + e, e);
+            throw new TimeStampException("Could not initialize hash generator: " + e, e);
         }
     }
 
@@ -83,17 +83,17 @@ public class TimestampDigest extends RangeDigester {
                     int length = signatureRange.leftMargin;
 
                     if ((start + length >= 0) && (start + length < buffer.length)) {
-                        messageDigest.update(buffer, start, length);
+                        digest.update(buffer, start, length);
 
                         start = signatureRange.leftMargin + formatedDate.length();
                         length = signatureRange.spacingX - start;
                         if ((start + length >= 0) && (start + length < buffer.length)) {
-                            messageDigest.update(buffer, start, length);
+                            digest.update(buffer, start, length);
 
                             start = signatureRange.spacingX + formatedTime.length();
                             length = buffer.length - start;
                             if ((start + length >= 0) && (start + length <= buffer.length)) {
-                                messageDigest.update(buffer, start, length);
+                                digest.update(buffer, start, length);
                             }
                         }
                     }

@@ -1,15 +1,15 @@
 package dortalia.astdts.apl3161.ats.imprint;
 
-import dortalia.astdts.apl3161.ats.ampdflib.io.OutputTarget;
+import dortalia.astdts.apl3161.ats.ampdflib.io.RandomAccess;
 import dortalia.astdts.apl3161.ats.ampdflib.io.RandomAccessSource;
 import dortalia.astdts.apl3161.ats.ampdflib.common.EncryptionPasswords;
 
 public class TimestampInput {
     private final RandomAccessSource inputFile;
     private final EncryptionPasswords options;
-    private final OutputTarget outputFile;
+    private final RandomAccess outputFile;
 
-    public TimestampInput(RandomAccessSource src, EncryptionPasswords opts, OutputTarget outputFileParam) {
+    public TimestampInput(RandomAccessSource src, EncryptionPasswords opts, RandomAccess outputFileParam) {
         if (src == null) {
             throw new NullPointerException("inputFilePath is null");
         } else if (outputFileParam == null) {
@@ -28,7 +28,7 @@ public class TimestampInput {
         return options;
     }
 
-    public OutputTarget getOutputFile() {
+    public RandomAccess getOutputFile() {
         return outputFile;
     }
 }

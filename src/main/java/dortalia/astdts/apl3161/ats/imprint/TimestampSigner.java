@@ -60,7 +60,7 @@ class TimestampSigner extends SignedPageWriter {
 
     protected void writeSignatureHeader(HexString contents, PdfArray rangeArray, long rangeStart, long rangeEnd, long rangeLength) throws IOException, ApiException {
         this.rangeArray = rangeArray;
-        signatureDict = (HexString)page.getDictionary().get("M");
+        signatureDict = (HexString)page.getValueDict().getObject("M");
         // Offset/length pairs of the signed parts of the file.
         if (!settings.getInfoBlock().isSet()) {
             rangeArray.addInt(0);
@@ -154,7 +154,7 @@ class TimestampSigner extends SignedPageWriter {
     private void writeTimestampToken(ByteOutput r, long dateM, ObjectEncryptor objectEncryptor, ObjectState os) throws IOException, ApiException {
         String timeD = PdfDate.formatDate(dateM * 1000, settings.getInputArray().getMinutes(), false);
         r.seek(signatureDict.getReadOffset());
-        PdfString ps = document.getXref().createString(timeD);
+        PdfString ps = document.getXref().newString(timeD);
         ps.setWriteOffset(signatureDict.getWriteOffset());
         ps.setReadOffset(signatureDict.getReadOffset());
         ps.setNumbers(signatureDict.getObjectNumber(), signatureDict.getGeneration());
@@ -166,7 +166,7 @@ class TimestampSigner extends SignedPageWriter {
         if (secondObj.getType() == 3) {
             long delta = ((PdfInteger)secondObj).getValue() - r.getPosition();
             while (delta-- > 0) {
-                r.writeByte(32);
+                r.write(32);
             }
         }
     }

@@ -256,7 +256,7 @@ public class TsaStampPdf extends SignatureStamp {
 
 	protected void prepare() throws ApiException, IOException {
 //		ドキュメントがチェックを必要とするときは シグネチャチェックする
-		if (this.document.needsCheck()) {
+		if (this.document.isRepaired()) {
 			licenseChecker.setDocument(this.document);
 			int chk_ret =licenseChecker.checkSignature(PRODUCT_NAME, "e-timing VisualTS");
 			switch(chk_ret) {
@@ -311,7 +311,7 @@ public class TsaStampPdf extends SignatureStamp {
 	protected void writeSample(SignaturePage writer) throws ApiException, IOException {
 		writer.setTitle("GTSA Center Service");
 		writer.setAuthor("GTSA TSA");
-		boolean onPage = false;
+		boolean onPage = document.isEncrypted();
 		if (document.isEncrypted()) {
 			if (document.isLinearized()) {
 				onPage = true;
@@ -323,29 +323,29 @@ public class TsaStampPdf extends SignatureStamp {
 		}
 		// リニアライズされた文書では長い領域を確保する
 		if (onPage) {
-			writer.put("M", documentInfo.createHexString(longBlankData));
+			writer.putObject("M", documentInfo.newHexString(longBlankData));
 		} else {
-			writer.put("M", documentInfo.createHexString(shortBlankData));
+			writer.putObject("M", documentInfo.newHexString(shortBlankData));
 		}
-		Dictionary d_propBuild = documentInfo.createDictionary(false);
-		Dictionary d_pubSec = documentInfo.createDictionary(false);
-		d_pubSec.putObject("Name", documentInfo.createName("dortalia_VISUAL_TSA_PDFLibJ"));
+		Dictionary d_propBuild = documentInfo.newDictionary(false);
+		Dictionary d_pubSec = documentInfo.newDictionary(false);
+		d_pubSec.putObject("Name", documentInfo.newName("dortalia_VISUAL_TSA_PDFLibJ"));
 		d_pubSec.putInt("R", revision);
-		d_pubSec.putObject("Date", documentInfo.createString(buildDate));
+		d_pubSec.putObject("Date", documentInfo.newString(buildDate));
 		d_pubSec.putBoolean("NonEFontNoWarn", true);
 		d_pubSec.putBoolean("TrustedMode", false);
 		d_propBuild.putObject("PubSec", d_pubSec);
-		d_propBuild.putObject("Filter", documentInfo.createName("dortalia_VISUAL_TSA"));
-		writer.put("Prop_Build", d_propBuild);
+		d_propBuild.putObject("Filter", documentInfo.newName("dortalia_VISUAL_TSA"));
+		writer.putObject("Prop_Build", d_propBuild);
 
-		PdfArray a_timeZoneInfo = documentInfo.createArray(false);
+		PdfArray a_timeZoneInfo = documentInfo.newArray(false);
 		a_timeZoneInfo.addInt(this.settings.getInputArray().sign);
 		a_timeZoneInfo.addInt(this.settings.getInputArray().hours);
-		a_timeZoneInfo.add(documentInfo.createString(this.settings.getInputArray().data));
-		writer.put("TimeZoneInfo", a_timeZoneInfo);
+		a_timeZoneInfo.add(documentInfo.newString(this.settings.getInputArray().data));
+		writer.putObject("TimeZoneInfo", a_timeZoneInfo);
 		
 		final ImprintOptions info = settings.getInfoBlock();
-		PdfArray a_imprintInfo = documentInfo.createArray(false);
+		PdfArray a_imprintInfo = documentInfo.newArray(false);
 		if(info.isSet())
 		{
 			// 配置位置をユーザー座標系に変換する
@@ -360,8 +360,8 @@ public class TsaStampPdf extends SignatureStamp {
 			a_imprintInfo.addInt(3);
 			a_imprintInfo.addInt(info.alignment);
 			a_imprintInfo.addInt(info.enabled);
-			a_imprintInfo.addInt(timeStampForm.getWidth());
-			a_imprintInfo.addInt(timeStampForm.getHeight());
+			a_imprintInfo.addInt(timeStampForm.getObjectNumber());
+			a_imprintInfo.addInt(timeStampForm.getGeneration());
 			a_imprintInfo.addInt(info.repeat);
 			a_imprintInfo.addInt(firstTextStart);
 			a_imprintInfo.addInt(firstTextLength);
@@ -396,12 +396,12 @@ public class TsaStampPdf extends SignatureStamp {
 			a_imprintInfo.addInt(0);
 
 		}
-		writer.put("ImprintInfo", a_imprintInfo);
-		writer.put("TimeStampFlags", settings.getMaxSize());
+		writer.putObject("ImprintInfo", a_imprintInfo);
+		writer.putInt("TimeStampFlags", settings.getMaxSize());
 	}
 
 	protected HexString createSignatureDict() {
-		return documentInfo.createHexString(paddingText);
+		return documentInfo.newHexString(paddingText);
 	}
 
 	private FormField createSMaskImage (int width,int height,Integer shape,Integer background) 
@@ -412,7 +412,7 @@ public class TsaStampPdf extends SignatureStamp {
 		
 		//画像オブジェクトのデコードパラメータ設定
 
-		Dictionary  imgparam=documentInfo.createDictionary(false);
+		Dictionary  imgparam=documentInfo.newDictionary(false);
 		imgparam.putInt("Predictor",2);
 		imgparam.putInt("Colors",1);
 		imgparam.putInt("BitsPerComponent",8);
@@ -422,7 +422,7 @@ public class TsaStampPdf extends SignatureStamp {
 		img.getDictionary().putName("ColorSpace", "DeviceGray");
 		img.getDictionary().putObject("DecodeParms", imgparam); //画像オブジェクト にデコードパラメータをセット
 		
-		PdfArray matte = documentInfo.createArray(false);
+		PdfArray matte = documentInfo.newArray(false);
 		matte.addInt(1);
 		matte.addInt(1);
 		matte.addInt(1);
@@ -438,7 +438,7 @@ public class TsaStampPdf extends SignatureStamp {
 		FormField img = new FormField(document,0, width * 2, height * 2, bytes);
 		
 		//画像オブジェクトのデコードパラメータ設定
-		Dictionary  img_abepam=documentInfo.createDictionary(false);
+		Dictionary  img_abepam=documentInfo.newDictionary(false);
 		img_abepam.putInt("Predictor",2);
 		img_abepam.putInt("Colors",3);
 		img_abepam.putInt("BitsPerComponent",8);
@@ -465,7 +465,7 @@ public class TsaStampPdf extends SignatureStamp {
 		
 		//フォームオブジェクト の ProcSet 設定
 		Dictionary  frm_abepam=frm.getDecodeParams(true);
-		((PdfArray)frm_abepam.getIndirect("ProcSet")).addName("ImageC");
+		((PdfArray)frm_abepam.get("ProcSet")).addName("ImageC");
 		
 		//フォームオブジェクト の Dictionary設定
 		frm.getFilter(true).putObject("Im0", i_faceImage);
@@ -614,8 +614,8 @@ public class TsaStampPdf extends SignatureStamp {
 		int userUseridx=0;
 		String signerName = new String (tzinfo.data);
 		
-		String dateT = NWUtil.formatDate(time,settings.getInfoBlock().repeat, userUseridx);
-		String dateTime = NWUtil.formatTime(time, settings.getInfoBlock().spacing, userUseridx);
+		String dateT = DateFormatter.formatDate(time,settings.getInfoBlock().repeat, userUseridx);
+		String dateTime = DateFormatter.formatTime(time, settings.getInfoBlock().spacing, userUseridx);
 		 
 	   String s_dateT = new String(dateT);
 	   String s_dateTime = new String  (dateTime);
@@ -653,11 +653,11 @@ public class TsaStampPdf extends SignatureStamp {
 		PdfStreamHolder tx = new FormXObject(document, layout.contents, width, height, 1);
 		
 		Dictionary decodeParams = tx.getDecodeParams(true);    	
-    	((PdfArray)decodeParams.getIndirect("ProcSet")).addName("Text");
+    	((PdfArray)decodeParams.get("ProcSet")).addName("Text");
   	
     	////// Font を設定する
-    	Dictionary fonts = documentInfo.createDictionary(false);
-    	fonts.putObject("T1_0",document.getFontRef(3));
+    	Dictionary fonts = documentInfo.newDictionary(false);
+    	fonts.putObject("T1_0",document.getFont(3));
     	decodeParams.putObject("Font",fonts);
 		return tx.getStream();
 	}
@@ -705,13 +705,13 @@ public class TsaStampPdf extends SignatureStamp {
 	private PdfStream buildFormXObject(PdfStream form, int degree, int faceWidth, int faceHeight) throws IOException {
 		byte[] bytes = loadResource("TSS/COMMON/COMMON_NORMAL_AP.dat");
 	
-		PdfStream xobject = documentInfo.createStream(bytes);
+		PdfStream xobject = documentInfo.newStream(bytes);
 		Dictionary dict = xobject.getDictionary();
-		Dictionary resources = documentInfo.createDictionary(false);
-		PdfArray procSet = documentInfo.createArray(false);
-		procSet.add(documentInfo.createName("PDF"));
+		Dictionary resources = documentInfo.newDictionary(false);
+		PdfArray procSet = documentInfo.newArray(false);
+		procSet.add(documentInfo.newName("PDF"));
 		resources.putObject("ProcSet", procSet);
-		Dictionary xObjects = documentInfo.createDictionary(false);
+		Dictionary xObjects = documentInfo.newDictionary(false);
 		xObjects.putObject("FRM", form);
 		resources.putObject("XObject", xObjects);
 
@@ -725,7 +725,7 @@ public class TsaStampPdf extends SignatureStamp {
 			faceHeight = temp;
 		}
 		PdfArray bbox = null;
-		bbox = documentInfo.createArray(false);
+		bbox = documentInfo.newArray(false);
 		bbox.addInt(0);
 		bbox.addInt(0);
 		bbox.addInt(faceWidth);
@@ -741,7 +741,7 @@ public class TsaStampPdf extends SignatureStamp {
 	}
 	
 	private void addAnnotation(PdfPage writer, int Rotatedegree, int faceWidth, int faceHeight) throws IOException, ApiException {
-		PdfArray a_rect = documentInfo.createArray(false);
+		PdfArray a_rect = documentInfo.newArray(false);
 		PdfReal r1 = (PdfReal) documentInfo.createObject(11, false);
 		// 配置位置をユーザー座標系に変換する
 		UnitPlacement transformuseruint = this.transform.convertTo(3);
@@ -764,8 +764,8 @@ public class TsaStampPdf extends SignatureStamp {
 		r1 = (PdfReal) documentInfo.createObject(11, false);
 		r1.setDouble(inRec.getY() + inRec.getHeight());
 		a_rect.add(r1);
-		field.put("Rect", a_rect);
-		field.put("P", writer);
+		field.putObject("Rect", a_rect);
+		field.putObjectWrapper("P", writer);
 	}
  
 	protected PdfObject createSignatureValue() throws  ApiException, IOException

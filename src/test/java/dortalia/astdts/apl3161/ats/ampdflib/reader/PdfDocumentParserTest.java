@@ -114,7 +114,7 @@ public class PdfDocumentParserTest {
      * Page 1 has its own MediaBox and CropBox and a Flate content stream;
      * page 2 inherits the MediaBox of the page tree.
      */
-    static void checkDocument(PdfDocument doc, String title) throws Exception {
+    public static void checkDocument(PdfDocument doc, String title) throws Exception {
         assertEquals(2, doc.getPageCount());
         // literal in the plain files, hex in the encrypted ones
         TextValue titleValue = (TextValue) doc.getInfo().get("Title");
@@ -134,12 +134,12 @@ public class PdfDocumentParserTest {
         assertEquals(792, media.getHeight(), 0);
     }
 
-    static PdfDocument open(byte[] pdf, String owner, String user) throws Exception {
+    public static PdfDocument open(byte[] pdf, String owner, String user) throws Exception {
         return new PdfDocumentParser().open(new ByteArraySource(pdf),
             new EncryptionPasswords(owner.getBytes("ISO-8859-1"), user.getBytes("ISO-8859-1")), 0);
     }
 
-    static byte[] resource(String name) throws Exception {
+    public static byte[] resource(String name) throws Exception {
         InputStream in = PdfDocumentParserTest.class.getResourceAsStream(name);
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buf = new byte[4096];
@@ -154,7 +154,7 @@ public class PdfDocumentParserTest {
      * The two-page document with a classic cross-reference table; the qpdf
      * fixtures were made from it.
      */
-    static byte[] classicPdf() throws Exception {
+    public static byte[] classicPdf() throws Exception {
         ByteArrayOutputStream deflated = new ByteArrayOutputStream();
         DeflaterOutputStream deflater = new DeflaterOutputStream(deflated);
         deflater.write(CONTENT.getBytes("ISO-8859-1"));

@@ -31,7 +31,7 @@ public class TimestampToken {
                 throw new NullPointerException("contents is null.");
             }
 
-            byte[] data = iO.getDecodedBytes();
+            byte[] data = iO.getBytes2();
 
             signDict = dict;
 
@@ -99,7 +99,7 @@ public class TimestampToken {
             } while (output.size() < 4096);
             output.close();
         } catch (IOException e) {
-            throw new TimestampRuntimeException(e);
+            throw new TimeStampException(e);
         }
         return data.toByteArray();
     }
