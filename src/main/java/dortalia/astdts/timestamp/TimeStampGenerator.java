@@ -2,20 +2,19 @@ package dortalia.astdts.timestamp;
 
 import dortalia.astdts.apl3161.ats.ampdflib.exception.ApiException;
 import dortalia.astdts.apl3161.ats.ampdflib.io.ByteArraySource;
-import dortalia.astdts.apl3161.ats.ampdflib.io.DirectSink;
-import dortalia.astdts.apl3161.ats.ampdflib.io.FileBackedSink;
-import dortalia.astdts.apl3161.ats.ampdflib.io.OutputSink;
-import dortalia.astdts.apl3161.ats.ampdflib.io.RandomAccessFileAdapter;
-import dortalia.astdts.apl3161.ats.ampdflib.io.RandomAccessFileSource;
+import dortalia.astdts.apl3161.ats.ampdflib.io.ByteArrayRandomAccess;
+import dortalia.astdts.apl3161.ats.ampdflib.io.CachedSource;
+import dortalia.astdts.apl3161.ats.ampdflib.io.FileSource;
+import dortalia.astdts.apl3161.ats.ampdflib.io.PagedStream;
+import dortalia.astdts.apl3161.ats.ampdflib.io.RandomAccess;
 import dortalia.astdts.apl3161.ats.ampdflib.io.RandomAccessSource;
-import dortalia.astdts.apl3161.ats.ampdflib.io.TempFileSink;
+import dortalia.astdts.apl3161.ats.ampdflib.io.TempFileRandomAccess;
 import dortalia.astdts.apl3161.ats.ampdflib.common.EncryptionPasswords;
 import dortalia.astdts.apl3161.ats.imprint.ImprintOptions;
 import dortalia.astdts.apl3161.ats.imprint.TimeStampService;
 import dortalia.astdts.apl3161.ats.imprint.TimestampException;
 import dortalia.astdts.apl3161.ats.imprint.TimestampInput;
 import dortalia.astdts.apl3161.ats.imprint.TimestampSettings;
-import dortalia.astdts.apl3161.ats.imprint.ZoneInfo;
 import dortalia.astdts.atss3161.ProxyServer;
 
 import java.io.File;
@@ -122,7 +121,7 @@ public class TimeStampGenerator
 			throw new NullPointerException("PDFDocument is null");
 		}
 
-		return stamp(toPdfFileSource(new RandomAccessFileSource(srcFile)), null, null, false);
+		return stamp(toPdfFileSource(new FileSource(srcFile)), null, null, false);
 	}
 
 	public InputStream stampPdfFileWithPassword(RandomAccessFile srcFile, char[] userPassword, char[] ownerPassword) throws IOException, TimeStampException
@@ -130,7 +129,7 @@ public class TimeStampGenerator
 		if (srcFile == null) {
 			throw new NullPointerException("PDFDocument is null");
 		}
-		return stamp(toPdfFileSource(new RandomAccessFileSource(srcFile)), userPassword, ownerPassword, false);
+		return stamp(toPdfFileSource(new FileSource(srcFile)), userPassword, ownerPassword, false);
 	}
 
 	private RandomAccessSource toPdfSource(ByteArraySource source) throws IOException
@@ -138,9 +137,9 @@ public class TimeStampGenerator
 		return source;
 	}
 
-	private RandomAccessSource toPdfFileSource(RandomAccessFileSource source) throws IOException
+	private RandomAccessSource toPdfFileSource(FileSource source) throws IOException
 	{
-		return new RandomAccessFileAdapter(source);
+		return new CachedSource(source);
 	}
 
 	public static TimeStampGenerator createGenerator(byte[] license, char[] licensePassword, TimeZoneInfo timeZone, Collection additionalCertificates, ProxyServer certificateOption)
@@ -191,28 +190,28 @@ public class TimeStampGenerator
 
 	private InputStream stamp(RandomAccessSource source, char[] userPassword, char[] ownerPassword, boolean isMemory) throws TimeStampException, IOException
 	{
-		OutputSink sink = null;
+		RandomAccess sink = null;
 		int success = 0;
 
 		if (isMemory) {
-			sink = new DirectSink();
+			sink = new ByteArrayRandomAccess();
 		} else {
-			TempFileSink temp = new TempFileSink();
-			sink = new FileBackedSink(temp);
+			TempFileRandomAccess temp = new TempFileRandomAccess();
+			sink = new PagedStream(temp);
 		}
 		try
 		{
 			applyStamp(source, userPassword, ownerPassword, sink);
-			sink.rewind(0L);
+			sink.seek(0L);
 			success = 1;
-			return sink.getOutput().toInputStream();
+			return sink.asSource().asInputStream();
 		} finally {
 			if (success == 0)
-				sink.abort();
+				sink.close();
 		}
 	}
 
-	private void applyStamp(RandomAccessSource source, char[] userPassword, char[] ownerPassword, OutputSink sink)
+	private void applyStamp(RandomAccessSource source, char[] userPassword, char[] ownerPassword, RandomAccess sink)
 			throws TimeStampException, IOException
 	{
 		byte[] usBuf = new byte[0];
@@ -256,7 +255,7 @@ public class TimeStampGenerator
 				pages++;
 			}
 
-			ZoneInfo tz = new ZoneInfo(this.timeZone.getId(), this.timeZone.getOffset(), this.timeZone.getName().getBytes());
+			dortalia.astdts.apl3161.ats.imprint.TimeZoneInfo tz = new dortalia.astdts.apl3161.ats.imprint.TimeZoneInfo(this.timeZone.getId(), this.timeZone.getOffset(), this.timeZone.getName().getBytes());
 
 			TimestampSettings stampSetting = new TimestampSettings(input, pages, tz, ivsOptions, 0, this.timeStampProtocol, this.responseHandler);
 
