@@ -136,6 +136,12 @@ public class TimeStampServiceTest {
      */
     public static byte[] stamp(final String tsaUrl, byte[] pdf, String user, int page, ImprintOptions imprint)
             throws Exception {
+        return stamp(tsaUrl, pdf, user, page, imprint, new TimeZoneInfo(23, 540, "JST".getBytes("ISO-8859-1")));
+    }
+
+    /** Stamps as above, in the given zone. */
+    public static byte[] stamp(final String tsaUrl, byte[] pdf, String user, int page, ImprintOptions imprint,
+            TimeZoneInfo zone) throws Exception {
         ByteTransform transport = new ByteTransform() {
             public byte[] digest(byte[] request) throws TimeStampRequestException {
                 try {
@@ -148,8 +154,7 @@ public class TimeStampServiceTest {
         RandomAccess out = new ByteArrayRandomAccess();
         TimestampInput input = new TimestampInput(new ByteArraySource(pdf),
             new EncryptionPasswords(new byte[0], user.getBytes("ISO-8859-1")), out);
-        new TimeStampService().createTimeStamp(new TimestampSettings(input, page,
-            new TimeZoneInfo(23, 540, "JST".getBytes("ISO-8859-1")), imprint, 0, transport, null));
+        new TimeStampService().createTimeStamp(new TimestampSettings(input, page, zone, imprint, 0, transport, null));
         byte[] stamped = new byte[(int) out.length()];
         out.seek(0);
         out.read(stamped);
