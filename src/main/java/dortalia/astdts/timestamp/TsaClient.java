@@ -5,6 +5,7 @@ public class TsaClient
   public TsaClient(String url, byte[] cxLien3ctrl, char[] keyStorePass)
   {
     TimeStampClient.setServerUrl(url);
+    TimeStampClient.setLicense(cxLien3ctrl, keyStorePass);
   }
 
   public void setConnectionTimeout(int connectionTimeout)
