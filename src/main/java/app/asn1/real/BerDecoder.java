@@ -286,13 +286,12 @@ public class BerDecoder extends InputReader {
     chunkBuffer.reset();
     if( lpRequiredBytes.value > 0 || lpRequiredBytes.value == -9999 ){
       if( tag.isConstructed() ){
-        readChunkedConstructed(lpData, tag, lpRequiredBytes.value);
         lpData.onConstructedStart(tag);
+        readChunkedConstructed(lpData, tag, lpRequiredBytes.value);
         return;
       }
       readPrimitiveChunk( lpData, tag, lpRequiredBytes.value );
     }
-    lpData.onConstructedStart(tag);
   }
 
   public int readByte() throws ASN1Exception, IOException {
