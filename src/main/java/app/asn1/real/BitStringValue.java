@@ -43,7 +43,7 @@ extends Asn1Type {
       return false;
 	}
 	
-	int size = (bitLength - 1) / 8 + 1;
+	int size = (bitLength + 7) / 8;
 	for (int i = 0; i < size; ++i) {
       if (bits[i] != this.bytes[i]) {
         return false;
@@ -387,8 +387,10 @@ extends Asn1Type {
       fillLength = 8 - fillLength;
     }
 	Tag tag = hasTag ? bitStringTag : null;
-	int valueLength = bytes.length + 1;
-	co.writeBytes(bytes);
+	int valueLength = (bytes == null ? 0 : bytes.length) + 1;
+	if (bytes != null) {
+	  co.writeBytes(bytes);
+	}
 	co.writeByte((byte)fillLength);
 	if (tag != null) {
 	  valueLength += co.writeHeader(tag, valueLength);
