@@ -283,8 +283,8 @@ public class RealValue extends Asn1Type {
         for (int i = 0; val != 0.0 && i < 14; i++) {
             val = (val - digit) * 10.0;
             digit = (int) val;
-            if (digit == 0 && previous != 0) {
-                kept = i;
+            if (digit != 0) {
+                kept = i + 1;
             }
             sb.append((char) ('0' + digit));
             previous = digit;
