@@ -66,6 +66,14 @@ public class AlgorithmId {
 
 
     /**
+     * Returns a hash code consistent with equals
+     */
+    public int hashCode() {
+        return Arrays.hashCode(components);
+    }
+
+
+    /**
      * Constructor for the class
      */
     public AlgorithmId() {
