@@ -67,6 +67,7 @@ public class UnitPosition
 	public UnitPosition(int unit, double x, double y)
 	{
 		initialize(unit, x, y);
+		setOriginType(ORIGIN_BOTTOM_LEFT);
 	}
 
 	/** Set a unit, converting the coordinates. */
