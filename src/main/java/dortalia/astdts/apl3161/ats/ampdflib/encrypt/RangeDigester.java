@@ -44,7 +44,8 @@ public class RangeDigester
                 {
                     long len2 = len == -1 || len > buffer.length ? buffer.length
                             : len;
-                    len -= len2;
+                    if (len != -1)
+                        len -= len2;
 
                     int count = in.read(buffer, 0, (int)len2);
                     if (count <= 0)
