@@ -422,6 +422,7 @@ public class StandardSecurityHandler extends EncryptionBase {
      * 
      */
     private boolean checkUserPassword(byte[] password) {
+        byte[] previousKey = this.key;
         byte[] key = null;
 
         if (params.getRevision() == 2) {
@@ -435,13 +436,18 @@ public class StandardSecurityHandler extends EncryptionBase {
         if (params.getRevision() >= 3) {
             for (int i = 0; i < 16; i++) {
                 if (key[i] != paramKey[i]) {
+                    this.key = previousKey;
                     return false;
                 }
             }
 
             return true;
         } else {
-            return Arrays.equals(key, paramKey);
+            if (Arrays.equals(key, paramKey)) {
+                return true;
+            }
+            this.key = previousKey;
+            return false;
         }
     }
 
