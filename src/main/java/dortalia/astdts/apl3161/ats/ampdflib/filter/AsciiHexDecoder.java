@@ -27,6 +27,13 @@ public class AsciiHexDecoder extends StreamFilter{
             }else{
                 throw new ApiException("bad ASCIIHexDecode");
             }
+            while(index < data.length && ByteUtils.isWhitespace(data[index])){
+                index++;
+            }
+            if(index >= data.length || data[index] == '>'){
+                os.write(vByte);
+                break;
+            }
             ch = data[index++];
             if( ch >= '0' && ch <= '9' ){
                 vByte += ch - '0';
