@@ -2,6 +2,7 @@ package dortalia.astdts.apl3161.ats.ampdflib.image;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -99,15 +100,17 @@ public class FileUtils{
     if (input == null)
       return rtn;
 
-    rtn = new byte[input.available()];
-
-    int total = 0, reads = 0;
+    ByteArrayOutputStream out = new ByteArrayOutputStream();
+    byte[] buf = new byte[BUFFER_SIZE];
+    int reads = 0;
     do{
-      reads = input.read(rtn, total, rtn.length - total);
+      reads = input.read(buf);
 
-      total += reads;
+      if (reads > 0)
+        out.write(buf, 0, reads);
     }
-    while (reads != 0 && total < rtn.length);
+    while (reads > 0);
+    rtn = out.toByteArray();
 
     input.close();
 
