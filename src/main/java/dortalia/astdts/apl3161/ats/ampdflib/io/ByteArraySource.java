@@ -24,6 +24,8 @@ public class ByteArraySource extends RandomAccessSource
     }
 
     public int read(byte[] b, int off, int len) throws IOException {
+        if (this.position >= this.data.length)
+            return len == 0 ? 0 : -1;
         len = Math.min(len, this.data.length - this.position);
         System.arraycopy(this.data, this.position, b, off, len);
         this.position += len;
