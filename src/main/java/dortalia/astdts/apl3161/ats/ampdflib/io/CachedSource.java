@@ -41,6 +41,8 @@ public class CachedSource extends RandomAccessSource
     public int read(byte[] b, int off, int len)
             throws IOException
     {
+        if (this.position >= this.length)
+            return len == 0 ? 0 : -1;
         long startPos = this.position;
         long endPos = Math.min(this.length, this.position + len);
         long blkStartPos = 0L;
