@@ -16,7 +16,7 @@ public abstract class RandomAccessSource
         {
             int j = read();
             if (j == -1)
-                return i;
+                return i == 0 ? -1 : i;
             b[(off + i)] = (byte)j;
         }
         return len;
