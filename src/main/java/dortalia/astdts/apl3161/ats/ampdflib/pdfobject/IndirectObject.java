@@ -170,7 +170,7 @@ public class IndirectObject extends PdfObject {
 	 * @see PdfObject#getLength()
 	 */
 	public int getLength() {
-		int len = 7; // 0 0 R 
+		int len = Integer.toString(objectNumber2).length() + Integer.toString(generation2).length() + 3; // 0 0 R 
 		return len;
 	}
 
