@@ -158,6 +158,6 @@ public class PdfName extends PdfObject
     }
 
     public int hashCode(){
-        return (new BigInteger(bytes)).hashCode();
+        return bytes.length == 0 ? 0 : (new BigInteger(bytes)).hashCode();
     }
 }
