@@ -529,7 +529,7 @@ public final class PdfObjectFactory {
         if (this.newObjects.containsValue(pdfObject) == false) {
             this.cachedObjects.put(new Integer(pdfObject.getObjectNumber()), pdfObject);
             if (trackedObjects != null) {
-                trackedObjects.remove(pdfObject);
+                trackedObjects.remove(new Integer(pdfObject.getObjectNumber()));
             }
         }
 
@@ -537,7 +537,7 @@ public final class PdfObjectFactory {
 
     protected void uncache(PdfObject pdfObject) {
         if (trackedObjects != null) {
-            trackedObjects.remove(pdfObject);
+            trackedObjects.remove(new Integer(pdfObject.getObjectNumber()));
         }
     }
 
