@@ -215,6 +215,10 @@ public class PdfPage extends DocumentWrapper {
 		} else {
 			ps.setRawData(stream);
 		}
+		if (contentStreams == null) {
+			putObject("Contents", ps);
+			return;
+		}
 		switch (contentStreams.getType()) {
 		case PdfObject.TYPE_STREAM: {
 			PdfArray arr = resources.newArray(true);
