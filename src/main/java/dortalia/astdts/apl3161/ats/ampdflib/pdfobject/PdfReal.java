@@ -112,7 +112,7 @@ public class PdfReal extends NumberObject
         PdfReal  obj =
             (PdfReal) getDocument().createObject(11,
                 isIndirectObject());
-        obj.setDouble(getDouble());
+        obj.setText(getText());
         return obj;
     }
 }
