@@ -39,7 +39,14 @@ public final class PdfString extends TextValue
 	protected Object clone()
 	{
 		PdfString result = (PdfString) getDocument().createObject(5, isIndirectObject());
-		result.setText(getText());
+		if (raw != null)
+		{
+			result.setBytes((byte[]) raw.clone());
+		}
+		else
+		{
+			result.setText(getText());
+		}
 		return result;
 	}
 
