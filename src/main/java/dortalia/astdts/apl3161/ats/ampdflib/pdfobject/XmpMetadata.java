@@ -36,6 +36,8 @@ public class XmpMetadata extends PdfStreamHolder {
 			title = "";
 		if (author == null)
 			author = "";
+		title = escapeXmlText(title);
+		author = escapeXmlText(author);
 
 		// default XMP data
 		StringBuffer xmp = new StringBuffer(
@@ -134,7 +136,8 @@ public class XmpMetadata extends PdfStreamHolder {
 				result = replaceAttribute(result, "xap:MetadataDate", str);
 			}
 		}
-		setContent(replaceAttribute(result, "bytes", Integer.toString(result.length - 1)));
+		if (result != null)
+			setContent(replaceAttribute(result, "bytes", Integer.toString(result.length - 1)));
 	}
 
 	/*
@@ -207,6 +210,22 @@ public class XmpMetadata extends PdfStreamHolder {
 	public void setContent(byte[] bytes) {
 		super.setContent(bytes);
 		stream2.setRawData(bytes);
+	}
+
+	private static String escapeXmlText(String text) {
+		StringBuffer sb = new StringBuffer(text.length());
+		for (int i = 0; i < text.length(); i++) {
+			char c = text.charAt(i);
+			if (c == '&')
+				sb.append("&amp;");
+			else if (c == '<')
+				sb.append("&lt;");
+			else if (c == '>')
+				sb.append("&gt;");
+			else
+				sb.append(c);
+		}
+		return sb.toString();
 	}
 
 	private static int indexOfIn(StringBuffer buffer, String lookFor) {
