@@ -1,6 +1,5 @@
 package dortalia.astdts.atss3161;
 
-import app.cert.AlgorithmId;
 import app.cert.CertException;
 import app.cert.CertificateInfo;
 import app.cert.OidBytes;
@@ -62,8 +61,7 @@ public class TsaCertificate{
     }
 
     public ObjectIdentifier getPolicyOid() {
-        AlgorithmId algorithmId = certificate.getSignatureAlgorithmId();
-        return new ObjectIdentifier(algorithmId.getComponents());
+        return new ObjectIdentifier(certificate.getPolicyId().getComponents());
     }
 
     public byte[] getSignature() {
@@ -105,7 +103,7 @@ public class TsaCertificate{
     }
 
     public Oid getHashAlgorithm() {
-        return new Oid(certificate.getPolicyId().getComponents());
+        return new Oid(certificate.getSignatureInfo().getAlgorithm().getComponents());
     }
 
     @Override
