@@ -8,7 +8,7 @@ import java.util.Collection;
 public class CertificateRetriever
 		implements CertChainFinder
 {
-	private static CrlCache crlCache = null;
+	private CrlCache crlCache = null;
 	private int updateIntervalMinutes;
 	private String serverUrl = null;
 
