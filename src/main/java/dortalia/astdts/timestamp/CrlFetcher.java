@@ -216,7 +216,7 @@ class CrlFetcher
     if (dowLoadUrl.toLowerCase().indexOf("ldap:") == 0)
       return downloadCrlFromLdap(dowLoadUrl);
 
-    return null;
+    throw new VerificationException("unsupported CRL location: " + dowLoadUrl);
   }
 
   private byte[] downloadCrlFromLdap(String ldapLocation)
@@ -226,8 +226,11 @@ class CrlFetcher
     if (dowLoadUrl.toLowerCase().indexOf("ldap://") == 0)
       dowLoadUrl = dowLoadUrl.substring(7);
 
-    String hostname = dowLoadUrl.substring(0, dowLoadUrl.indexOf(":"));
-    int port = Integer.parseInt(dowLoadUrl.substring(dowLoadUrl.indexOf(":") + 1, dowLoadUrl.indexOf("/")));
+    int hostEnd = dowLoadUrl.indexOf("/");
+    int colon = dowLoadUrl.indexOf(":");
+    boolean hasPort = (colon >= 0) && (colon < hostEnd);
+    String hostname = dowLoadUrl.substring(0, hasPort ? colon : hostEnd);
+    int port = hasPort ? Integer.parseInt(dowLoadUrl.substring(colon + 1, hostEnd)) : LDAPConnection.DEFAULT_PORT;
     String basedn = dowLoadUrl.substring(dowLoadUrl.indexOf("/") + 1, dowLoadUrl.indexOf("?"));
 
     String attributeName = dowLoadUrl.substring(dowLoadUrl.indexOf("?") + 1);
