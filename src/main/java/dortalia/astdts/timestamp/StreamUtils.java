@@ -115,15 +115,17 @@ class StreamUtils {
 
             int blockLen = Math.min(buffer.length, remained);
 
-            remained -= blockLen;
+            int readLen = stream.read(buffer, 0, blockLen);
 
-            if (blockLen != stream.read(buffer, 0, blockLen)) {
+            if (-1 == readLen) {
 
                 throw new EOFException("Insufficient data.");
 
             }
 
-            output.write(buffer, 0, blockLen);
+            remained -= readLen;
+
+            output.write(buffer, 0, readLen);
 
         }
 
