@@ -36,7 +36,6 @@ public class TSSPdfTSTValidator {
 					  String trustCaCertsDirPath)
 			throws Exception {
 		if (false == initialized) {
-			initialized = true;
 			
 			// Certificate Collection
 			Collection certs = loadCertificates(trustKeysDirPath);
@@ -45,13 +44,13 @@ public class TSSPdfTSTValidator {
 			// Validator
 			TimeStampTokenValidator validatorBase = new TimeStampTokenValidator(timestampPublicKeyUrl, certCollection);
 			validator = new PdfTimeStampValidator(validatorBase);
+			initialized = true;
 		}
 	}
 	
 	public static void init(String trustCaCertsDirPath, int crlOption, String crlSource) throws Exception 
 	{
 		if (false == initialized) {
-			initialized = true;
 			
 			// CRL Option Confirm
 			if (false == CertVerifyConst.isInRange(crlOption)) {
@@ -85,6 +84,7 @@ public class TSSPdfTSTValidator {
 				validatorBase = buildCrlRemoteLdap(certCollection, true, crlSource);
 			}
 			validator = new PdfTimeStampValidator(validatorBase);
+			initialized = true;
 		}
 	}
 	
@@ -223,7 +223,9 @@ public class TSSPdfTSTValidator {
 			if (userPw == null && ownerPw == null) {
 				validator.validateBytes(data);
 			} else {
-				validator.validateBytesWithPassword(data, userPw.toCharArray(), ownerPw.toCharArray());
+				validator.validateBytesWithPassword(data,
+						userPw == null ? new char[0] : userPw.toCharArray(),
+						ownerPw == null ? new char[0] : ownerPw.toCharArray());
 			}
 		} catch (Exception e) {	
 			int errCode = returnErrorCode(e);					
@@ -265,7 +267,9 @@ public class TSSPdfTSTValidator {
 			if (userPw == null && ownerPw == null) {
 				validator.validateFile(f);
 			} else {
-				validator.validateFileWithPassword(f, userPw.toCharArray(), ownerPw.toCharArray());	
+				validator.validateFileWithPassword(f,
+						userPw == null ? new char[0] : userPw.toCharArray(),
+						ownerPw == null ? new char[0] : ownerPw.toCharArray());
 			}
 			f.close();
 		} catch (Exception e) {
