@@ -104,13 +104,13 @@ public class TimeStampTokenValidator
     if (this.certificateLocator != null)
     {
       certificates = new ArrayList();
-      if (this.crlLocator != null) {
+      if (this.checkCrls && this.crlLocator != null) {
         crls = new ArrayList();
       }
     }
     if (this.tsaCertFilePath == null)
     {
-      if (this.checkCrls)
+      if (this.certificateLocator != null)
       {
         // walk up the issuer chain until a self-signed certificate is reached
         X509Certificate certificate = tsaCert;
@@ -118,7 +118,7 @@ public class TimeStampTokenValidator
         {
           String context = new StringBuffer().append("Could not locate crl (issuer: ").append(certificate.getIssuerDN()).append(")").toString();
 
-          if (this.crlLocator != null) {
+          if (this.checkCrls && this.crlLocator != null) {
             Collection newCrls;
             try {
               newCrls = this.crlLocator.findChains(certificate);
