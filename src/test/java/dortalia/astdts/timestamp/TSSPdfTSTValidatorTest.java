@@ -1,6 +1,8 @@
 package dortalia.astdts.timestamp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.io.File;
 import java.io.OutputStream;
@@ -126,8 +128,27 @@ public class TSSPdfTSTValidatorTest {
         assertEquals(CertVerifyValidatorCode.WRONG_CRL_LIST, TSSPdfTSTValidator.validatorByte(stamped));
     }
 
-    /** init runs once per JVM; each case here starts it afresh. */
+    @Test
+    public void noCrlOptionStillChecksTheChainAndOnePasswordIsEnough() throws Exception {
+        init(CertVerifyConst.NONE, null);
+        assertEquals(CertVerifyValidatorCode.SUCCESS_CODE, TSSPdfTSTValidator.validatorByte(stamped));
+        assertEquals(CertVerifyValidatorCode.NO_PDF_TIMESTAMP,
+            TSSPdfTSTValidator.validatorByte(PdfDocumentParserTest.resource("rc4-128.pdf"), "user", null));
+        init(folder.newFolder(), CertVerifyConst.NONE, null);
+        try {
+            TSSPdfTSTValidator.validatorByte(stamped);
+            fail("a TSA certificate with no trusted CA was accepted");
+        } catch (PdfStructureException e) {
+            assertTrue(e.getMessage(), e.getMessage().contains("Could not locate certificate"));
+        }
+    }
+
     private static void init(int crlOption, String crlSource) throws Exception {
+        init(caDir, crlOption, crlSource);
+    }
+
+    /** init runs once per JVM; each case here starts it afresh. */
+    private static void init(File caDir, int crlOption, String crlSource) throws Exception {
         Field initialized = TSSPdfTSTValidator.class.getDeclaredField("initialized");
         initialized.setAccessible(true);
         initialized.setBoolean(null, false);
