@@ -111,6 +111,13 @@ public class TimeStampServiceTest {
         }
     }
 
+    /** A linkable imprint on the last page, which has no contents yet. */
+    @Test
+    public void stampsLinkableImprintOnPageWithoutContents() throws Exception {
+        byte[] pdf = stamp(tsa.getUrl(), classicPdf(), "", -1, new ImprintOptions(4, 1001, 100, 200, 3, 2, 1, 1, 1));
+        assertEquals(1, checkStamp(pdf, "", "yyyy/MM/dd", "HH:mm"));
+    }
+
     @Test
     public void unknownShapeIsRefused() throws Exception {
         try {
