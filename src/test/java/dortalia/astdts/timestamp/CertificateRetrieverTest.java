@@ -106,6 +106,10 @@ public class CertificateRetrieverTest {
                 fetch(new CertificateRetriever(httpBase + "a.crl|" + httpBase + "b.crl", null), user));
         assertEquals(Arrays.asList(crlA),
                 fetch(new CertificateRetriever(null, ldapBase + "cn=CA A,o=test?" + ATTRIBUTE), user));
+        // a retriever made later keeps its own locations
+        CertificateRetriever first = new CertificateRetriever(httpBase + "a.crl", null);
+        new CertificateRetriever();
+        assertEquals(Arrays.asList(crlA), fetch(first, user));
     }
 
     @Test
