@@ -34,7 +34,7 @@ import com.unboundid.ldap.listener.InMemoryListenerConfig;
 import com.unboundid.ldap.sdk.Attribute;
 import com.unboundid.ldap.sdk.Entry;
 
-/** CertificateRetriever over HTTP and LDAP (issue 11). */
+/** CertificateRetriever over HTTP and LDAP. */
 public class CertificateRetrieverTest {
 
     private static final String ATTRIBUTE = "certificateRevocationList;binary";

@@ -30,7 +30,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** Certificate store and CRL sources (issue 11). */
+/** Certificate store and CRL sources. */
 public class CrlSourceTest {
 
     private static final long DAY = 24L * 60 * 60 * 1000;

@@ -34,7 +34,7 @@ import standin.tsa.StandInTsa;
 
 /**
  * Lists and validates the time-stamps of PDFs stamped behind the licence check
- * (TimeStampService with a transport to the stand-in TSA) (issue 16).
+ * (TimeStampService with a transport to the stand-in TSA).
  */
 public class PdfTimeStampValidatorTest {
 

@@ -18,7 +18,7 @@ import dortalia.astdts.apl3161.pdfobject.PdfObject;
 import dortalia.astdts.apl3161.pdfobject.PdfParseException;
 import dortalia.astdts.apl3161.pdfobject.PdfValue;
 
-/** Entries of the time-stamp signature dictionary read by the lister and the validator (issue 16). */
+/** Entries of the time-stamp signature dictionary read by the lister and the validator. */
 public class SignatureDictionaryTest {
 
     @Test

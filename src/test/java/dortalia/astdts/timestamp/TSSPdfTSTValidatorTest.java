@@ -29,7 +29,7 @@ import standin.tsa.StandInTsa;
 
 /**
  * TSSPdfTSTValidator's result codes on PDFs stamped behind the licence check, with the CRL of the
- * TSA's CA from a directory, over HTTP and over LDAP (issue 16). An expired CRL leaves the
+ * TSA's CA from a directory, over HTTP and over LDAP. An expired CRL leaves the
  * revocation status undetermined: 401.
  */
 public class TSSPdfTSTValidatorTest {

@@ -28,7 +28,7 @@ import dortalia.astdts.atss3161.TimeStampRequest;
 import dortalia.astdts.atss3161.TimeStampToken;
 import standin.tsa.StandInTsa;
 
-/** TimeStampTokenValidator and ImprintVerifier on tokens of the stand-in TSA (issue 16). */
+/** TimeStampTokenValidator and ImprintVerifier on tokens of the stand-in TSA. */
 public class TimeStampTokenValidatorTest {
 
     static final long DAY = 24L * 60 * 60 * 1000;
