@@ -107,8 +107,8 @@ class ImprintWriter {
 					}
 				}
 			}
-			int pageno = parameter.getRetryCount();
-			if ( (parameter.getInfoBlock().isSet()) &&
+			int pageno = parameter.getPageNumber();
+			if ( (parameter.getImprintOptions().isSet()) &&
 					(((pageno > 0) && (pageno > document.getPageCount()))  ||
 						((pageno < 0) && ((-pageno) > document.getPageCount()))) ) {
 				// specified page is out of this document
@@ -171,7 +171,7 @@ class ImprintWriter {
 										throws TimestampException, IOException {
 		int w = 0;
 		int h = 0;		
-		ImprintOptions imprint = parameter.getInfoBlock();
+		ImprintOptions imprint = parameter.getImprintOptions();
 		if(imprint.isSet()) {
 			w = state.getFaceWidth(imprint.kind);
 			h += state.getFaceHeight(imprint.kind);
@@ -255,7 +255,7 @@ class ImprintWriter {
 	throws TimestampException {
 		java.util.ArrayList timestampsList = new java.util.ArrayList();
 		TimestampSettings param = (TimestampSettings)aParam;
-		ImprintOptions imprint = param.getInfoBlock();
+		ImprintOptions imprint = param.getImprintOptions();
 		PdfStream signatureField;
 		PdfPage pageObj;
 		int signingOffset, timestampOffset, rangeGap;
@@ -263,7 +263,7 @@ class ImprintWriter {
 				new UnitPlacement(imprint.rotation, imprint.x, imprint.y, imprint.alignment).
 						convertTo(3) : new UnitPlacement();
 		try {
-			RandomAccess path = param.getPaths().getOutputFile();
+			RandomAccess path = param.getInput().getOutputFile();
 			PdfDocument document;	
 
 			document = loadTimestampPage(param, timestampsList);
@@ -274,7 +274,7 @@ class ImprintWriter {
 			305, "!max timestamp count is only 5");
 			}
 
-			pageObj = document.getPage(param.getRetryCount());
+			pageObj = document.getPage(param.getPageNumber());
 
 			// if the imprint has to be placed in document, test whether
 			// it fits in page.
@@ -295,7 +295,7 @@ class ImprintWriter {
 
 			// place the true content on the page.
 			if(imprint.isSet() && imprint.isEnabled()) {
-				transform = placeImprint(document, transform, param.getRetryCount());				
+				transform = placeImprint(document, transform, param.getPageNumber());				
 			}
 
 			// place shell all form(s) into the page's annotation array.
@@ -378,7 +378,7 @@ class ImprintWriter {
 	private PdfDocument openDocument(TimestampSettings param) throws TimestampException {
 		PdfDocument document = null;
 		try {
-			document = documentFactory.open(param.getPaths().getInputFile(), param.getPaths().getOptions(),
+			document = documentFactory.open(param.getInput().getInputFile(), param.getInput().getOptions(),
                     40);
 		} catch (ApiException ae) {
 			int error = 202;
@@ -447,7 +447,7 @@ class ImprintWriter {
 			state.setDocument(doc);
 			state.setSettings(param);
 			state.setSigned (drawTransform);
-			state.setPageNumber(param.getRetryCount());
+			state.setPageNumber(param.getPageNumber());
 			
 			state.transform = transform;
 			state.stamp();

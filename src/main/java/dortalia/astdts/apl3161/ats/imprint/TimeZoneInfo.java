@@ -1,21 +1,21 @@
 package dortalia.astdts.apl3161.ats.imprint;
 
 public class TimeZoneInfo{
-    public final int sign;
-    public final int hours;
+    public final int id;
+    public final int offset;
     public final byte[] data;
 
-    public TimeZoneInfo(int sign, int hours, byte[] data) {
-        this.sign = sign;
-        this.hours = hours;
+    public TimeZoneInfo(int id, int offset, byte[] data) {
+        this.id = id;
+        this.offset = offset;
         this.data = data;
     }
     
     /**
-     * Returns the time zone offset in minutes.
+     * Returns the time zone offset in seconds.
      */
-    public int getMinutes() {
-        return hours * 60;
+    public int getOffsetSeconds() {
+        return offset * 60;
     }
    
 }

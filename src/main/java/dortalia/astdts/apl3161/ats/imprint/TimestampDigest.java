@@ -70,8 +70,8 @@ public class TimestampDigest extends RangeDigester {
                 Object r = null;
                 Object data = null;
                 long timestamp = 0;
-                String formatedTime = DateFormatter.formatTime(timestamp, signatureRange.spacing, tokenSource.getMinutes());
-                String formatedDate = DateFormatter.formatDate(timestamp, signatureRange.repeat, tokenSource.getMinutes());
+                String formatedTime = DateFormatter.formatTime(timestamp, signatureRange.spacing, tokenSource.getOffsetSeconds());
+                String formatedDate = DateFormatter.formatDate(timestamp, signatureRange.repeat, tokenSource.getOffsetSeconds());
                 byte[] buffer = null;
                 try {
                     buffer = field.decodeData();

@@ -4,27 +4,27 @@ import dortalia.astdts.timestamp.ByteTransform;
 import dortalia.astdts.timestamp.ResponseHandler;
 
 public class TimestampSettings {
-    private final TimestampInput paths;
-    private final int retryCount;
-    private final TimeZoneInfo inputArray;
-    private final ImprintOptions infoBlock;
-    private final int maxSize;
+    private final TimestampInput input;
+    private final int pageNumber;
+    private final TimeZoneInfo timeZone;
+    private final ImprintOptions imprintOptions;
+    private final int flags;
     private final ByteTransform protocol;
     private final ResponseHandler listener;
 
     public TimestampSettings(
-            TimestampInput paths,
-            int retryCount,
-            TimeZoneInfo inputArray,
-            ImprintOptions infoBlock,
-            int maxSize,
+            TimestampInput input,
+            int pageNumber,
+            TimeZoneInfo timeZone,
+            ImprintOptions imprintOptions,
+            int flags,
             ByteTransform protocol,
             ResponseHandler listener) {
-        this.paths = paths;
-        this.retryCount = retryCount;
-        this.inputArray = inputArray;
-        this.infoBlock = infoBlock;
-        this.maxSize = maxSize;
+        this.input = input;
+        this.pageNumber = pageNumber;
+        this.timeZone = timeZone;
+        this.imprintOptions = imprintOptions;
+        this.flags = flags;
         this.protocol = protocol;
         this.listener = listener;
     }
@@ -33,27 +33,27 @@ public class TimestampSettings {
         return listener;
     }
 
-    public TimeZoneInfo getInputArray() {
-        return inputArray;
+    public TimeZoneInfo getTimeZone() {
+        return timeZone;
     }
 
     public ByteTransform getProtocol() {
         return protocol;
     }
 
-    public int getMaxSize() {
-        return maxSize;
+    public int getFlags() {
+        return flags;
     }
 
-    public int getRetryCount() {
-        return retryCount;
+    public int getPageNumber() {
+        return pageNumber;
     }
 
-    public ImprintOptions getInfoBlock() {
-        return infoBlock;
+    public ImprintOptions getImprintOptions() {
+        return imprintOptions;
     }
 
-    public TimestampInput getPaths() {
-        return paths;
+    public TimestampInput getInput() {
+        return input;
     }
 }

@@ -62,7 +62,7 @@ class TimestampSigner extends SignedPageWriter {
         this.rangeArray = rangeArray;
         signatureDict = (HexString)page.getValueDict().getObject("M");
         // Offset/length pairs of the signed parts of the file.
-        if (!settings.getInfoBlock().isSet()) {
+        if (!settings.getImprintOptions().isSet()) {
             rangeArray.addInt(0);
             rangeArray.addInt((int)(signatureDict.getReadOffset()));
             int returnEnd = (int)(signatureDict.getReadOffset() + signatureDict.getLength());
@@ -120,7 +120,7 @@ class TimestampSigner extends SignedPageWriter {
                 signatureFieldGen = signatureField.getGeneration();
         }
 
-        ImprintOptions info = settings.getInfoBlock();
+        ImprintOptions info = settings.getImprintOptions();
 
         ExtendedImprintOptions ext = new ExtendedImprintOptions
                 (info.kind, info.pageNumber, info.x, info.y, info.rotation, info.alignment, info.enabled, signatureFieldOid, signatureFieldGen, info.repeat, 
@@ -131,7 +131,7 @@ class TimestampSigner extends SignedPageWriter {
         } catch (GeneralSecurityException e) {
             throw new ApiException(e);
         }
-        inputArrayDigest.startDigest(this.document, range, settings.getInputArray(), ext);
+        inputArrayDigest.startDigest(this.document, range, settings.getTimeZone(), ext);
         return inputArrayDigest.digest();
     }
 
@@ -152,7 +152,7 @@ class TimestampSigner extends SignedPageWriter {
     }
 
     private void writeTimestampToken(ByteOutput r, long dateM, ObjectEncryptor objectEncryptor, ObjectState os) throws IOException, ApiException {
-        String timeD = PdfDate.formatDate(dateM * 1000, settings.getInputArray().getMinutes(), false);
+        String timeD = PdfDate.formatDate(dateM * 1000, settings.getTimeZone().getOffsetSeconds(), false);
         r.seek(signatureDict.getReadOffset());
         PdfString ps = document.getXref().newString(timeD);
         ps.setWriteOffset(signatureDict.getWriteOffset());
@@ -172,8 +172,8 @@ class TimestampSigner extends SignedPageWriter {
     }
 
     private void writeByteRangeOffsets(ByteOutput r, long dateM, ObjectEncryptor encryptor, ObjectState os) throws IOException {
-        String timeD = DateFormatter.formatTime(dateM, settings.getInfoBlock().spacing, settings.getInputArray().getMinutes());
-        String text = DateFormatter.formatDate(dateM, settings.getInfoBlock().repeat, settings.getInputArray().getMinutes());
+        String timeD = DateFormatter.formatTime(dateM, settings.getImprintOptions().spacing, settings.getTimeZone().getOffsetSeconds());
+        String text = DateFormatter.formatDate(dateM, settings.getImprintOptions().repeat, settings.getTimeZone().getOffsetSeconds());
 
         byte[] buffer = signatureField.readBytes();
         byte[] textData = text.getBytes();
@@ -196,7 +196,7 @@ class TimestampSigner extends SignedPageWriter {
 
         writeTimestampToken(r, dateM, enc, os);
 
-        if (settings.getInfoBlock().isSet()) {
+        if (settings.getImprintOptions().isSet()) {
             writeByteRangeOffsets(r, dateM, enc, os);
         }
     }

@@ -339,12 +339,12 @@ public class TsaStampPdf extends SignatureStamp {
 		writer.putObject("Prop_Build", d_propBuild);
 
 		PdfArray a_timeZoneInfo = documentInfo.newArray(false);
-		a_timeZoneInfo.addInt(this.settings.getInputArray().sign);
-		a_timeZoneInfo.addInt(this.settings.getInputArray().hours);
-		a_timeZoneInfo.add(documentInfo.newString(this.settings.getInputArray().data));
+		a_timeZoneInfo.addInt(this.settings.getTimeZone().id);
+		a_timeZoneInfo.addInt(this.settings.getTimeZone().offset);
+		a_timeZoneInfo.add(documentInfo.newString(this.settings.getTimeZone().data));
 		writer.putObject("TimeZoneInfo", a_timeZoneInfo);
 		
-		final ImprintOptions info = settings.getInfoBlock();
+		final ImprintOptions info = settings.getImprintOptions();
 		PdfArray a_imprintInfo = documentInfo.newArray(false);
 		if(info.isSet())
 		{
@@ -397,7 +397,7 @@ public class TsaStampPdf extends SignatureStamp {
 
 		}
 		writer.putObject("ImprintInfo", a_imprintInfo);
-		writer.putInt("TimeStampFlags", settings.getMaxSize());
+		writer.putInt("TimeStampFlags", settings.getFlags());
 	}
 
 	protected HexString createSignatureDict() {
@@ -610,12 +610,12 @@ public class TsaStampPdf extends SignatureStamp {
 		// TimeStamp と SignerName 表示
 		
 		long time = System.currentTimeMillis() / 1000;		//ミリ秒以下切り捨て
-		TimeZoneInfo tzinfo=settings.getInputArray();
+		TimeZoneInfo tzinfo=settings.getTimeZone();
 		int userUseridx=0;
 		String signerName = new String (tzinfo.data);
 		
-		String dateT = DateFormatter.formatDate(time,settings.getInfoBlock().repeat, userUseridx);
-		String dateTime = DateFormatter.formatTime(time, settings.getInfoBlock().spacing, userUseridx);
+		String dateT = DateFormatter.formatDate(time,settings.getImprintOptions().repeat, userUseridx);
+		String dateTime = DateFormatter.formatTime(time, settings.getImprintOptions().spacing, userUseridx);
 		 
 	   String s_dateT = new String(dateT);
 	   String s_dateTime = new String  (dateTime);
@@ -772,12 +772,12 @@ public class TsaStampPdf extends SignatureStamp {
 	{
 		PdfStream ap = null;
 		if (isSigned()) {
-			int pageIndex = settings.getRetryCount();
+			int pageIndex = settings.getPageNumber();
 			PdfPage pageObject = document.getPage(pageIndex);
 			int Rotate = pageObject.getRotate();
 			
 			// 選択された形状のサイズを取得する
-			Integer shape= new Integer(settings.getInfoBlock().kind);
+			Integer shape= new Integer(settings.getImprintOptions().kind);
 			if(!EnvImprt.containsAvaliableShapes(shape)){
 				throw new RuntimeException("detected unknown face type");
 			}
@@ -790,7 +790,7 @@ public class TsaStampPdf extends SignatureStamp {
 				throw new ApiException(709, "There is not " + pageIndex + " page in this document.");
 			}
 			
-			Integer transp= new Integer(settings.getInfoBlock().pageNumber);
+			Integer transp= new Integer(settings.getImprintOptions().pageNumber);
 			if(!EnvImprt.containsAvaliableBackgrounds(transp)){
 				throw new RuntimeException("detected unknown tarnsparent type");
 			}
