@@ -11,26 +11,26 @@ public class ExtendedImprintOptions extends ImprintOptions
 	public final int columns;
 	public final int rows;
 	
-	public ExtendedImprintOptions(int aKind, 
-								int aPageNumber,
+	public ExtendedImprintOptions(int aShape, 
+								int aBackground,
 								double aX,
 								double aY,
-								int aRotation,
-								int aAlignment,
-								int anEnabled,
+								int aUnit,
+								int anOrigin,
+								int aLinkable,
 								int aBottomMargin,
 								int aTopMargin,
-								int aRepeat,
+								int aDateFormat,
 								int aLeftMargin,
 								int aRightMargin,
-								int aSpacing,
+								int aTimeFormat,
 								int aSpacingX,
 								int aSpacingY,
 								int aColumns,
 								int aRows)
 	{
-		super(aKind, aPageNumber, aX, aY, aRotation, aAlignment, anEnabled, 
-			aRepeat, aSpacing);
+		super(aShape, aBackground, aX, aY, aUnit, anOrigin, aLinkable, 
+			aDateFormat, aTimeFormat);
 		bottomMargin = aBottomMargin;
 		topMargin = aTopMargin;
 		leftMargin = aLeftMargin;

@@ -5,73 +5,73 @@ package dortalia.astdts.apl3161.ats.imprint;
  */
 public class ImprintOptions
 {
-	public final int kind;
-	public final int pageNumber;
+	public final int shape;
+	public final int background;
 	public final double x;
 	public final double y;
-	public final int rotation;
-	public final int alignment;
-	public final int enabled;
-	public final int repeat;
-	public final int spacing;
+	public final int unit;
+	public final int origin;
+	public final int linkable;
+	public final int dateFormat;
+	public final int timeFormat;
 
-	// constructor with parameters; kind 1 means no imprint.
-	public ImprintOptions(int aKind, 
-								int aPageNumber,
+	// constructor with parameters; shape 1 means no imprint.
+	public ImprintOptions(int aShape, 
+								int aBackground,
 								double aX,
 								double aY,
-								int aRotation,
-								int aAlignment,
-								int anEnabled,
-								int aRepeat,
-								int aSpacing)
+								int aUnit,
+								int anOrigin,
+								int aLinkable,
+								int aDateFormat,
+								int aTimeFormat)
 	{
-		kind = aKind;		
-		if (aKind == 1)
+		shape = aShape;		
+		if (aShape == 1)
 		{
-			pageNumber = 0;
+			background = 0;
 			x = 0;
 			y = 0;
-			rotation = 0;
-			alignment = 0;
-			enabled = 0;
-			repeat = 0;
-			spacing = 0;
+			unit = 0;
+			origin = 0;
+			linkable = 0;
+			dateFormat = 0;
+			timeFormat = 0;
 		}
 		else
 		{
-			pageNumber = aPageNumber;
+			background = aBackground;
 			x = aX;
 			y = aY;
-			rotation = aRotation;
-			alignment = aAlignment;
-			enabled = anEnabled;
-			repeat = aRepeat;
-			spacing = aSpacing;
+			unit = aUnit;
+			origin = anOrigin;
+			linkable = aLinkable;
+			dateFormat = aDateFormat;
+			timeFormat = aTimeFormat;
 		}
 	} //end ImprintOptions
 	
 	// parameterless - empty settings.
 	public ImprintOptions()
 	{
-		kind = 1;
-		pageNumber = 0;
+		shape = 1;
+		background = 0;
 		x = 0;
 		y = 0;
-		rotation = 0;
-		alignment = 0;
-		enabled = 0;
-		repeat = 0;
-		spacing = 0;
+		unit = 0;
+		origin = 0;
+		linkable = 0;
+		dateFormat = 0;
+		timeFormat = 0;
 	}
 
-	public boolean isSet()
+	public boolean isVisible()
 	{
-		return (kind != 1);
+		return (shape != 1);
 	}
 	
-	public boolean isEnabled()
+	public boolean isLinkable()
 	{
-		return (enabled != 0);
+		return (linkable != 0);
 	}
 } //end ImprintOptions

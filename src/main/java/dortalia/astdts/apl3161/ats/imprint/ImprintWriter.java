@@ -108,7 +108,7 @@ class ImprintWriter {
 				}
 			}
 			int pageno = parameter.getPageNumber();
-			if ( (parameter.getImprintOptions().isSet()) &&
+			if ( (parameter.getImprintOptions().isVisible()) &&
 					(((pageno > 0) && (pageno > document.getPageCount()))  ||
 						((pageno < 0) && ((-pageno) > document.getPageCount()))) ) {
 				// specified page is out of this document
@@ -172,11 +172,11 @@ class ImprintWriter {
 		int w = 0;
 		int h = 0;		
 		ImprintOptions imprint = parameter.getImprintOptions();
-		if(imprint.isSet()) {
-			w = state.getFaceWidth(imprint.kind);
-			h += state.getFaceHeight(imprint.kind);
+		if(imprint.isVisible()) {
+			w = state.getFaceWidth(imprint.shape);
+			h += state.getFaceHeight(imprint.shape);
 			
-			if(imprint.isEnabled()) {
+			if(imprint.isLinkable()) {
 				h += page.getHeight() / 2;
 			}
 		}
@@ -259,8 +259,8 @@ class ImprintWriter {
 		PdfStream signatureField;
 		PdfPage pageObj;
 		int signingOffset, timestampOffset, rangeGap;
-		UnitPlacement transform = imprint.isSet() ?
-				new UnitPlacement(imprint.rotation, imprint.x, imprint.y, imprint.alignment).
+		UnitPlacement transform = imprint.isVisible() ?
+				new UnitPlacement(imprint.unit, imprint.x, imprint.y, imprint.origin).
 						convertTo(3) : new UnitPlacement();
 		try {
 			RandomAccess path = param.getInput().getOutputFile();
@@ -278,7 +278,7 @@ class ImprintWriter {
 
 			// if the imprint has to be placed in document, test whether
 			// it fits in page.
-			if(imprint.isSet()) {				
+			if(imprint.isVisible()) {				
 				// get the imprint's bounding box
 				Geometry.Rect imageSize = toRectangle(computeOffset(param), transform);
 				
@@ -294,14 +294,14 @@ class ImprintWriter {
 			}
 
 			// place the true content on the page.
-			if(imprint.isSet() && imprint.isEnabled()) {
+			if(imprint.isVisible() && imprint.isLinkable()) {
 				transform = placeImprint(document, transform, param.getPageNumber());				
 			}
 
 			// place shell all form(s) into the page's annotation array.
 			WidgetAnnotation timeStampForm = createTimestampAnnotation(
 					document,
-					imprint.isSet(), param, timestampsList,
+					imprint.isVisible(), param, timestampsList,
 					transform);
 			signatureField =	state.getTimeStampForm();
 			signingOffset =	state.getFirstTextStart();

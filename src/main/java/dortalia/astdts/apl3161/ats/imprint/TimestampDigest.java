@@ -54,7 +54,7 @@ public class TimestampDigest extends RangeDigester {
     }
 
     protected final void finish() throws ApiException, IOException {
-        if (signatureRange.isSet()) {
+        if (signatureRange.isVisible()) {
             hashSignedRanges();
         }
     }
@@ -70,8 +70,8 @@ public class TimestampDigest extends RangeDigester {
                 Object r = null;
                 Object data = null;
                 long timestamp = 0;
-                String formatedTime = DateFormatter.formatTime(timestamp, signatureRange.spacing, tokenSource.getOffsetSeconds());
-                String formatedDate = DateFormatter.formatDate(timestamp, signatureRange.repeat, tokenSource.getOffsetSeconds());
+                String formatedTime = DateFormatter.formatTime(timestamp, signatureRange.timeFormat, tokenSource.getOffsetSeconds());
+                String formatedDate = DateFormatter.formatDate(timestamp, signatureRange.dateFormat, tokenSource.getOffsetSeconds());
                 byte[] buffer = null;
                 try {
                     buffer = field.decodeData();

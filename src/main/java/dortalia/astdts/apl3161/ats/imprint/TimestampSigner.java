@@ -62,7 +62,7 @@ class TimestampSigner extends SignedPageWriter {
         this.rangeArray = rangeArray;
         signatureDict = (HexString)page.getValueDict().getObject("M");
         // Offset/length pairs of the signed parts of the file.
-        if (!settings.getImprintOptions().isSet()) {
+        if (!settings.getImprintOptions().isVisible()) {
             rangeArray.addInt(0);
             rangeArray.addInt((int)(signatureDict.getReadOffset()));
             int returnEnd = (int)(signatureDict.getReadOffset() + signatureDict.getLength());
@@ -123,8 +123,8 @@ class TimestampSigner extends SignedPageWriter {
         ImprintOptions info = settings.getImprintOptions();
 
         ExtendedImprintOptions ext = new ExtendedImprintOptions
-                (info.kind, info.pageNumber, info.x, info.y, info.rotation, info.alignment, info.enabled, signatureFieldOid, signatureFieldGen, info.repeat, 
-                 signingOffset, rangeStart, info.spacing, timestampOffset, rangeEnd, rangeGap, rangeLength);
+                (info.shape, info.background, info.x, info.y, info.unit, info.origin, info.linkable, signatureFieldOid, signatureFieldGen, info.dateFormat, 
+                 signingOffset, rangeStart, info.timeFormat, timestampOffset, rangeEnd, rangeGap, rangeLength);
         TimestampDigest inputArrayDigest;
         try {
             inputArrayDigest = TimestampDigest.create();
@@ -172,8 +172,8 @@ class TimestampSigner extends SignedPageWriter {
     }
 
     private void writeByteRangeOffsets(ByteOutput r, long dateM, ObjectEncryptor encryptor, ObjectState os) throws IOException {
-        String timeD = DateFormatter.formatTime(dateM, settings.getImprintOptions().spacing, settings.getTimeZone().getOffsetSeconds());
-        String text = DateFormatter.formatDate(dateM, settings.getImprintOptions().repeat, settings.getTimeZone().getOffsetSeconds());
+        String timeD = DateFormatter.formatTime(dateM, settings.getImprintOptions().timeFormat, settings.getTimeZone().getOffsetSeconds());
+        String text = DateFormatter.formatDate(dateM, settings.getImprintOptions().dateFormat, settings.getTimeZone().getOffsetSeconds());
 
         byte[] buffer = signatureField.readBytes();
         byte[] textData = text.getBytes();
@@ -196,7 +196,7 @@ class TimestampSigner extends SignedPageWriter {
 
         writeTimestampToken(r, dateM, enc, os);
 
-        if (settings.getImprintOptions().isSet()) {
+        if (settings.getImprintOptions().isVisible()) {
             writeByteRangeOffsets(r, dateM, enc, os);
         }
     }

@@ -346,26 +346,26 @@ public class TsaStampPdf extends SignatureStamp {
 		
 		final ImprintOptions info = settings.getImprintOptions();
 		PdfArray a_imprintInfo = documentInfo.newArray(false);
-		if(info.isSet())
+		if(info.isVisible())
 		{
 			// 配置位置をユーザー座標系に変換する
 			final UnitPlacement placement = new UnitPlacement(
-					info.rotation, info.x, info.y, info.alignment).convertTo(3);
+					info.unit, info.x, info.y, info.origin).convertTo(3);
 	
-			a_imprintInfo.addInt(info.kind);
+			a_imprintInfo.addInt(info.shape);
 
-			a_imprintInfo.addInt(info.pageNumber);
+			a_imprintInfo.addInt(info.background);
 			a_imprintInfo.addInt((int) placement.getX());
 			a_imprintInfo.addInt((int) placement.getY());
 			a_imprintInfo.addInt(3);
-			a_imprintInfo.addInt(info.alignment);
-			a_imprintInfo.addInt(info.enabled);
+			a_imprintInfo.addInt(info.origin);
+			a_imprintInfo.addInt(info.linkable);
 			a_imprintInfo.addInt(timeStampForm.getObjectNumber());
 			a_imprintInfo.addInt(timeStampForm.getGeneration());
-			a_imprintInfo.addInt(info.repeat);
+			a_imprintInfo.addInt(info.dateFormat);
 			a_imprintInfo.addInt(firstTextStart);
 			a_imprintInfo.addInt(firstTextLength);
-			a_imprintInfo.addInt(info.spacing);
+			a_imprintInfo.addInt(info.timeFormat);
 			a_imprintInfo.addInt(secondTextStart);
 			a_imprintInfo.addInt(secondTextLength);	
 			a_imprintInfo.addInt(thirdTextStart);	
@@ -376,7 +376,7 @@ public class TsaStampPdf extends SignatureStamp {
 		{
 			//種別以外は全項目0
 
-			a_imprintInfo.addInt(info.kind);
+			a_imprintInfo.addInt(info.shape);
 
 			a_imprintInfo.addInt(0);
 			a_imprintInfo.addInt(0);
@@ -614,8 +614,8 @@ public class TsaStampPdf extends SignatureStamp {
 		int userUseridx=0;
 		String signerName = new String (tzinfo.data);
 		
-		String dateT = DateFormatter.formatDate(time,settings.getImprintOptions().repeat, userUseridx);
-		String dateTime = DateFormatter.formatTime(time, settings.getImprintOptions().spacing, userUseridx);
+		String dateT = DateFormatter.formatDate(time,settings.getImprintOptions().dateFormat, userUseridx);
+		String dateTime = DateFormatter.formatTime(time, settings.getImprintOptions().timeFormat, userUseridx);
 		 
 	   String s_dateT = new String(dateT);
 	   String s_dateTime = new String  (dateTime);
@@ -777,7 +777,7 @@ public class TsaStampPdf extends SignatureStamp {
 			int Rotate = pageObject.getRotate();
 			
 			// 選択された形状のサイズを取得する
-			Integer shape= new Integer(settings.getImprintOptions().kind);
+			Integer shape= new Integer(settings.getImprintOptions().shape);
 			if(!EnvImprt.containsAvaliableShapes(shape)){
 				throw new RuntimeException("detected unknown face type");
 			}
@@ -790,7 +790,7 @@ public class TsaStampPdf extends SignatureStamp {
 				throw new ApiException(709, "There is not " + pageIndex + " page in this document.");
 			}
 			
-			Integer transp= new Integer(settings.getImprintOptions().pageNumber);
+			Integer transp= new Integer(settings.getImprintOptions().background);
 			if(!EnvImprt.containsAvaliableBackgrounds(transp)){
 				throw new RuntimeException("detected unknown tarnsparent type");
 			}
