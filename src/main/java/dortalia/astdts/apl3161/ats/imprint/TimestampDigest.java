@@ -65,7 +65,7 @@ public class TimestampDigest extends RangeDigester {
 
         if (signatureRange.spacingX >= signatureRange.leftMargin) {
             PdfObject signatureField = fieldSource.getXref().getObject(signatureFieldOid);
-            if ((signatureField != null) && (signatureField.getType() == 2)) {
+            if ((signatureField != null) && (signatureField.getType() == PdfObject.TYPE_STREAM)) {
                 PdfStream field = (PdfStream)signatureField;
                 Object r = null;
                 Object data = null;

@@ -163,7 +163,7 @@ class TimestampSigner extends SignedPageWriter {
 
         // Pad with spaces up to the start of the second signed range.
         PdfObject secondObj = rangeArray.getResolved(2);
-        if (secondObj.getType() == 3) {
+        if (secondObj.getType() == PdfObject.TYPE_INTEGER) {
             long delta = ((PdfInteger)secondObj).getValue() - r.getPosition();
             while (delta-- > 0) {
                 r.write(32);

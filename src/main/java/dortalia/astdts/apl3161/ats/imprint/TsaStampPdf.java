@@ -742,7 +742,7 @@ public class TsaStampPdf extends SignatureStamp {
 	
 	private void addAnnotation(PdfPage writer, int Rotatedegree, int faceWidth, int faceHeight) throws IOException, ApiException {
 		PdfArray a_rect = documentInfo.newArray(false);
-		PdfReal r1 = (PdfReal) documentInfo.createObject(11, false);
+		PdfReal r1 = (PdfReal) documentInfo.createObject(PdfObject.TYPE_REAL, false);
 		// 配置位置をユーザー座標系に変換する
 		UnitPlacement transformuseruint = this.transform.convertTo(3);
 		Rect inRec = new Rect(transformuseruint.getX(), transformuseruint.getY(), faceWidth, faceHeight);
@@ -755,13 +755,13 @@ public class TsaStampPdf extends SignatureStamp {
 			
 		r1.setDouble(inRec.x);
 		a_rect.add(r1);
-		r1 = (PdfReal) documentInfo.createObject(11, false);
+		r1 = (PdfReal) documentInfo.createObject(PdfObject.TYPE_REAL, false);
 		r1.setDouble(inRec.getY());
 		a_rect.add(r1);
-		r1 = (PdfReal) documentInfo.createObject(11, false);
+		r1 = (PdfReal) documentInfo.createObject(PdfObject.TYPE_REAL, false);
 		r1.setDouble(inRec.getX() + inRec.getWidth());
 		a_rect.add(r1);
-		r1 = (PdfReal) documentInfo.createObject(11, false);
+		r1 = (PdfReal) documentInfo.createObject(PdfObject.TYPE_REAL, false);
 		r1.setDouble(inRec.getY() + inRec.getHeight());
 		a_rect.add(r1);
 		field.putObject("Rect", a_rect);

@@ -67,7 +67,7 @@ public class AcroForm extends DocumentWrapper {
   */
   public PdfArray getFields() throws IOException, ApiException {
     PdfObject result = getObject("Fields");
-    if (result == null || result.getType() != 8) { // array
+    if (result == null || result.getType() != PdfObject.TYPE_ARRAY) { // array
       result = null;
     }
     return (PdfArray) result;

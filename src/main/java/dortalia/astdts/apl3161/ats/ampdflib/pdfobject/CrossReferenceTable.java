@@ -200,9 +200,9 @@ public class CrossReferenceTable
 		}
 
 		PdfObject obj = findObject("ID");
-		if (obj != null && obj.getType() == 8) { // array
+		if (obj != null && obj.getType() == PdfObject.TYPE_ARRAY) { // array
 			obj = ((PdfArray) obj).getResolved(idx);
-			if (obj != null && obj.getType() == 6) { // hex string
+			if (obj != null && obj.getType() == PdfObject.TYPE_HEX_STRING) { // hex string
 				result = ((HexString) obj).getBytes2();
 			}
 		}
@@ -214,7 +214,7 @@ public class CrossReferenceTable
 		StandardEncryptDictWriter result = this.trailer.getEncryption();
 		if (result == null) {
 			PdfObject encrypt = findObject("Encrypt");
-			if (encrypt != null && encrypt.getType() == 1) { // dictionary
+			if (encrypt != null && encrypt.getType() == PdfObject.TYPE_DICTIONARY) { // dictionary
 				result = new StandardEncryptDictWriter((Dictionary) encrypt);
 			}
 		}

@@ -45,7 +45,7 @@ public class HexString extends TextValue {
 	 * Deep HexString object cloning.
 	 */
 	public Object clone() {
-		HexString clone = (HexString) getDocument().createObject(6, isIndirectObject());
+		HexString clone = (HexString) getDocument().createObject(PdfObject.TYPE_HEX_STRING, isIndirectObject());
 		clone.setValue(this.getText());
 		return clone;
 	}

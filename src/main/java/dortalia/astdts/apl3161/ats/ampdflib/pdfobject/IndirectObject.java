@@ -60,7 +60,7 @@ public class IndirectObject extends PdfObject {
 	 * Deep IndirectObject object cloning.
 	 */
 	protected Object clone() {
-		IndirectObject clone = (IndirectObject) getDocument().createObject(9, isIndirectObject());
+		IndirectObject clone = (IndirectObject) getDocument().createObject(PdfObject.TYPE_REFERENCE, isIndirectObject());
 		clone.setIds(getObjectNumber2(), getGeneration2());
 		return clone;
 	}
@@ -118,7 +118,7 @@ public class IndirectObject extends PdfObject {
 			return null;
 
 		// handles a nested indirect objects
-		if (o.getType() == 9)
+		if (o.getType() == PdfObject.TYPE_REFERENCE)
 			o = ((IndirectObject) o).resolve();
 		return o;
 	}

@@ -26,7 +26,7 @@ public class NullObject extends PdfObject {
      * Deep cloning NullObject.
      */
     protected Object clone() {
-	NullObject obj = (NullObject) getDocument().createObject(10, isIndirectObject());
+	NullObject obj = (NullObject) getDocument().createObject(PdfObject.TYPE_NULL, isIndirectObject());
 	return obj;
     }
 

@@ -59,10 +59,10 @@ public class PdfAnnotation
 		putObject("Type", resources.newName("Annot"));
 		putName("Subtype", subtype);
 
-		PdfArray frect = (PdfArray) resources.createObject(8, false);
+		PdfArray frect = (PdfArray) resources.createObject(PdfObject.TYPE_ARRAY, false);
 		for (int i = 0; i < 4; i++)
 		{
-			PdfReal wrapper = (PdfReal) resources.createObject(11, false);
+			PdfReal wrapper = (PdfReal) resources.createObject(PdfObject.TYPE_REAL, false);
 			wrapper.setDouble(rect[i]);
 			frect.add(wrapper);
 		}

@@ -52,7 +52,7 @@ public class PdfArray extends PdfObject
 	 */
 	public void addInt(int anInt)
 	{
-		PdfInteger pi = (PdfInteger) document.createObject(3, false);
+		PdfInteger pi = (PdfInteger) document.createObject(PdfObject.TYPE_INTEGER, false);
 		pi.setValue(anInt);
 		add(pi);
 	}
@@ -65,7 +65,7 @@ public class PdfArray extends PdfObject
 	 */
 	public void addNumber(double number)
 	{
-		PdfReal pr = (PdfReal) document.createObject(11, false);
+		PdfReal pr = (PdfReal) document.createObject(PdfObject.TYPE_REAL, false);
 		pr.setDouble(number);
 		add(pr);
 	}
@@ -84,7 +84,7 @@ public class PdfArray extends PdfObject
 
 	protected Object clone()
 	{
-		PdfArray result = (PdfArray) getDocument().createObject(8, isIndirectObject());
+		PdfArray result = (PdfArray) getDocument().createObject(PdfObject.TYPE_ARRAY, isIndirectObject());
 		for (Iterator it = items.iterator(); it.hasNext();)
 		{
 			PdfObject obj = (PdfObject) it.next();
@@ -101,7 +101,7 @@ public class PdfArray extends PdfObject
 	public PdfObject getResolved(int pos) throws IOException, ApiException
 	{
 		PdfObject obj = get(pos);
-		if (obj.getType() == 9)
+		if (obj.getType() == PdfObject.TYPE_REFERENCE)
 			obj = ((IndirectObject) obj).resolve();
 		return obj; 
 	}
@@ -130,7 +130,7 @@ public class PdfArray extends PdfObject
 		Iterator iter = items.iterator();
 		boolean first = true;
 		PdfObject parent = getParent();
-		if (parent != null && parent.getType() == 1 && ((Dictionary) parent).isDirect())
+		if (parent != null && parent.getType() == PdfObject.TYPE_DICTIONARY && ((Dictionary) parent).isDirect())
 			first = true;
 		output.write('[');
 		while (iter.hasNext())

@@ -33,12 +33,12 @@ final class PdfDictionary extends Dictionary
 		Dictionary result;
 		if (isDirect())
 		{
-			result = (Dictionary) getDocument().createObject(1, false);
+			result = (Dictionary) getDocument().createObject(PdfObject.TYPE_DICTIONARY, false);
 			result.markDirect();
 		}
 		else
 		{
-			result = (Dictionary) getDocument().createObject(1, isIndirectObject());
+			result = (Dictionary) getDocument().createObject(PdfObject.TYPE_DICTIONARY, isIndirectObject());
 		}
 		for (Iterator it = keys.iterator(); it.hasNext();)
 		{
@@ -126,7 +126,7 @@ final class PdfDictionary extends Dictionary
 	public void putEntry(PdfName key, PdfObject obj)
 	{
 		if ((key != null) && (obj != null)) {
-            if (obj.getType() != 9 && obj.getParent() != null) {
+            if (obj.getType() != PdfObject.TYPE_REFERENCE && obj.getParent() != null) {
                 obj = (PdfObject) obj.clone();
             }
 			if (obj.isIndirectObject()) {
@@ -170,7 +170,7 @@ final class PdfDictionary extends Dictionary
 	 */
 	public void putInt(String key, int anInt)
 	{
-		PdfInteger pi = (PdfInteger) document.createObject(3, false);
+		PdfInteger pi = (PdfInteger) document.createObject(PdfObject.TYPE_INTEGER, false);
 		pi.setValue(anInt);
 		putObject(key, pi);
 	}
@@ -186,7 +186,7 @@ final class PdfDictionary extends Dictionary
 	 */
 	public void putDouble(String key, double number)
 	{
-		PdfReal pr = (PdfReal) document.createObject(11, false);
+		PdfReal pr = (PdfReal) document.createObject(PdfObject.TYPE_REAL, false);
 		pr.setDouble(number);
 		putObject(key, pr);
 	}
@@ -260,7 +260,7 @@ final class PdfDictionary extends Dictionary
 			return null;
         }
 		PdfObject obj = (PdfObject) entries.get(key);
-		if ((obj != null) && (obj.getType() == 9)) {
+		if ((obj != null) && (obj.getType() == PdfObject.TYPE_REFERENCE)) {
 			obj = ((IndirectObject) obj).resolve();
 		}
 		if (obj instanceof NullObject) {
@@ -396,7 +396,7 @@ final class PdfDictionary extends Dictionary
 	public PdfName getName(String key) throws IOException, ApiException
 	{
 		PdfObject obj = get(key);
-		if ((obj != null) && (obj.getType() == 4)) {
+		if ((obj != null) && (obj.getType() == PdfObject.TYPE_NAME)) {
 			return (PdfName) obj;
 		} else {
 			return null;
@@ -406,7 +406,7 @@ final class PdfDictionary extends Dictionary
 	public PdfArray getArray(String key) throws IOException, ApiException
 	{
 		PdfObject obj = get(key);
-		if ((obj != null) && (obj.getType() == 8)) {
+		if ((obj != null) && (obj.getType() == PdfObject.TYPE_ARRAY)) {
 			return (PdfArray) obj;
 		} else {
 			return null;
@@ -416,7 +416,7 @@ final class PdfDictionary extends Dictionary
 	public HexString getHexString(String key) throws IOException, ApiException
 	{
 		PdfObject obj = get(key);
-		if ((obj != null) && (obj.getType() == 6)) {
+		if ((obj != null) && (obj.getType() == PdfObject.TYPE_HEX_STRING)) {
 			return (HexString) obj;
 		} else {
 			return null;
@@ -426,7 +426,7 @@ final class PdfDictionary extends Dictionary
 	public Dictionary getDictionary(String key) throws IOException, ApiException
 	{
 		PdfObject obj = get(key);
-		if ((obj != null) && (obj.getType() == 1)) {
+		if ((obj != null) && (obj.getType() == PdfObject.TYPE_DICTIONARY)) {
 			return (Dictionary) obj;
 		} else {
 			return null;
@@ -436,7 +436,7 @@ final class PdfDictionary extends Dictionary
 	public PdfString getString(String key) throws IOException, ApiException
 	{
 		PdfObject obj = get(key);
-		if ((obj != null) && (obj.getType() == 5)) {
+		if ((obj != null) && (obj.getType() == PdfObject.TYPE_STRING)) {
 			return (PdfString) obj;
 		} else {
 			return null;
@@ -446,7 +446,7 @@ final class PdfDictionary extends Dictionary
 	public PdfStream getStream(String key) throws IOException, ApiException
 	{
 		PdfObject obj = get(key);
-		if ((obj != null) && (obj.getType() == 2)) {
+		if ((obj != null) && (obj.getType() == PdfObject.TYPE_STREAM)) {
 			return (PdfStream) obj;
 		} else {
 			return null;
@@ -456,7 +456,7 @@ final class PdfDictionary extends Dictionary
 	public PdfInteger getInteger(String key) throws IOException, ApiException
 	{
 		PdfObject obj = get(key);
-		if ((obj != null) && (obj.getType() == 3)) {
+		if ((obj != null) && (obj.getType() == PdfObject.TYPE_INTEGER)) {
 			return (PdfInteger) obj;
 		} else {
 			return null;
@@ -535,7 +535,7 @@ final class PdfDictionary extends Dictionary
 		{
 			filters = new ArrayList();
 			PdfObject obj = get("Filter");
-			if (obj.getType() == 8)
+			if (obj.getType() == PdfObject.TYPE_ARRAY)
 			{
 				PdfArray array = (PdfArray) obj;
 				for (int i = 0; i < array.size(); i++)

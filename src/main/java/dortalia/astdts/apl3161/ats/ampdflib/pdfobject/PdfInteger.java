@@ -51,7 +51,7 @@ public class PdfInteger extends NumberObject
 	{
 		PdfInteger clone = null;
 		// set the same value.
-		clone = (PdfInteger)getDocument().createObject(3, isIndirectObject());
+		clone = (PdfInteger)getDocument().createObject(PdfObject.TYPE_INTEGER, isIndirectObject());
 		clone.setValue(getValue());
 		return clone;
 	}

@@ -283,46 +283,46 @@ public final class PdfObjectFactory {
     }
 
     public Dictionary newDictionary(boolean register) {
-        PdfObject obj = (Dictionary) createObject(1, register);
+        PdfObject obj = (Dictionary) createObject(PdfObject.TYPE_DICTIONARY, register);
         return (Dictionary) obj;
     }
 
     public PdfArray newArray(boolean register) {
-        PdfObject obj = (PdfArray) createObject(8, register);
+        PdfObject obj = (PdfArray) createObject(PdfObject.TYPE_ARRAY, register);
         return (PdfArray) obj;
     }
 
     public PdfInteger newNumber(int value, boolean register) {
-        PdfInteger obj = (PdfInteger) createObject(3, register);
+        PdfInteger obj = (PdfInteger) createObject(PdfObject.TYPE_INTEGER, register);
         obj.setValue(value);
         return obj;
     }
 
     public PdfString newString(String value) {
-        PdfString obj = (PdfString) createObject(5, false);
+        PdfString obj = (PdfString) createObject(PdfObject.TYPE_STRING, false);
         obj.setText(value);
         return obj;
     }
 
     public PdfString newString(byte[] value) {
-        PdfString obj = (PdfString) createObject(5, false);
+        PdfString obj = (PdfString) createObject(PdfObject.TYPE_STRING, false);
         obj.setBytes(value);
         return obj;
     }
 
     public PdfName newName(String name) {
-        PdfName obj = (PdfName) createObject(4, false);
+        PdfName obj = (PdfName) createObject(PdfObject.TYPE_NAME, false);
         obj.setName(name.getBytes());
         return obj;
     }
 
     public NullObject newNull(boolean register) {
-        PdfObject obj = (NullObject) createObject(10, register);
+        PdfObject obj = (NullObject) createObject(PdfObject.TYPE_NULL, register);
         return (NullObject) obj;
     }
 
     public HexString newHexString(String value) {
-        HexString obj = (HexString) createObject(6, false);
+        HexString obj = (HexString) createObject(PdfObject.TYPE_HEX_STRING, false);
         obj.setValue(value);
         return obj;
     }
@@ -333,7 +333,7 @@ public final class PdfObjectFactory {
     }
 
     public IndirectObject newReference(PdfObject objectToReference, boolean register) {
-        PdfObject obj = (IndirectObject) createObject(9, register);
+        PdfObject obj = (IndirectObject) createObject(PdfObject.TYPE_REFERENCE, register);
         if (objectToReference.isIndirectObject() == false) {
             if (objectToReference.hasParent()) {
                 throw new IllegalArgumentException("object has a parent alreadly.");
@@ -346,18 +346,18 @@ public final class PdfObjectFactory {
     }
 
     public PdfStream newStream() {
-        PdfObject obj = (PdfStream) createObject(2, true);
+        PdfObject obj = (PdfStream) createObject(PdfObject.TYPE_STREAM, true);
         return (PdfStream) obj;
     }
 
     public PdfStream newStream(byte[] rawData) throws IOException {
-        PdfObject obj = (PdfStream) createObject(2, true);
+        PdfObject obj = (PdfStream) createObject(PdfObject.TYPE_STREAM, true);
         ((PdfStream) obj).setRawData(rawData);
         return (PdfStream) obj;
     }
 
     public PdfBoolean newBoolean(boolean condition) {
-        PdfObject obj = (PdfBoolean) createObject(7, false);
+        PdfObject obj = (PdfBoolean) createObject(PdfObject.TYPE_BOOLEAN, false);
         ((PdfBoolean) obj).setValue(condition);
         return (PdfBoolean) obj;
     }

@@ -110,7 +110,7 @@ public class PdfReal extends NumberObject
     protected Object clone()
     {
         PdfReal  obj =
-            (PdfReal) getDocument().createObject(11,
+            (PdfReal) getDocument().createObject(PdfObject.TYPE_REAL,
                 isIndirectObject());
         obj.setText(getText());
         return obj;

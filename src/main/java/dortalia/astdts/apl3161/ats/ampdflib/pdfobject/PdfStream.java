@@ -145,7 +145,7 @@ public final class PdfStream extends PdfObject
         super(src);
         // 9 is the type of an indirect object
         if (parent != null)
-            if (parent.getType() == 9)
+            if (parent.getType() == PdfObject.TYPE_REFERENCE)
                 ((IndirectObject)parent).setIds(objectNumber, generation);
 
         data = src.data;
@@ -506,7 +506,7 @@ public final class PdfStream extends PdfObject
         String filterName = null;
         PdfObject filtObj = dictionary.get("Filter");
         // 4 is the type of a name object
-        if (filtObj != null && filtObj.getType() == 4)
+        if (filtObj != null && filtObj.getType() == PdfObject.TYPE_NAME)
             filterName = ((PdfName) filtObj).getName();
         return filterName;
     }

@@ -38,7 +38,7 @@ public final class PdfString extends TextValue
 
 	protected Object clone()
 	{
-		PdfString result = (PdfString) getDocument().createObject(5, isIndirectObject());
+		PdfString result = (PdfString) getDocument().createObject(PdfObject.TYPE_STRING, isIndirectObject());
 		if (raw != null)
 		{
 			result.setBytes((byte[]) raw.clone());

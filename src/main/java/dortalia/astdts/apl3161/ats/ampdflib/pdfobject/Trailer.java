@@ -23,7 +23,7 @@ public class Trailer extends DocumentWrapper {
 		Dictionary root = null;
 		if (containsKey("Root")) {
 			PdfObject obj = getObject("Root");
-			if (obj.getType() == 1) { // dictionary
+			if (obj.getType() == PdfObject.TYPE_DICTIONARY) { // dictionary
 				root = (Dictionary) obj;
 			}
 		}
@@ -83,7 +83,7 @@ public class Trailer extends DocumentWrapper {
 			throw new ParseApiException(611, "bad document id");
 		}
 		PdfObject obj = ida.getResolved(1);
-		if (obj.getType() == 6) { // hex string
+		if (obj.getType() == PdfObject.TYPE_HEX_STRING) { // hex string
 			((HexString) obj).setValue(generateIdString(extraInt));
 		}
 	}

@@ -129,7 +129,7 @@ public final class PdfDocument {
         int pages = 0;
         PdfObject pageObject = getCatalog().get("Pages");
         // type 1 is a dictionary
-        if (pageObject != null && pageObject.getType() == 1) {
+        if (pageObject != null && pageObject.getType() == PdfObject.TYPE_DICTIONARY) {
             Dictionary pageDict = (Dictionary) pageObject;
             if (pageDict.containsKey("Count")) {
                 pages = ((PdfInteger) pageDict.get("Count")).getValue();
@@ -258,7 +258,7 @@ public final class PdfDocument {
     public Dictionary getInfo() throws IOException, ApiException {
         Dictionary infoDict = null;
         PdfObject infoObj = getTrailer().findObject("Info");
-        if (infoObj != null && infoObj.getType() == 1)
+        if (infoObj != null && infoObj.getType() == PdfObject.TYPE_DICTIONARY)
             infoDict = (Dictionary) infoObj; 
         return infoDict;
     }

@@ -103,7 +103,7 @@ public class SignatureStamp
     Dictionary localDictionary1 = this.documentInfo.newDictionary(false);
     localDictionary1.putInt("Length", arrayOfByte.length);
     localDictionary1.putName("Subtype", "Form");
-    PdfArray localPdfArray = (PdfArray)this.documentInfo.createObject(8, false);
+    PdfArray localPdfArray = (PdfArray)this.documentInfo.createObject(PdfObject.TYPE_ARRAY, false);
     for (int i = 0; i < 4; i++) {
       localPdfArray.addInt(0);
     }

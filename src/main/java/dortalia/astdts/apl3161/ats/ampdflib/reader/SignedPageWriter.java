@@ -47,7 +47,7 @@ public class SignedPageWriter
     for (int k = 0; k < arrayOfInt.length; k++)
     {
       PdfObject localPdfObject = localPdfArray.getResolved(k);
-      if (localPdfObject.getType() != 3) {
+      if (localPdfObject.getType() != PdfObject.TYPE_INTEGER) {
         throw new ApiException(706, "The ByteRange value is not integer.");
       }
       arrayOfInt[k] = ((PdfInteger)localPdfObject).getValue();

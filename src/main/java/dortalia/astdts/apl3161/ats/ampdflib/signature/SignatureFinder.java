@@ -53,7 +53,7 @@ public class SignatureFinder{
         for( int i = 0; i < fields.size(); i++){
             PdfObject polFieldObj = fields.getResolved(i);
             // 类型1: 字典
-            if(polFieldObj.getType() != 1){
+            if(polFieldObj.getType() != PdfObject.TYPE_DICTIONARY){
                 continue;
             }
             Dictionary dicField = (Dictionary)polFieldObj;
@@ -106,7 +106,7 @@ public class SignatureFinder{
         for( int i = 0; i < fields.size(); i++){
             PdfObject polFieldObj = fields.getResolved(i);
             // 类型1: 字典
-            if(polFieldObj.getType() != 1){
+            if(polFieldObj.getType() != PdfObject.TYPE_DICTIONARY){
                 continue;
             }
             Dictionary dicField = (Dictionary)polFieldObj;
