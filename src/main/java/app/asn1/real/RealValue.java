@@ -279,7 +279,6 @@ public class RealValue extends Asn1Type {
         val += 0.000000000000005;
         int kept = 0; // number of fraction digits kept
         int start = sb.length();
-        int previous = digit;
         for (int i = 0; val != 0.0 && i < 14; i++) {
             val = (val - digit) * 10.0;
             digit = (int) val;
@@ -287,7 +286,6 @@ public class RealValue extends Asn1Type {
                 kept = i + 1;
             }
             sb.append((char) ('0' + digit));
-            previous = digit;
         }
         if (kept == 0) kept++;
         sb.setLength(start + kept);

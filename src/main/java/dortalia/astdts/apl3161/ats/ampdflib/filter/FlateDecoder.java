@@ -71,9 +71,9 @@ public class FlateDecoder extends StreamFilter{
             return buffer;
         case 12:
             // PNG Up
-            int bitBytes = params.getColors()
+            int bitsPerPixel = params.getColors()
                 * params.getBitsPerComponent();
-            int bytesPerRow = (bitBytes * params.getColumns() + 7) / 8;
+            int bytesPerRow = (bitsPerPixel * params.getColumns() + 7) / 8;
             return applyPredictor(bytesPerRow, buffer);
         default:
             throw new IOException("unsupport predictor: "
