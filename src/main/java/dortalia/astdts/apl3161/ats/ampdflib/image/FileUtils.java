@@ -2,7 +2,6 @@ package dortalia.astdts.apl3161.ats.ampdflib.image;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -100,17 +99,7 @@ public class FileUtils{
     if (input == null)
       return rtn;
 
-    ByteArrayOutputStream out = new ByteArrayOutputStream();
-    byte[] buf = new byte[BUFFER_SIZE];
-    int reads = 0;
-    do{
-      reads = input.read(buf);
-
-      if (reads > 0)
-        out.write(buf, 0, reads);
-    }
-    while (reads > 0);
-    rtn = out.toByteArray();
+    rtn = input.readAllBytes();
 
     input.close();
 
