@@ -148,10 +148,6 @@ public class TimeStampTokenValidator
         }
         token.validate(imprint, tsaCert, certificates, crls);
       }
-      else
-      {
-        token.validate(imprint, tsaCert, null, null);
-      }
     }
     else
     {
