@@ -398,10 +398,12 @@ public class TimeStampVerifier {
 				while( dataBytes.length == digestStream.read(dataBytes, 0, dataBytes.length));
 				byte[] digest = digestStream.getMessageDigest().digest();
 
+				boolean digestCompared = false;
 				for(int i = 0; i < signerInfo.optionalA.elements.length; i++) 
 				{			
 					if(Arrays.equals(signerInfo.optionalA.elements[i].value.components, Oids.unstructuredNameOid)) 
 					{
+						digestCompared = true;
 						BerDecoder dec = new BerDecoder(signerInfo.optionalA.elements[i].extra.bytes);
 						SetOfElements elem = new SetOfElements();
 						elem.decode(dec);
@@ -410,6 +412,10 @@ public class TimeStampVerifier {
 							return false;
 						}
 					}
+				}
+				if(!digestCompared) 
+				{
+					return false;
 				}
 
 				EncodeBuffer buffer = new EncodeBuffer();

@@ -14,7 +14,21 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.security.MessageDigest;
 import java.security.cert.X509Certificate;
+import org.bouncycastle.asn1.DERSet;
+import org.bouncycastle.asn1.cms.Attribute;
+import org.bouncycastle.asn1.cms.AttributeTable;
+import org.bouncycastle.asn1.cms.CMSAttributes;
+import org.bouncycastle.asn1.ess.ESSCertID;
+import org.bouncycastle.asn1.ess.SigningCertificate;
+import org.bouncycastle.asn1.pkcs.PKCSObjectIdentifiers;
+import org.bouncycastle.cert.jcajce.JcaX509CertificateHolder;
+import org.bouncycastle.cms.CMSProcessableByteArray;
 import org.bouncycastle.cms.CMSSignedData;
+import org.bouncycastle.cms.CMSSignedDataGenerator;
+import org.bouncycastle.cms.DefaultSignedAttributeTableGenerator;
+import org.bouncycastle.cms.jcajce.JcaSignerInfoGeneratorBuilder;
+import org.bouncycastle.operator.jcajce.JcaContentSignerBuilder;
+import org.bouncycastle.operator.jcajce.JcaDigestCalculatorProviderBuilder;
 import org.bouncycastle.tsp.TSPAlgorithms;
 import org.bouncycastle.tsp.TimeStampRequest;
 import org.bouncycastle.tsp.TimeStampRequestGenerator;
@@ -151,6 +165,24 @@ public class TimeStampTest {
 		TimeStampVerifier verifier = new TimeStampVerifier(token);
 		assertEquals(NONCE.flipBit(0), verifier.getTstInfo().getNonce());
 		assertFalse(verifier.verifyTimeStamp());
+	}
+
+	@Test
+	public void signedAttributesWithoutMessageDigestFailVerification() throws Exception {
+		byte[] request = request(sha256("no digest"), NONCE, true);
+		byte[] tstInfo = new TimeStampToken(new CMSSignedData(parse(request, post(request)))).getTimeStampInfo().getEncoded();
+		X509Certificate ca = tsa.getCaCertificate();
+		Attribute signingCertificate = new Attribute(PKCSObjectIdentifiers.id_aa_signingCertificate, new DERSet(
+			new SigningCertificate(new ESSCertID(MessageDigest.getInstance("SHA-1").digest(ca.getEncoded())))));
+		CMSSignedDataGenerator generator = new CMSSignedDataGenerator();
+		generator.addSignerInfoGenerator(new JcaSignerInfoGeneratorBuilder(new JcaDigestCalculatorProviderBuilder().build(), algorithm -> algorithm)
+			.setSignedAttributeGenerator(parameters -> new DefaultSignedAttributeTableGenerator(new AttributeTable(signingCertificate))
+				.getAttributes(parameters).remove(CMSAttributes.cmsAlgorithmProtect).remove(CMSAttributes.messageDigest))
+			.build(new JcaContentSignerBuilder("SHA256withRSA").build(tsa.getCaPrivateKey()), ca));
+		generator.addCertificate(new JcaX509CertificateHolder(ca));
+		byte[] token = generator.generate(new CMSProcessableByteArray(PKCSObjectIdentifiers.id_ct_TSTInfo, tstInfo), true).getEncoded("DER");
+
+		assertFalse(new TimeStampVerifier(token).verifyWithCertificate(ca));
 	}
 
 	private static byte[] parse(byte[] request, byte[] response) throws Exception {
