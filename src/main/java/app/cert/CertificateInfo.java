@@ -410,17 +410,20 @@ public class CertificateInfo {
 				if (parsedCert.thirdComponent.bytes.length == 40) {
 					/* Concatenated form of DSA signature, in ASN.1 format. */
 					ByteArrayOutputStream out = new ByteArrayOutputStream();
+					/* r and s are unsigned; DER wants their shortest two's complement form. */
+					byte[] r = new BigInteger(1, Arrays.copyOfRange(parsedCert.thirdComponent.bytes, 0, 20)).toByteArray();
+					byte[] s = new BigInteger(1, Arrays.copyOfRange(parsedCert.thirdComponent.bytes, 20, 40)).toByteArray();
 					out.write(0x30);
-					out.write(((20 + 2) + 20 + 2));
+					out.write(((r.length + 2) + s.length + 2));
 					/* Get rs in DER format. */
 					/* Add r. */
 					out.write(0x02);
-					out.write(20);
-					out.write(parsedCert.thirdComponent.bytes, 0, 20);
+					out.write(r.length);
+					out.write(r, 0, r.length);
 					/* Add s. */
 					out.write(0x02);
-					out.write(20);
-					out.write(parsedCert.thirdComponent.bytes, 20, 20);
+					out.write(s.length);
+					out.write(s, 0, s.length);
 					signature = out.toByteArray();
 				} else {
 					/* Raw form of DSA signature. */

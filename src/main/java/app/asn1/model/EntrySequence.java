@@ -22,7 +22,7 @@ public class EntrySequence extends Asn1Type {
 
         int l = expLen;
         if (implicit) {
-            l = readTagLength(decoder, Tag.SEQUENCE);
+            l = readTagLength(decoder, Tag.SET);
         }
 
         e_entries_list = new java.util.LinkedList();
@@ -60,7 +60,7 @@ public class EntrySequence extends Asn1Type {
         }
 
         if (implicit) {
-            l += buffer.writeHeader(Tag.SEQUENCE, l);
+            l += buffer.writeHeader(Tag.SET, l);
         }
         return l;
 
