@@ -35,8 +35,8 @@ public abstract class StampBase
     throws ApiException, IOException
   {
     prepare();
-    draw();
     beforeDraw();
+    draw();
     writeModDate(defaultModDate != null ? defaultModDate : new Date());
   }
   

@@ -132,6 +132,23 @@ public class PdfWriterTest {
         assertArrayEquals(pixels, xObject.decodeData());
     }
 
+    @Test
+    public void stampRunsBeforeDrawHookFirst() throws Exception {
+        final ArrayList calls = new ArrayList();
+        StampBase stamp = new StampBase() {
+            protected void beforeDraw() {
+                calls.add("beforeDraw");
+            }
+
+            protected void draw() {
+                calls.add("draw");
+            }
+        };
+        stamp.setDocument(open(classicPdf(), "", ""));
+        stamp.stamp();
+        assertEquals(Arrays.asList("beforeDraw", "draw"), calls);
+    }
+
     /**
      * Adds a signature field with TestWriter, as the imprint stamper does
      * with its own subclasses; a visible one gets an appearance and the
